@@ -1,0 +1,242 @@
+package app.callbacks
+
+import app.checkout.AccountScreenCompose
+import app.checkout.CustomPageListFragment
+import app.checkout.DetailsFragment
+import app.checkout.OrderScreenCompose
+import app.checkout.PagedListFragment
+import app.checkout.ProfileScreenCompose
+import app.checkout.WebFragment
+import app.checkout.CartFragment
+import app.checkout.DismissibleDialogFragment
+import app.checkout.PostComposeFragment
+import app.checkout.ProductSelectionHandler
+import app.viewmodels.CustomPageViewModel
+import app.viewmodels.DetailsViewModel
+import app.viewmodels.PostListViewModel
+import com.appmysite.baselibrary.custompost.AMSPostListComposeView
+import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.lanlazo.app.databinding.FragmentCartBinding
+import com.lanlazo.app.databinding.FragmentCustomPageListBinding
+import com.lanlazo.app.databinding.FragmentPostComposeListBinding
+import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.network.models.cart.CouponModelElement
+import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.ui.activities.MainActivity
+import android.text.Html
+import android.util.Log
+import android.view.View
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.base.PriceFormatter
+
+/**
+ * kind fixes the expected type of target and how o and o1 are cast. A mismatch throws
+ * ClassCastException.
+ */
+class ComposeCallbacks(
+    private val target: Any,
+    private val kind: Int,
+) : Function2<Any?, Any?, Unit> {
+
+    override fun invoke(o: Any?, o1: Any?) {
+        val host = target
+        when (kind) {
+            0 -> MainActivity.downloadContent(host as MainActivity, false)
+
+            1 -> {
+                // o carries the string and o1 the number, and onItemSelected takes them in the
+                // opposite order.
+                val s = o as String
+                val intValue = (o1 as Number).toInt()
+                (host as WebFragment).onItemSelected(intValue, s)
+            }
+
+            2 -> {
+                val sheetFragment = host as DismissibleDialogFragment
+                // A missing argument becomes an empty string. That, or any unknown screen name,
+                // matches no branch, so no sheet is shown.
+                val string: String = sheetFragment.arguments?.getString("bottom_sheet_screen") ?: ""
+                when (string) {
+
+                    "delete" -> sheetFragment.deleteSheet()
+                    "exit" -> sheetFragment.exitSheet()
+                    "language" -> sheetFragment.languageSheet()
+                    "logout" -> sheetFragment.logoutSheet()
+                    "settings" -> sheetFragment.settingsSheet()
+                }
+            }
+
+            3 -> {
+                val element = o as CouponModelElement
+                val booleanValue = o1 as Boolean
+                val cartFragment = host as CartFragment
+                // true means the coupon was removed. false opens the apply-coupon flow instead.
+                if (booleanValue) {
+                    val couponModel = cartFragment.couponModel()
+                    couponModel.coupons.remove(element)
+                    val arrayList = cartFragment.couponModel().coupons
+                    // With coupons left, only the applied list redraws. When the last one goes,
+                    // the discount toggle is clicked, the applied list hidden and the apply card
+                    // shown.
+                    if (arrayList.size > 0) {
+                        val appliedAdapter = cartFragment.appliedAdapter
+                        appliedAdapter.notifyDataSetChanged()
+                    } else {
+                        val discountBinding = cartFragment.getBinding() as FragmentCartBinding
+                        discountBinding.ivCouponDiscount.performClick()
+                        val appliedBinding = cartFragment.getBinding() as FragmentCartBinding
+                        appliedBinding.rvAppliedCoupons.visibility = View.GONE
+                        val applyBinding = cartFragment.getBinding() as FragmentCartBinding
+                        applyBinding.cvApplyCoupon.visibility = View.VISIBLE
+                    }
+                    val appliedCoupons = cartFragment.couponModel().coupons
+                    // Discount is recomputed from the remaining coupons. For example, amounts "5"
+                    // and "2.5" give 7.5, shown as "-" followed by the formatted price. No coupons
+                    // give 0.0.
+                    var totalDiscount = 0.0
+                    val iterator = appliedCoupons.iterator()
+
+                    var coupon: CouponModelElement?
+                    var amountValue: Double?
+
+                    while (iterator.hasNext()) {
+                        coupon = (iterator.next() as CouponModelElement)
+                        val amount = coupon.amount
+                        if (amount != null) {
+                            amountValue = amount.toDouble()
+                        } else {
+                            amountValue = null
+                        }
+
+                        totalDiscount += amountValue!!
+                    }
+
+                    val amountBinding = cartFragment.getBinding() as FragmentCartBinding
+                    val tvCouponDiscountAmount = amountBinding.tvCouponDiscountAmount
+                    val s = totalDiscount.toString()
+                    val settingsData = cartFragment.settingsData
+
+                    val utils = AMSViewUtils
+                    val defaultData: DefaultData = cartFragment.defaultData
+
+                    val currencySymbol = defaultData.currency_symbol
+
+                    // The currency symbol goes through the HTML helper because the final text is
+                    // rendered with Html.fromHtml.
+                    val currencyHtml = utils.asHtmlString2(currencySymbol)
+                    val priceHtml = PriceFormatter.formatPrice(s, settingsData, currencyHtml)
+
+                    val stringBuilder3 = StringBuilder()
+                    stringBuilder3.append("-")
+
+                    val stringBuilder: StringBuilder =
+                        stringBuilder3.append(priceHtml)
+
+                    val discountText = stringBuilder.toString()
+
+                    tvCouponDiscountAmount.text = Html.fromHtml(discountText, 63)
+                    cartFragment.updateCartTotals()
+                } else {
+                    val fragmentCartBinding = cartFragment.getBinding() as FragmentCartBinding
+                    fragmentCartBinding.cvApplyCoupon.performClick()
+                }
+            }
+
+            // Kinds 4 and 6 onward ignore o and o1 and use only target.
+            4 -> {
+                val pageListFragment = host as CustomPageListFragment
+                // Each call collects the paging flow again and hands the items to the page list
+                // view.
+                val items = (pageListFragment.getViewModel() as CustomPageViewModel).pageItems.collectAsLazyPagingItems()
+                val fragmentCustomPageListBinding = pageListFragment.getBinding() as FragmentCustomPageListBinding
+                fragmentCustomPageListBinding.amsPageListView.createPagePagingList(items)
+            }
+
+            5 -> {
+                val s = o as String
+                val booleanValue = o1 as Boolean
+                Log.e("BookMarkReSync", "Details: Received bookmark completion for $s (action: $booleanValue)")
+                val detailsFragment = host as DetailsFragment
+                Log.e("BookMarkReSync", "Details: Executing bookmark action for $s (add: $booleanValue)")
+                val apiData = ApiData.Companion.getInstance()
+                val context = detailsFragment.requireContext()
+                val list = apiData.getBookmarkData(context)
+                // Edits a copy of the stored ids, so storage changes only through setBookmarkData.
+                // Ids are compared as Long, and s must parse as a number or toLong throws.
+                val bookmarkIds = ArrayList<Any?>(list)
+                if (booleanValue == true) {
+                    // The contains check keeps a repeated add from storing the same id twice.
+                    if (!bookmarkIds.contains(s.toLong())) bookmarkIds.add(s.toLong())
+                } else {
+                    // The list is typed Any?, so this removes the boxed Long value, not an index.
+                    // Removing an absent id changes nothing.
+                    bookmarkIds.remove(s.toLong())
+                }
+                val apiData1 = ApiData.Companion.getInstance()
+                val context1 = detailsFragment.requireContext()
+                // Storage, the view model and the list view all receive the same list before
+                // onBookmarkClicked runs.
+                apiData1.setBookmarkData(context1, bookmarkIds)
+                (detailsFragment.getViewModel() as DetailsViewModel).bookmarkIds = bookmarkIds
+                AMSPostListComposeView.Companion.triggerBookmarkUpdate(bookmarkIds)
+                detailsFragment.onBookmarkClicked(s, booleanValue, ProductSelectionHandler.DETAILS)
+            }
+
+            6 -> {
+                val ordersFragment = host as PagedListFragment
+                ordersFragment.progressContent()
+            }
+
+            7 -> {
+                val reviewScreen = host as OrderScreenCompose
+                reviewScreen.content()
+            }
+
+            8 -> {
+                val paymentScreen = host as AccountScreenCompose
+                paymentScreen.content()
+            }
+
+            9 -> {
+                val s = o as String
+                val booleanValue = o1 as Boolean
+                android.util.Log.e("BookMarkReSync", "PostCompose: Received bookmark completion for $s (action: $booleanValue)")
+                val postFragment = host as PostComposeFragment
+                android.util.Log.e("BookMarkReSync", "PostCompose: Executing bookmark action for $s (add: $booleanValue)")
+                android.util.Log.e("BookMarkReSync", "PostCompose: Updating UI immediately for instant feedback")
+                val apiData = ApiData.Companion.getInstance()
+                val context = postFragment.requireContext()
+                val list = apiData.getBookmarkData(context)
+                // Same copy, edit and persist steps as the details case, keyed by Long.
+                val bookmarkIds = ArrayList<Any?>(list)
+                if (booleanValue == true) {
+                    if (!bookmarkIds.contains(s.toLong())) {
+                        bookmarkIds.add(s.toLong())
+                    }
+                } else {
+                    bookmarkIds.remove(s.toLong())
+                }
+                val apiData1 = ApiData.Companion.getInstance()
+                val context1 = postFragment.requireContext()
+                apiData1.setBookmarkData(context1, bookmarkIds)
+
+                val immediateViewModel = postFragment.getViewModel() as PostListViewModel
+                immediateViewModel.bookmarkIds = bookmarkIds
+
+                val immediateBinding = postFragment.getBinding() as FragmentPostComposeListBinding
+                // The post view is refreshed here, before onBookmarkClicked runs.
+                immediateBinding.postView.refreshAdapterData(bookmarkIds)
+
+                android.util.Log.e("BookMarkReSync", "PostCompose: UI updated immediately - bookmark list size: ${bookmarkIds.size}")
+
+                android.util.Log.e("BookMarkReSync", "PostCompose: Calling onBookmarkClicked for API logic")
+                postFragment.onBookmarkClicked(s, booleanValue, ProductSelectionHandler.POST_LIST)
+            }
+
+            else -> {
+                val shippingScreen = host as ProfileScreenCompose
+                shippingScreen.content()
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.callbacks
+
+import com.lanlazo.app.network.API
+import io.sentry.IScope
+import io.sentry.ScopeCallback
+import io.sentry.Sentry
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.android.fragment.SentryFragmentLifecycleCallbacks
+import io.sentry.android.replay.ReplayIntegration
+import io.sentry.android.replay.capture.CaptureStrategy
+import io.sentry.compose.SentryComposeTracingKt
+import kotlin.jvm.internal.Ref
+
+/**
+ * env is shared by reference, so configure and run use whatever value element holds at that
+ * moment.
+ */
+class SentryConfigurer(
+    private val env: Ref.ObjectRef<String>,
+    private val kind: Int,
+) : Sentry.OptionsConfiguration<SentryAndroidOptions>, ScopeCallback {
+
+    override fun configure(options: SentryAndroidOptions) {
+        val envRef = env
+        options.environment = envRef.element
+        // Product type picks a DSN pair. Any environment other than exactly "production" gets the
+        // staging DSN of that pair.
+        if (API.appProductType == "shopify") {
+            if (envRef.element != "production") {
+                options.dsn =
+                    "https://SENTRY_PUBLIC_KEY_SHOPIFY_STAGING@sentry.example/1"
+            } else {
+                options.dsn =
+                    "https://SENTRY_PUBLIC_KEY_SHOPIFY_PRODUCTION@sentry.example/2"
+            }
+        } else if (envRef.element != "production") {
+            options.dsn =
+                "https://SENTRY_PUBLIC_KEY_STAGING@sentry.example/3"
+        } else {
+            options.dsn =
+                "https://SENTRY_PUBLIC_KEY_PRODUCTION@sentry.example/4"
+        }
+    }
+
+    /**
+     * kind selects which static a receives env and the scope. Values other than 1 to 3 fall to the
+     * last branch.
+     */
+    override fun run(scope: IScope) {
+        when (kind) {
+            1 -> SentryFragmentLifecycleCallbacks.a(env, scope)
+            2 -> ReplayIntegration.a(env, scope)
+            3 -> CaptureStrategy.Companion.a(env, scope)
+            else -> SentryComposeTracingKt.a(env, scope)
+        }
+    }
+}

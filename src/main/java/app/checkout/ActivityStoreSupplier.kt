@@ -1,0 +1,16 @@
+package app.checkout
+
+internal class ActivityStoreSupplier(
+    val fragment: SharedViewModelFragment,
+    val id: Int
+) : () -> Any {
+    /**
+     * id 0 gives the activity's store, 1 its creation extras, and any other value its factory.
+     */
+    override fun invoke(): Any =
+        when (id) {
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
+        }
+}

@@ -1,0 +1,22 @@
+package app.checkout
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import com.appmysite.baselibrary.utils.AMSFontUtils
+
+class BillingTextLambda(private val style: BillingDetailsFragment, private val text: MutableState<String>) {
+    @Composable
+    operator fun invoke() {
+        // Uses FontFamily.Default when getCurrentParagraphFont returns null. The shipping text
+        // passes its font without a fallback.
+        Text(
+            text = text.value,
+            color = style.secondaryColor,
+            fontFamily = AMSFontUtils.getCurrentParagraphFont() ?: FontFamily.Default,
+            fontWeight = FontWeight.Medium
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.checkout
+
+import app.models.UnitValue
+import app.viewmodels.PostListViewModel
+import com.lanlazo.app.databinding.FragmentPostComposeListBinding
+import io.sentry.android.core.SentryLogcatAdapter
+
+/**
+ * Handles bookmark-change notifications from another screen by reloading the stored bookmark list,
+ * without a network call.
+ */
+class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<UnitValue, UnitValue> {
+    override fun invoke(value: UnitValue): UnitValue {
+        SentryLogcatAdapter.e(
+            "BookMarkReSync",
+            "PostCompose: BookmarkFragment notified bookmark changes - updating UI without API"
+        )
+        // The stored list is assigned to the view model and handed to the adapter, so both show
+        // the same data.
+        val updatedWishlist = com.lanlazo.app.network.ApiData.getInstance()
+            .getBookmarkData(this.fragment.requireContext())
+        val viewModel = this.fragment.viewModel as PostListViewModel
+        viewModel.bookmarkData = updatedWishlist
+        (this.fragment.binding as FragmentPostComposeListBinding).postView.refreshAdapterData(
+            updatedWishlist
+        )
+        return UnitValue.INSTANCE
+    }
+}

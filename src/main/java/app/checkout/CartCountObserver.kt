@@ -1,0 +1,27 @@
+package app.checkout
+
+import android.view.View
+import com.lanlazo.app.databinding.FragmentHomeBinding
+import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.ui.activities.HomeActivity
+
+class CartCountObserver(private val fragment: CartFragment2) : (Boolean) -> Unit {
+    override fun invoke(t: Boolean) {
+        // A false signal changes nothing.
+        if (t) {
+            val cartItems = ApiData.instance.getCartProducts(fragment.requireContext())
+            // An empty cart hides the badge with "0". Both branches refresh the activity's count,
+            // which requires a HomeActivity or the cast throws.
+            if (cartItems.size == 0) {
+                (fragment.binding as FragmentHomeBinding).amsTitleBar.setCartText("0", View.GONE)
+                (fragment.activity as HomeActivity).refreshCartCount()
+            } else {
+                (fragment.binding as FragmentHomeBinding).amsTitleBar.setCartText(
+                    cartItems.size.toString(),
+                    View.VISIBLE
+                )
+                (fragment.activity as HomeActivity).refreshCartCount()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.checkout
+
+import com.lanlazo.app.network.ApiData
+
+class CartRefreshAction(private val cartFragment: CartFragment) : (Boolean) -> Unit {
+    override fun invoke(b: Boolean) {
+        // A false result leaves both the stored cart list and the view unchanged.
+        if (b) {
+            cartFragment.cartProducts =
+                ApiData.getInstance().getCartProducts(cartFragment.requireContext())
+            cartFragment.refreshCartView()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.checkout
+
+import com.lanlazo.app.databinding.FragmentCategoryBinding
+import com.lanlazo.app.network.Resource
+import com.lanlazo.app.network.models.blogCategories.BlogCategories
+
+class CategoryResourceHandler(private val fragment: CategoryFragment) : Function1<Resource<out Any?>?, Unit> {
+    override fun invoke(resource: Resource<out Any?>?) {
+        // A null resource is ignored, and results that are neither success nor failure leave the
+        // page unchanged.
+        if (resource != null) {
+            if (resource is Resource.Success<*>) {
+                val blogCategoryResponse = resource.value as BlogCategories
+                val categoryList = fragment.toCategoryList(blogCategoryResponse)
+                // Clears the old list before replacing it, so anything still holding the previous
+                // list sees it empty.
+                fragment.categories.clear()
+                fragment.categories = categoryList
+                (fragment.getBinding() as FragmentCategoryBinding).amsPageListView.createPageList(fragment.categories,
+                    true)
+            } else if (resource is Resource.Failure) {
+                (fragment.getBinding() as FragmentCategoryBinding).amsPageListView.showTimeOut()
+            }
+        }
+    }
+}

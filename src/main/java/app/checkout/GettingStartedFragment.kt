@@ -1,0 +1,54 @@
+package app.checkout
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.viewbinding.ViewBinding
+
+import com.lanlazo.app.databinding.FragmentGettingStartedBinding
+import com.lanlazo.app.network.ApiInterface
+import com.lanlazo.app.ui.activities.AuthActivity
+
+import app.base.BaseFragment
+
+import app.viewmodel.SplashViewModel
+import app.repository.SplashRepository
+import app.data.BaseRepository
+
+class GettingStartedFragment : BaseFragment<SplashViewModel?, FragmentGettingStartedBinding?, SplashRepository?>() {
+    public override fun provideApplication(): Application {
+        return requireActivity().getApplication()
+    }
+
+    public override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?): ViewBinding {
+        // The inflater must not be null. Passing false leaves attaching the view to the fragment
+        // manager.
+        return FragmentGettingStartedBinding.inflate(inflater!!, container, false)
+    }
+
+    public override fun createRepository(): BaseRepository {
+        return SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+    }
+
+    public override fun getViewModelClass(): Class<SplashViewModel?> {
+        // This unchecked cast only satisfies the nullable type argument of the base class.
+        return (SplashViewModel::class.java as Class<SplashViewModel?>)
+    }
+
+    /**
+     * Both views share one listener class. The second argument, 0 for continue and 1 for skip,
+     * selects the action.
+     */
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (getBinding() as FragmentGettingStartedBinding).btnContinue.setOnClickListener(GettingStartedClickListener(this, 0))
+        (getBinding() as FragmentGettingStartedBinding).tvSkip.setOnClickListener(GettingStartedClickListener(this, 1))
+        // Only an AuthActivity host has the all-apps image to hide.
+        if (requireActivity() is AuthActivity) {
+            (requireActivity() as AuthActivity).mBinding.imgAllApps.setVisibility(View.GONE)
+        }
+    }
+}

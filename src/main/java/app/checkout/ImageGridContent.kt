@@ -1,0 +1,14 @@
+package app.checkout
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+
+class ImageGridContent(private val itemKey: Long) :
+    Function1<androidx.compose.foundation.lazy.grid.LazyGridScope, Unit> {
+        override fun invoke(scope: LazyGridScope) {
+            // Always emits exactly six cells, each built from the same itemKey.
+            scope.items(
+                count = 6,
+                itemContent = androidx.compose.runtime.internal.composableLambdaInstance(1752745763, true, ImageGridItemContent(itemKey))
+            )
+        }
+    }

@@ -1,0 +1,51 @@
+package app.checkout
+
+import com.appmysite.baselibrary.custompages.AMSPageListValue
+import com.lanlazo.app.databinding.FragmentPageListComposeBinding
+import com.lanlazo.app.network.Resource
+import com.lanlazo.app.network.models.pagesData.PagesData
+
+class PageListObserver2(private val fragment: PageListComposeFragment) : (Any?) -> Unit {
+    override fun invoke(t: Any?) {
+        // A null emission is ignored entirely, so the progress bar stays visible until a real
+        // result arrives.
+        if (t != null) {
+            val it = t as Resource<PagesData>
+
+            (fragment.binding as FragmentPageListComposeBinding).amsPageListView.hideProgressBar()
+            when (it) {
+                is Resource.Success -> {
+                    if (it.value.size > 1) {
+                        val pairToSort = it.value
+                        // The response list is sorted in place before it is copied, so pageList
+                        // and the rendered items share the same title order. Null titles sort
+                        // first.
+                        pairToSort.sortBy { it.title?.rendered?.lowercase() } // *** not case-sensitive.
+                    }
+
+                    // Items are appended rather than replaced, so each Success emission adds to
+                    // pageList.
+                    fragment.pageList.addAll(it.value)
+
+                    val pageItemList: ArrayList<AMSPageListValue> = arrayListOf()
+                    for (pageItem in it.value) {
+                        pageItemList.add(AMSPageListValue().apply {
+                            setItemTitle(pageItem.title?.rendered)
+                            setItemId(pageItem.id.toString())
+                            setParentId(pageItem.parent.toString())
+                        })
+                    }
+
+                    (fragment.binding as FragmentPageListComposeBinding).amsPageListView.createPageList(pageItemList)
+                }
+                is Resource.Failure -> {
+                    // Only network errors show the timeout view. Other failures leave the list
+                    // unchanged, with the progress bar already hidden.
+                    if (it.isNetworkError()) {
+                        (fragment.binding as FragmentPageListComposeBinding).amsPageListView.showTimeOut(true)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.checkout
+
+import app.viewmodel.PageListViewModel
+
+class ProductCollectCoroutine(private val fragment: PageListComposeFragment) {
+    /**
+     * The cast fails unless viewModel is a PageListViewModel, and this suspends while collection
+     * runs.
+     */
+    suspend fun run() {
+        (fragment.viewModel as PageListViewModel).getPagingData.collect(
+            PagingCollector(
+                fragment,
+                3
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.checkout
+
+import androidx.compose.runtime.Composable
+
+internal class ProductListComposeLambda(
+    val fragment: ListViewModel,
+    val id: Int
+) {
+    @Composable
+    operator fun invoke() {
+        // id 0 shows the empty state, 1 the list content, and any other value the timeout state.
+        when (id) {
+            0 -> {
+                // The old list is cleared first so stale items don't stay beside the empty
+                // placeholders.
+                fragment.binding.amsProductListComposeView.clearProductList()
+                fragment.binding.amsProductListComposeView.CreateEmptyProducts()
+            }
+            1 -> fragment.ProductListContent()
+            else -> fragment.binding.amsProductListComposeView.SetTimeOut(true)
+        }
+    }
+}

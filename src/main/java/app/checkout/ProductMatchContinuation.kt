@@ -1,0 +1,17 @@
+package app.checkout
+
+import com.android.billingclient.api.j
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProductMatchContinuation(
+    val productId: String,
+    val details: j,
+    val callback: ProductLookupCallback
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only an exact id match passes the details on; otherwise the callback gets false and
+        // null.
+        if (productId == details.c) callback.invoke(Pair(true, details))
+        else callback.invoke(Pair(false, null))
+    }
+}

@@ -1,0 +1,14 @@
+package app.checkout
+
+import com.android.billingclient.api.j
+
+class PurchaseMatchCoroutine(private val token: String, private val details: j, private val callback: PurchaseCheckTask) {
+    suspend fun run() {
+        // Only a match passes details on; otherwise the callback gets false paired with null.
+        if((details.c) == token) {
+            callback.invoke(Pair(true,details))
+        } else {
+            callback.invoke(Pair(false, null))
+        }
+    }
+}

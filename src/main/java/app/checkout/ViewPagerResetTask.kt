@@ -1,0 +1,16 @@
+package app.checkout
+
+import com.lanlazo.app.databinding.FragmentProductDetailsBinding
+
+class ViewPagerResetTask(
+    private val owner: ProductDetailsFragment,
+    private val kind: Int,
+) : Runnable {
+    override fun run() {
+        // Kind 0 sets booleanState to true; any other kind animates the pager back to page 0.
+        when (kind) {
+            0 -> owner.getViewModel().booleanState.value = true
+            else -> (owner.getBinding() as FragmentProductDetailsBinding).viewPager.setCurrentItem(0, true)
+        }
+    }
+}

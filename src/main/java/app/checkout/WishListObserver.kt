@@ -1,0 +1,25 @@
+package app.checkout
+
+import android.view.View
+import com.lanlazo.app.databinding.FragmentHomeBinding
+import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.network.Resource
+import io.sentry.android.core.SentryLogcatAdapter
+
+class WishListObserver(private val fragment: CartFragment2) : (Any?) -> Unit {
+    override fun invoke(t: Any?) {
+        val it = t as Resource<*>?
+
+        (fragment.binding as FragmentHomeBinding).progressBar.visibility = View.GONE
+
+        // The progress bar is hidden on every emission, including null and failure; only a Success
+        // value is stored, and it must be an ArrayList.
+        if (it is Resource.Success) {
+            ApiData.instance.setWishListData(
+                fragment.requireContext(),
+                it.value as java.util.ArrayList<*>
+            )
+            SentryLogcatAdapter.e(CartFragment2::class.java.name, "it.value -------- ${it.value}")
+        }
+    }
+}

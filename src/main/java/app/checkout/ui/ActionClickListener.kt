@@ -1,0 +1,110 @@
+package app.checkout.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.BottomNavFragment
+import com.appmysite.baselibrary.custompages.AMSPageListAdapter
+import com.appmysite.baselibrary.custompages.AMSPageListPagingAdapter
+import com.appmysite.baselibrary.custompages.AMSPageListValue
+import com.lanlazo.app.databinding.FragmentGalleryBinding
+import com.lanlazo.app.network.models.cart.CartProductItem
+import com.lanlazo.app.network.models.cart.CouponsAppliedProduct
+
+/**
+ * One listener type serves several rows. kind decides how onClick casts target and payload, and a
+ * kind that doesn't match the constructor arguments throws ClassCastException.
+ */
+class ActionClickListener : View.OnClickListener {
+    val kind: Int
+    val position: Int
+    val target: Any
+    val payload: Any
+
+    /**
+     * For kind 3 the payload must be an AMSPageListAdapter. Any kind other than 0, 1, 2 or 3 needs
+     * an AMSPageListPagingAdapter.
+     */
+    constructor(
+        position: Int,
+        value: AMSPageListValue,
+        adapter: RecyclerView.Adapter<*>,
+        kind: Int
+    ) {
+        this.kind = kind
+        this.position = position
+        this.target = value
+        this.payload = adapter
+    }
+
+    /**
+     * Always kind 2: target is the fragment and payload is the item list.
+     */
+    constructor(
+        carouselAdapter: BottomNavFragment,
+        position: Int,
+        items: List<*>
+    ) {
+        this.kind = 2
+        this.target = carouselAdapter
+        this.position = position
+        this.payload = items
+    }
+
+    /**
+     * Kind 0 pairs a CartProductAdapter with a CartProductItem. Kind 1 pairs a CouponsAdapter with
+     * CouponProperties.
+     */
+    constructor(
+        adapter: RecyclerView.Adapter<*>,
+        item: Any,
+        position: Int,
+        kind: Int
+    ) {
+        this.kind = kind
+        this.target = adapter
+        this.payload = item
+        this.position = position
+    }
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val cartProductAdapter = target as CartProductAdapter
+                val cartproductitem = payload as CartProductItem
+                cartProductAdapter.listener(cartproductitem, true, position, 0)
+            }
+
+            1 -> {
+                val couponsAdapter = target as CouponsAdapter
+                val coupon = payload as CouponsAppliedProduct.CouponProperties
+                couponsAdapter.listener(coupon.code, position)
+            }
+
+            2 -> {
+                val carouselAdapter = target as BottomNavFragment
+                val items = payload as List<*>
+                (carouselAdapter.getBinding() as FragmentGalleryBinding).viewPager.setCurrentItem(position)
+                // items must be an ArrayList at runtime, not just any List, or this cast fails.
+                BottomNavFragment.selectItem(carouselAdapter, position, items as ArrayList<*>)
+            }
+
+            3 -> {
+                AMSPageListAdapter.a(
+                    position,
+                    target as AMSPageListValue,
+                    payload as AMSPageListAdapter,
+                    view
+                )
+            }
+
+            else -> {
+                AMSPageListPagingAdapter.a(
+                    position,
+                    target as AMSPageListValue,
+                    payload as AMSPageListPagingAdapter,
+                    view
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.checkout.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ComposeCallbacks
+import app.util.LayoutUtils
+import com.appmysite.baselibrary.utils.AMSFontUtils
+import com.appmysite.baselibrary.utils.AMSLanguageUtils
+import com.appmysite.baselibrary.utils.AMSThemeColorUtils
+import com.lanlazo.app.R
+import com.lanlazo.app.network.models.cart.CouponModelElement
+
+/**
+ * Coupons, listener and context are lateinit and must be assigned before the adapter is used, or
+ * getItemCount and binding throw.
+ */
+class CouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    lateinit var coupons: ArrayList<CouponModelElement>
+    lateinit var listener: ComposeCallbacks
+    lateinit var context: Context
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.layout_item_coupon, parent, false)
+        return CouponViewHolder(view)
+    }
+
+    override fun getItemCount(): Int = coupons.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Safe only because onCreateViewHolder always returns a CouponViewHolder.
+        holder as CouponViewHolder
+        val coupon = coupons[position]
+
+        // Every listener gets the same coupon with a different code: 0 from ivRemove, 1 from
+        // ivEdit, 2 from the row background.
+        holder.ivRemove.setOnClickListener(CouponClickListener(this, coupons[position], 0))
+
+        // Throws NullPointerException when free_shipping is null.
+        if(coupon.free_shipping!!) {
+            holder.tvFreeShipping.visibility = View.VISIBLE
+        } else {
+            holder.tvFreeShipping.visibility = View.GONE
+        }
+
+        holder.ivEdit.setOnClickListener(CouponClickListener(this, coupons[position], 1))
+
+        holder.tvCode.text = coupon.code
+
+        holder.itemBackground.setOnClickListener(
+            CouponClickListener(
+                this,
+                coupons[position],
+                2
+            )
+        )
+
+        val backgroundShape = if(LayoutUtils.isRtl()) R.drawable.coupon_bg_line_rtl else R.drawable.coupon_bg_line
+
+        val btnBgColor = AMSThemeColorUtils.cartPrimaryColor
+
+        val iconColor = AMSThemeColorUtils.cartImageArrowColor
+
+        val textColor = AMSThemeColorUtils.orderSecondaryColor
+
+        // The label is set only inside the callback, so until it runs tvFreeShipping keeps its
+        // earlier text.
+        AMSLanguageUtils.downloadLanguageModel(
+            context.getString(R.string.free_shipping)
+        ) {
+            holder.tvFreeShipping.text = it
+        }
+
+        holder.itemBackground.setBackgroundResource(backgroundShape)
+        holder.tvFreeShipping.setTextColor(btnBgColor.toArgb())
+
+        holder.ivRemove.setColorFilter(iconColor.toArgb())
+        holder.ivEdit.setColorFilter(iconColor.toArgb())
+
+        holder.tvCode.setTextColor(textColor.toArgb())
+
+        // Without dynamic fonts, the layout's typefaces stay.
+        if(AMSFontUtils.hasDynamicFonts) {
+            holder.tvFreeShipping.typeface = AMSFontUtils.getCurrentParagraphTypeface()
+            holder.tvCode.typeface = AMSFontUtils.getCurrentParagraphTypeface()
+        }
+    }
+
+}

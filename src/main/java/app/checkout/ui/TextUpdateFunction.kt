@@ -1,0 +1,18 @@
+package app.checkout.ui
+
+/**
+ * Kinds 0 and 1 write nameText, and every other kind writes totalText.
+ */
+class TextUpdateFunction(val holder: CartViewHolder, val kind: Int) :
+    Function1<String, Unit> {
+    override fun invoke(text: String) {
+        if (kind == 0) {
+            val viewHolder = holder as CartViewHolder
+            viewHolder.nameText.text = text
+        } else if (kind == 1) {
+            holder.nameText.text = text
+        } else {
+            holder.totalText.text = text
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package app.productlist
+
+import android.content.Context
+import android.text.Html
+import android.view.View
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.checkout.ProductDetailsFragment
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.lanlazo.app.databinding.FragmentProductDetailsBinding
+import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.network.Resource
+import com.lanlazo.app.network.models.defaultData.DefaultData
+import exceptions.NetworkErrorException
+import repository.ProductDetailsRepository
+import utils.PriceFormatter
+
+class ProductListPagingSource(
+    private val repository: ProductDetailsRepository,
+    private val apiUrl: String,
+    private val queryMap: HashMap<String, Any?>,
+    private val defaultData: DefaultData,
+    private val listener: ProductDetailsFragment,
+    private val enableReviews: Boolean,
+    private val enableRating: Boolean
+) : PagingSource<Int, AMSPostListValue>() {
+
+    override fun getRefreshKey(state: PagingState<Int, AMSPostListValue>): Int? {
+        // A refresh always restarts from the first page, whatever position the list was scrolled
+        // to.
+        return 1
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AMSPostListValue> {
+        try {
+            val pageNumber = params.key ?: 1
+            // queryMap is shared and changed on every load, so it always carries the latest page.
+            // per_page must stay equal to the 20 used in the nextKey check.
+            queryMap["per_page"] = 20
+            queryMap["page"] = pageNumber
+            // The cart is read once per page, and each product's added-to-cart state comes from
+            // this snapshot.
+            val addedProducts = ApiData.getInstance().getCartProducts(listener.getContextPair().second)
+            return when (val result = this@ProductListPagingSource.repository.getProductsList(
+                this@ProductListPagingSource.apiUrl, queryMap)) {
+                is Resource.Success -> {
+                    val response = result.value
+                    val pagingSourceList = mutableListOf<AMSPostListValue>()
+                    val dataList = mutableListOf<AMSPostListValue>()
+                    for(data in response.indices){
+                        val relatedProducts = AMSPostListValue()
+                        relatedProducts.itemTitle = response[data].name
+                        if (!response[data].images.isNullOrEmpty()) {
+                            relatedProducts.itemImageUrl  =
+                                response[data].images!!.get(0).medium
+                        }
+                        // A missing stock quantity becomes -1. An out-of-stock status then forces
+                        // 0, whatever quantity the server sent.
+                        relatedProducts.setStockQuantity(response[data].stock_quantity ?:-1)
+                        if("outofstock" == response[data].stock_status) {
+                            relatedProducts.setStockQuantity(0)
+                        }
+                        val settingsData = if(defaultData.theme?.app_settings != null){
+                            defaultData.theme?.app_settings?.product_settings
+                        }else{
+                            null
+                        }
+                        // The currency symbol may arrive HTML-encoded, so it is decoded here. A
+                        // null symbol becomes an empty string.
+                        relatedProducts.setCurrencySymbol(Html.fromHtml(defaultData.currency_symbol ?: "", 0).toString())
+                        relatedProducts.featured = response[data].featured
+                        relatedProducts.type = response[data].type
+                        relatedProducts.setVariations(response[data].variations)
+                        relatedProducts.setRatingCount(response[data].rating_count)
+                        relatedProducts.setReviews(response[data].average_rating!!)
+                        relatedProducts.setOnSale(response[data].on_sale)
+                        relatedProducts.setItemId(response[data].id.toString())
+                        // The web view interface is enabled only when the setting equals 1. A
+                        // missing setting counts as off.
+                        relatedProducts.setRenderAsWebView(settingsData?.enable_web_view_interface_bool == 1)
+                        relatedProducts.setEnableRating(enableRating)
+                        relatedProducts.setEnableReviews(enableReviews)
+                        if(!response[data].images.isNullOrEmpty()){
+                            response[data].images?.forEach {
+                                relatedProducts.getImages().add(it.medium)
+                            }
+                        }
+                        if(response[data].on_sale) {
+                            if(settingsData?.enable_discount_badge!! == 1){
+                                relatedProducts.setEnableDiscount(true)
+                                relatedProducts.setDiscountPercentage(response[data].ams_product_discount_percentage.toInt().toString())
+                                // Without a colour object, the plain colour fields are used. A
+                                // colour object with an empty colour list also falls back to them.
+                                // Otherwise the first colour's hex value is used.
+                                if (null == (settingsData?.discount_badge_bg_colour_object)) {
+                                    relatedProducts.setDiscountBadgeColor(settingsData?.discount_badge_bg_colour!!)
+                                    relatedProducts.setDiscountTextColor(settingsData?.discount_badge_text_colour!!)
+                                }
+                                else {
+                                    if (settingsData?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
+                                        relatedProducts.setDiscountBadgeColor(settingsData?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!)
+                                        relatedProducts.setDiscountTextColor(settingsData?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!)
+                                    }
+                                    else {
+                                        relatedProducts.setDiscountBadgeColor(settingsData?.discount_badge_bg_colour!!)
+                                        relatedProducts.setDiscountTextColor(settingsData?.discount_badge_text_colour!!)
+                                    }
+                                }
+                            }
+                        }
+                        relatedProducts.setShowOutOfStock(settingsData?.show_out_of_stock_bool!!)
+                        // priceNum and salePriceNum are the price strings with the HTML-decoded
+                        // currency symbol removed. price and salePrice below keep the formatted
+                        // form.
+                        relatedProducts.priceNum =
+                            PriceFormatter.getPrices(response[data], defaultData).first
+                                .replace(AMSViewUtils.asHtmlString2(defaultData.currency_symbol), "")
+                        relatedProducts.salePriceNum =
+                            PriceFormatter.getPrices(response[data], defaultData).second
+                                .replace(AMSViewUtils.asHtmlString2(defaultData.currency_symbol), "")
+                        val priceData = PriceFormatter.getPrices(
+                            response[data], defaultData
+                        )
+                        val apiSettings = ApiData.getInstance().getSettingsData(listener.getContextPair().second)
+                        var price = PriceFormatter.formatPrice(
+                            priceData.first,
+                            apiSettings!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
+                        )
+                        var salePrice = PriceFormatter.formatPrice(
+                            priceData.second,
+                            apiSettings, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
+                        )
+                        // An empty formatted price is shown as "0.0" rather than a blank.
+                        if(price.isEmpty()) {
+                            price = "0.0"
+                            relatedProducts.price = price
+                        }else {
+                            relatedProducts.price = price
+                        }
+                        if(salePrice.isEmpty()) {
+                            salePrice = "0.0"
+                            relatedProducts.salePrice = salePrice
+                        }else {
+                            relatedProducts.salePrice = salePrice
+                        }
+                        val stringData =
+                            PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first)
+                        relatedProducts.stockString = stringData.first!!
+                        relatedProducts.stockStatus =
+                            PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).second
+                        relatedProducts.setShowDiscountPercentage(settingsData?.show_discount_percentage_bool!!)
+                        relatedProducts.setEnableRating(enableReviews)
+                        relatedProducts.setEnableAddToCart(settingsData?.show_add_to_cart_on_listing_page == 1)
+                        relatedProducts.setShowCenterCropImages(settingsData?.show_center_crop_images_on_listing_page == 1)
+                        relatedProducts.setImageShape(settingsData?.image_shape_on_listing_page.toString())
+                        relatedProducts.setImageRatio(settingsData?.image_ratio_on_listing_page.toString())
+                        relatedProducts.setShowWishList(PriceFormatter.isWishlistEnabled() && settingsData?.enable_wishlist_on_listing_page == 1)
+                        // Cart entries are matched by product id. A position of -1 means the
+                        // product is not in the cart, so its quantity is 0.
+                        val pos = addedProducts.indexOfFirst {
+                            it.id == response[data].id
+                        }
+                        relatedProducts.setAddedToCart(pos>=0)
+                        if(pos>=0){
+                            relatedProducts.setCartQuantity(addedProducts[pos].quantity.toInt())
+                        }else{
+                            relatedProducts.setCartQuantity(0)
+                        }
+                        val userData = ApiData.getInstance().getUserProfileData(listener.getContextPair().second)
+                        // Wishlist state comes from the profile only when the login flag is set.
+                        // If a logged-in user has no profile or no wishlist, the flag is left
+                        // untouched.
+                        if((listener.getContextPair().second as Context).getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
+                            if(userData != null){
+                                userData.ams_wishlist?.let {
+                                    relatedProducts.setWishListed(it.contains(response[data].id.toString()))
+                                }
+                            }
+                        }else{
+                            relatedProducts.setWishListed(false)
+                        }
+                        dataList.add(relatedProducts)
+                    }
+                    // The related products section is hidden only when this page is empty and no
+                    // earlier page added anything. A trailing empty page after full pages keeps
+                    // the section visible.
+                    if(response.isEmpty() && listener.relatedProductList.isEmpty()) {
+                        (listener.getBinding() as FragmentProductDetailsBinding).llRelatedProducts.visibility = View.GONE
+                    }
+                    // The listener collects the raw products across all loaded pages, in load
+                    // order.
+                    listener.relatedProductList.addAll(response)
+                    pagingSourceList.addAll(dataList)
+                    LoadResult.Page(
+                        data  = pagingSourceList,
+                        prevKey = if (pageNumber == 1) null else pageNumber - 1,
+                        nextKey = if (response.isEmpty() || response.size < 20) null else pageNumber + 1
+                    )
+                }
+                is Resource.Failure -> when{
+                    // Network failures get their own exception type, so they can be told apart
+                    // from other server failures.
+                    result.isNetworkError -> LoadResult.Error(NetworkErrorException())
+                    else -> LoadResult.Error(Exception("Please try again later"))
+                }
+            }
+        }catch (exception: Exception) {
+            // Any exception thrown while building the page is returned as LoadResult.Error, so
+            // Paging reports it through its load state.
+            exception.printStackTrace()
+            return LoadResult.Error(exception)
+        }
+    }
+}
