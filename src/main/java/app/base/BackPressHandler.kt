@@ -26,7 +26,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Kind 0 hands back to the fragment, and nothing here catches its exceptions.
-        if(kind == 0) (owner as BaseFragment).handleBackNavigation()
+        if(kind == 0) (owner as BaseFragment<*, *, *>).handleBackNavigation()
         else if(kind == 1){
             // Failures are printed, not rethrown, so a failed back press leaves the screen as it
             // is.

@@ -1,6 +1,6 @@
 package app.base
 
-import app.repository.BaseRepository
+import app.data.BaseRepository
 import app.checkout.CartFragment
 import app.checkout.ChatHostFragment
 import app.checkout.DefaultDataFragment2
@@ -27,7 +27,7 @@ import com.lanlazo.app.network.RemoteDataSource
 import com.lanlazo.app.ui.activities.AuthActivity
 import com.lanlazo.app.ui.activities.HomeActivity
 import com.lanlazo.app.ui.activities.MainActivity
-import app.utils.AppSettings2
+import app.common.AppSettings2
 import app.utils.PriceFormatter
 
 /**
@@ -36,14 +36,14 @@ import app.utils.PriceFormatter
  */
 abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository> : Fragment(), OnSubFragmentVisibleListener {
 
-    protected lateinit var binding: B
-    protected lateinit var viewModel: VM
+    lateinit var binding: B
+    lateinit var viewModel: VM
     protected lateinit var database: AppDatabase
     protected val remoteDataSource = RemoteDataSource()
     protected lateinit var networkManager: NetworkManager
 
     private var backCallback: BackPressHandler? = null
-    private var isBackEnabled: Boolean = false
+    var isBackEnabled: Boolean = false
 
     /**
      * Each child must implement these methods.
@@ -106,7 +106,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             // destroyed rather than when the fragment is.
             sharedViewModel?.networkConnection?.observe(viewLifecycleOwner, FunctionObserver(CallbackDispatcher(this, 2), 0))
 
-            view.post(FragmentRunnable(this, 0))
+            view.post(TaskRunner(this, 0))
         }
 
     }

@@ -49,12 +49,12 @@ class TaskRunner(val owner: Any, val kind: Int) : Runnable {
     override fun run() {
         when (this.kind) {
             0 -> {
-                val baseFragment = this.owner as BaseFragment
-                baseFragment.backEnabled = true
+                val baseFragment = this.owner as BaseFragment<*, *, *>
+                baseFragment.isBackEnabled = true
             }
             1 -> {
                 val mainActivity = this.owner as MainActivity
-                mainActivity.networkListener.whenAttached(EmptyCallback.INSTANCE)
+                mainActivity.networkListener.whenAttached(EmptyCallback)
             }
             2 -> {
                 val dismissibleDialogFragment = this.owner as DismissibleDialogFragment

@@ -62,7 +62,7 @@ import repository.SettingsRepository
 import repository.ShippingRepository
 import repository.SplashRepository
 import repository.WebviewRepository
-import data.BaseRepository
+import app.data.BaseRepository
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -82,7 +82,7 @@ class ViewModelFactory(
      * when modelClass is a supertype of the listed class, so a broad class such as ViewModel
      * matches the Splash branch. The built instance is cast to T unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         return when {
             modelClass.isAssignableFrom(SplashViewModel::class.java) -> {

@@ -11,9 +11,9 @@ import app.checkout.CartFragment
 import app.checkout.DismissibleDialogFragment
 import app.checkout.PostComposeFragment
 import app.checkout.ProductSelectionHandler
-import app.viewmodels.CustomPageViewModel
-import app.viewmodels.DetailsViewModel
-import app.viewmodels.PostListViewModel
+import viewmodel.CustomPageViewModel
+import viewmodel.DetailsViewModel
+import viewmodel.PostListViewModel
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.databinding.FragmentCartBinding
@@ -27,7 +27,7 @@ import android.text.Html
 import android.util.Log
 import android.view.View
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.base.PriceFormatter
+import app.utils.PriceFormatter
 
 /**
  * kind fixes the expected type of target and how o and o1 are cast. A mismatch throws
@@ -82,11 +82,11 @@ class ComposeCallbacks(
                         val appliedAdapter = cartFragment.appliedAdapter
                         appliedAdapter.notifyDataSetChanged()
                     } else {
-                        val discountBinding = cartFragment.getBinding() as FragmentCartBinding
+                        val discountBinding = cartFragment.binding as FragmentCartBinding
                         discountBinding.ivCouponDiscount.performClick()
-                        val appliedBinding = cartFragment.getBinding() as FragmentCartBinding
+                        val appliedBinding = cartFragment.binding as FragmentCartBinding
                         appliedBinding.rvAppliedCoupons.visibility = View.GONE
-                        val applyBinding = cartFragment.getBinding() as FragmentCartBinding
+                        val applyBinding = cartFragment.binding as FragmentCartBinding
                         applyBinding.cvApplyCoupon.visibility = View.VISIBLE
                     }
                     val appliedCoupons = cartFragment.couponModel().coupons
@@ -111,7 +111,7 @@ class ComposeCallbacks(
                         totalDiscount += amountValue!!
                     }
 
-                    val amountBinding = cartFragment.getBinding() as FragmentCartBinding
+                    val amountBinding = cartFragment.binding as FragmentCartBinding
                     val tvCouponDiscountAmount = amountBinding.tvCouponDiscountAmount
                     val s = totalDiscount.toString()
                     val settingsData = cartFragment.settingsData
@@ -137,7 +137,7 @@ class ComposeCallbacks(
                     tvCouponDiscountAmount.text = Html.fromHtml(discountText, 63)
                     cartFragment.updateCartTotals()
                 } else {
-                    val fragmentCartBinding = cartFragment.getBinding() as FragmentCartBinding
+                    val fragmentCartBinding = cartFragment.binding as FragmentCartBinding
                     fragmentCartBinding.cvApplyCoupon.performClick()
                 }
             }
@@ -147,8 +147,8 @@ class ComposeCallbacks(
                 val pageListFragment = host as CustomPageListFragment
                 // Each call collects the paging flow again and hands the items to the page list
                 // view.
-                val items = (pageListFragment.getViewModel() as CustomPageViewModel).pageItems.collectAsLazyPagingItems()
-                val fragmentCustomPageListBinding = pageListFragment.getBinding() as FragmentCustomPageListBinding
+                val items = (pageListFragment.viewModel as CustomPageViewModel).pageItems.collectAsLazyPagingItems()
+                val fragmentCustomPageListBinding = pageListFragment.binding as FragmentCustomPageListBinding
                 fragmentCustomPageListBinding.amsPageListView.createPagePagingList(items)
             }
 
@@ -177,7 +177,7 @@ class ComposeCallbacks(
                 // Storage, the view model and the list view all receive the same list before
                 // onBookmarkClicked runs.
                 apiData1.setBookmarkData(context1, bookmarkIds)
-                (detailsFragment.getViewModel() as DetailsViewModel).bookmarkIds = bookmarkIds
+                (detailsFragment.viewModel as DetailsViewModel).bookmarkIds = bookmarkIds
                 AMSPostListComposeView.Companion.triggerBookmarkUpdate(bookmarkIds)
                 detailsFragment.onBookmarkClicked(s, booleanValue, ProductSelectionHandler.DETAILS)
             }
@@ -220,10 +220,10 @@ class ComposeCallbacks(
                 val context1 = postFragment.requireContext()
                 apiData1.setBookmarkData(context1, bookmarkIds)
 
-                val immediateViewModel = postFragment.getViewModel() as PostListViewModel
+                val immediateViewModel = postFragment.viewModel as PostListViewModel
                 immediateViewModel.bookmarkIds = bookmarkIds
 
-                val immediateBinding = postFragment.getBinding() as FragmentPostComposeListBinding
+                val immediateBinding = postFragment.binding as FragmentPostComposeListBinding
                 // The post view is refreshed here, before onBookmarkClicked runs.
                 immediateBinding.postView.refreshAdapterData(bookmarkIds)
 

@@ -168,7 +168,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
 
             7 -> {
                 val fragment = target as DefaultDataFragment
-                val nextFragment = argument as BaseFragment
+                val nextFragment = argument as BaseFragment<*, *, *>
 
                 // Navigation is skipped once the fragment is detached from its activity.
                 if (fragment.isAdded && fragment.activity != null) {

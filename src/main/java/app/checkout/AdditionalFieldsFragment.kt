@@ -46,12 +46,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import app.base.BaseFragment
-import app.core.BaseRepository
+import app.data.BaseRepository
 import app.checkout.ui.MultiSelectClickListener
-import app.checkout.repository.AdditionalFieldRepository
-import app.checkout.viewmodel.AdditionalFieldViewModel
-import app.checkout.viewmodel.CartViewModel
-import app.checkout.viewmodel.FieldsViewModel
+import repository.AdditionalFieldRepository
+import viewmodel.AdditionalFieldViewModel
+import viewmodel.CartViewModel
+import viewmodel.FieldsViewModel
 
 import java.util.ArrayList
 import java.util.Calendar

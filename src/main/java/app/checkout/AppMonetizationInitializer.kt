@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import kotlinx.coroutines.launch
-import app.checkout.viewmodel.DefaultErrorViewModel
+import viewmodel.DefaultErrorViewModel
 
 class AppMonetizationInitializer(
     private val data: DefaultData,

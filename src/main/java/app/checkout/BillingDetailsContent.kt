@@ -82,7 +82,7 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
         val scrollModifier = Modifier
             .background(fragment.getBackgroundColor())
             .verticalScroll(rememberScrollState())
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // The login flag is read from shared preferences on every recomposition and defaults to
         // false when the key is absent.
         viewModel.isLoggedIn = context.getSharedPreferences(
@@ -102,37 +102,37 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
         // model. Values reach the fragment only through saveBillingDetails when Save is tapped.
         // Later recompositions keep the typed text and do not reset it from the view model.
         var firstName by remember {
-            mutableStateOf(fragment.getViewModel().firstName)
+            mutableStateOf(fragment.viewModel.firstName)
         }
         var lastName by remember {
-            mutableStateOf(fragment.getViewModel().lastName)
+            mutableStateOf(fragment.viewModel.lastName)
         }
         var email by remember {
-            mutableStateOf(fragment.getViewModel().email)
+            mutableStateOf(fragment.viewModel.email)
         }
         var address1 by remember {
-            mutableStateOf(fragment.getViewModel().address1)
+            mutableStateOf(fragment.viewModel.address1)
         }
         var phone by remember {
-            mutableStateOf(fragment.getViewModel().phone)
+            mutableStateOf(fragment.viewModel.phone)
         }
         var country by remember {
-            mutableStateOf(fragment.getViewModel().country)
+            mutableStateOf(fragment.viewModel.country)
         }
         var city by remember {
-            mutableStateOf(fragment.getViewModel().city)
+            mutableStateOf(fragment.viewModel.city)
         }
         var postcode by remember {
-            mutableStateOf(fragment.getViewModel().postcode)
+            mutableStateOf(fragment.viewModel.postcode)
         }
         var company by remember {
-            mutableStateOf(fragment.getViewModel().company)
+            mutableStateOf(fragment.viewModel.company)
         }
         var stateName by remember {
-            mutableStateOf(fragment.getViewModel().stateName)
+            mutableStateOf(fragment.viewModel.stateName)
         }
         var address2 by remember {
-            mutableStateOf(fragment.getViewModel().address2)
+            mutableStateOf(fragment.viewModel.address2)
         }
         var countryExpanded by remember {
             mutableStateOf(false)

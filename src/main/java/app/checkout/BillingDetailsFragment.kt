@@ -11,11 +11,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
-import app.repository.BillingRepository
+import repository.BillingRepository
 import app.utils.CoroutineHelper
-import app.viewmodels.BillingDetailsViewModel
+import viewmodel.BillingDetailsViewModel
 import app.viewmodels.BillingSubmitRoutine
-import app.viewmodels.BillingViewModel
+import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.lanlazo.app.databinding.FragmentBillingDetailsComposeBinding

@@ -41,7 +41,7 @@ class BillingProductsLoader(
             a(listOf(queryParams))
         })
         (fragment.provideApplication() as BaseApplication)
-            .billingClient()
+            .getBillingClient()
             .c(params, ProductDetailsListener(2, productId, syncCallback, fragment))
     }
 }

@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.models.UnitValue
-import app.viewmodels.PostListViewModel
+import viewmodel.PostListViewModel
 import com.lanlazo.app.databinding.FragmentPostComposeListBinding
 import io.sentry.android.core.SentryLogcatAdapter
 

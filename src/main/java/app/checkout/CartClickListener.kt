@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.databinding.FragmentCartBinding
 import com.lanlazo.app.network.models.settings.SettingsData
-import utils.PriceFormatter
+import app.utils.PriceFormatter
 
 class CartClickListener(
     private val owner: CartFragment,

@@ -13,7 +13,7 @@ import com.lanlazo.app.R
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.cart.CartProductItem
 import kotlinx.coroutines.launch
-import util.PriceFormatter
+import app.utils.PriceFormatter
 import java.math.BigDecimal
 
 /**

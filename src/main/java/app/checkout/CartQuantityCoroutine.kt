@@ -11,7 +11,7 @@ class CartQuantityCoroutine(
     suspend fun run() {
         // The API takes the quantity as a string.
         ApiData.getInstance().setCartQuantityWithId(owner.requireContext(), item.id, quantity.toString())
-        val viewModel = owner.getViewModel()
+        val viewModel = owner.viewModel
         // Set after the quantity call, so observers of updatedItemId learn which item changed.
         viewModel.updatedItemId.value = item.id
     }

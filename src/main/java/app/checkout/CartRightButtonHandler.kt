@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.config.PriceFormatter
+import app.utils.PriceFormatter
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.lanlazo.app.databinding.FragmentCartBinding
 

@@ -16,10 +16,10 @@ class CategoryResourceHandler(private val fragment: CategoryFragment) : Function
                 // list sees it empty.
                 fragment.categories.clear()
                 fragment.categories = categoryList
-                (fragment.getBinding() as FragmentCategoryBinding).amsPageListView.createPageList(fragment.categories,
+                (fragment.binding as FragmentCategoryBinding).amsPageListView.createPageList(fragment.categories,
                     true)
             } else if (resource is Resource.Failure) {
-                (fragment.getBinding() as FragmentCategoryBinding).amsPageListView.showTimeOut()
+                (fragment.binding as FragmentCategoryBinding).amsPageListView.showTimeOut()
             }
         }
     }

@@ -15,9 +15,9 @@ import com.lanlazo.app.ui.activities.HomeActivity
 import com.google.android.material.textfield.ClearTextEndIconDelegate
 import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.google.android.material.textfield.i_2
-import utils.PriceFormatter
-import viewmodels.ProductCategoryViewModel
-import viewmodels.ProfileViewModel
+import app.utils.PriceFormatter
+import viewmodel.ProductCategoryViewModel
+import viewmodel.ProfileViewModel
 
 /**
  * Routes every click by __switch and casts target to the type that branch expects, so a target

@@ -8,7 +8,7 @@ import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.network.models.settings.SettingsData
 import app.checkout.ui.CouponAdapter
 import app.callbacks.ComposeCallbacks
-import app.pricing.PriceFormatter
+import app.utils.PriceFormatter
 
 class CouponRewardsUpdater(private val fragment: CartFragment, private val settings: SettingsData) :
     (Any?) -> Unit {

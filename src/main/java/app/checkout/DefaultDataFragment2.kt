@@ -18,10 +18,10 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.cache.SizeLimitedCache
 import app.dispatch.CallbackDispatcher
-import app.dispatch.PriceFormatter
+import app.utils.PriceFormatter
 import app.dispatch.ThemeColors
-import app.repository.DefaultErrorRepository
-import app.viewmodel.DefaultErrorViewModel
+import repository.DefaultErrorRepository
+import viewmodel.DefaultErrorViewModel
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentDefaultErrorBinding
@@ -171,7 +171,7 @@ class DefaultDataFragment2() :
     }
 
     // Runs the given action if the fragment is attached; on MainActivity the default data is loaded instead
-    fun whenAttached(action: () -> Unit) {
+    override fun whenAttached(action: () -> Unit) {
         if (isAdded) {
             // On MainActivity the load happens here instead of through action. Both paths load the
             // data once.

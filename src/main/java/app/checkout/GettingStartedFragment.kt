@@ -14,8 +14,8 @@ import com.lanlazo.app.ui.activities.AuthActivity
 
 import app.base.BaseFragment
 
-import app.viewmodel.SplashViewModel
-import app.repository.SplashRepository
+import viewmodel.SplashViewModel
+import repository.SplashRepository
 import app.data.BaseRepository
 
 class GettingStartedFragment : BaseFragment<SplashViewModel?, FragmentGettingStartedBinding?, SplashRepository?>() {
@@ -44,8 +44,8 @@ class GettingStartedFragment : BaseFragment<SplashViewModel?, FragmentGettingSta
      */
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getBinding() as FragmentGettingStartedBinding).btnContinue.setOnClickListener(GettingStartedClickListener(this, 0))
-        (getBinding() as FragmentGettingStartedBinding).tvSkip.setOnClickListener(GettingStartedClickListener(this, 1))
+        (binding as FragmentGettingStartedBinding).btnContinue.setOnClickListener(GettingStartedClickListener(this, 0))
+        (binding as FragmentGettingStartedBinding).tvSkip.setOnClickListener(GettingStartedClickListener(this, 1))
         // Only an AuthActivity host has the all-apps image to hide.
         if (requireActivity() is AuthActivity) {
             (requireActivity() as AuthActivity).mBinding.imgAllApps.setVisibility(View.GONE)

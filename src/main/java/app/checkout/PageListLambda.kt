@@ -2,7 +2,7 @@ package app.checkout
 
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.viewmodel.PageListViewModel
+import viewmodel.PageListViewModel
 import com.lanlazo.app.databinding.FragmentPageListComposeBinding
 
 class PageListLambda(private val kind: Int, private val fragment: PageListComposeFragment) {

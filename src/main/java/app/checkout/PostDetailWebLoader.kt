@@ -20,7 +20,7 @@ class PostDetailWebLoader(private val fragment: PostDetailFragment) :
                         if (!link.isNullOrEmpty()) {
                             // Assumes the fragment's binding is FragmentCustomWebBinding; any
                             // other binding throws here.
-                            val AMSPostWebView = (fragment.getBinding() as FragmentCustomWebBinding).customWebview
+                            val AMSPostWebView = (fragment.binding as FragmentCustomWebBinding).customWebview
                             AMSPostWebView.loadWebUrl(link)
                         }
                     }

@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.viewmodel.PageListViewModel
+import viewmodel.PageListViewModel
 
 class ProductCollectCoroutine(private val fragment: PageListComposeFragment) {
     /**

@@ -3,7 +3,7 @@ package app.checkout
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
-import util.PriceFormatter
+import app.utils.PriceFormatter
 
 /**
  * Shows the floating back, cart and wishlist buttons while the main product image is on screen,

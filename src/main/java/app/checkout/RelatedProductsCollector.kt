@@ -1,7 +1,7 @@
 package app.checkout
 
 import com.appmysite.baselibrary.custompost.AMSRelatedProductsPagingAdapter
-import app.viewmodel.ProductDetailsViewModel
+import viewmodel.ProductDetailsViewModel
 
 class RelatedProductsCollector(
     private val viewModel: ProductDetailsFragment,

@@ -5,7 +5,7 @@ import app.base.BaseFragment
 
 class ScreenComposable(
     private val kind: Int,
-    private val target: BaseFragment,
+    private val target: BaseFragment<*, *, *>,
 ) {
     // Renders the screen content of the fragment type selected by kind.
     @Composable

@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import app.ui.callbacks.CallbackDispatcher
-import app.checkout.ui.AppSettings2
+import app.common.AppSettings2
 
 class ShippingMethodsObserver(
     private val fragment: ProfileScreenCompose,

@@ -8,7 +8,7 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.ui.activities.HomeActivity
 import com.google.gson.Gson
-import app.viewmodel.SharedViewModel
+import viewmodel.SharedViewModel
 
 class ShippingResultObserver(
     private val fragment: ShippingDetailsCompose

@@ -20,8 +20,8 @@ import io.sentry.android.core.SentryLogcatAdapter
 import app.base.BackPressHandler
 import app.base.BaseFragment
 
-import app.viewmodel.SplashViewModel
-import app.repository.SplashRepository
+import viewmodel.SplashViewModel
+import repository.SplashRepository
 import app.data.BaseRepository
 
 class TermsWebViewFragment : BaseFragment<SplashViewModel?, FragmentSimpleWebViewBinding?, SplashRepository?>(), AMSSimpleWebViewListener {
@@ -75,7 +75,7 @@ class TermsWebViewFragment : BaseFragment<SplashViewModel?, FragmentSimpleWebVie
         try {
             SentryLogcatAdapter.e("WebviewMain", "ActivityCreated")
             val args: Bundle? = getArguments()
-            val simpleWebview = (getBinding() as FragmentSimpleWebViewBinding).simpleWebview
+            val simpleWebview = (binding as FragmentSimpleWebViewBinding).simpleWebview
             amsSimpleWebview = simpleWebview
             simpleWebview.setTitleHeading("Terms & Conditions")
             amsSimpleWebview.setListener(this)

@@ -9,8 +9,8 @@ class ViewPagerResetTask(
     override fun run() {
         // Kind 0 sets booleanState to true; any other kind animates the pager back to page 0.
         when (kind) {
-            0 -> owner.getViewModel().booleanState.value = true
-            else -> (owner.getBinding() as FragmentProductDetailsBinding).viewPager.setCurrentItem(0, true)
+            0 -> owner.viewModel.booleanState.value = true
+            else -> (owner.binding as FragmentProductDetailsBinding).viewPager.setCurrentItem(0, true)
         }
     }
 }

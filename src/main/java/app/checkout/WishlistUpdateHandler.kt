@@ -3,7 +3,7 @@ package app.checkout
 import androidx.compose.ui.graphics.toArgb
 import app.models.PriceTuple
 import app.models.UnitValue
-import app.viewmodels.ProductDetailsViewModel
+import viewmodel.ProductDetailsViewModel
 import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 
 class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :

@@ -12,7 +12,7 @@ import app.glue.MultiCallback
 import scheduling.RequestQueue
 import scheduling.ViewModelHolder
 import common.BaseRepository
-import utils.PriceFormatter
+import app.utils.PriceFormatter
 import transport.BackendResponse
 import transport.CctTransportBackend
 import transport.TransportRequest

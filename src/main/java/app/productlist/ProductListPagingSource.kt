@@ -14,7 +14,7 @@ import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import exceptions.NetworkErrorException
 import repository.ProductDetailsRepository
-import utils.PriceFormatter
+import app.utils.PriceFormatter
 
 class ProductListPagingSource(
     private val repository: ProductDetailsRepository,
@@ -186,7 +186,7 @@ class ProductListPagingSource(
                     // earlier page added anything. A trailing empty page after full pages keeps
                     // the section visible.
                     if(response.isEmpty() && listener.relatedProductList.isEmpty()) {
-                        (listener.getBinding() as FragmentProductDetailsBinding).llRelatedProducts.visibility = View.GONE
+                        (listener.binding as FragmentProductDetailsBinding).llRelatedProducts.visibility = View.GONE
                     }
                     // The listener collects the raw products across all loaded pages, in load
                     // order.

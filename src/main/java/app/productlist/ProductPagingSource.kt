@@ -5,7 +5,7 @@ import android.text.Html
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.checkout.ListViewModel
-import app.data.ProductListRepository
+import repository.ProductListRepository
 import app.network.NetworkErrorException
 import app.utils.PriceFormatter
 import com.appmysite.baselibrary.custompost.AMSPostListValue

@@ -12,7 +12,7 @@ import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import app.exceptions.NetworkErrorException
-import app.repository.ProductListRepository
+import repository.ProductListRepository
 import app.utils.PriceFormatter
 
 @Suppress("UNCHECKED_CAST")

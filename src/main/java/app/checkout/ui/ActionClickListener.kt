@@ -83,7 +83,7 @@ class ActionClickListener : View.OnClickListener {
             2 -> {
                 val carouselAdapter = target as BottomNavFragment
                 val items = payload as List<*>
-                (carouselAdapter.getBinding() as FragmentGalleryBinding).viewPager.setCurrentItem(position)
+                (carouselAdapter.binding as FragmentGalleryBinding).viewPager.setCurrentItem(position)
                 // items must be an ArrayList at runtime, not just any List, or this cast fails.
                 BottomNavFragment.selectItem(carouselAdapter, position, items as ArrayList<*>)
             }

@@ -14,7 +14,7 @@ import com.lanlazo.app.databinding.LayoutItemBlogBannerBinding
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import app.checkout.BlogSelectListener
 import app.common.AppSettings2
-import app.common.PriceFormatter
+import app.utils.PriceFormatter
 
 class BlogBannerAdapter(
     private val blogs: List<Value>,

@@ -7,7 +7,7 @@ import android.text.Html
 import android.util.TypedValue
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.BlogSelectedCallback
-import app.settings.AppSettings2
+import app.common.AppSettings2
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.databinding.LayoutItemBlogCategoriesColumns1Binding

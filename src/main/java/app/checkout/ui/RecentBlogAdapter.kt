@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import app.checkout.PageSelectionListener
-import app.util.PriceFormatter
+import app.utils.PriceFormatter
 import com.appmysite.baselibrary.utils.AMSFontUtils
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils

@@ -35,7 +35,7 @@ import com.lanlazo.app.network.models.shipping.Coupons
 import kotlin.jvm.internal.Lambda
 import kotlin.text.f_2
 import coroutines.CoroutineHelper
-import utils.PriceFormatter
+import app.utils.PriceFormatter
 
 /**
  * Single one-argument callback that dispatches on [kind] to the behaviour
@@ -54,7 +54,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 p1 as Boolean?
                 if (p1 != null) {
                     val isNetworkAvailable = p1 as Boolean
-                    val fragment = target as BaseFragment
+                    val fragment = target as BaseFragment<*, *, *>
                     // Both outcomes need the fragment to be added and back-enabled. Otherwise
                     // nothing happens.
                     if (isNetworkAvailable && fragment.isAdded && fragment.isBackEnabled) {

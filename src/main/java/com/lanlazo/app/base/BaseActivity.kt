@@ -1,7 +1,7 @@
 package com.lanlazo.app.base
 
-import common.AppSettings2
-import common.PriceFormatter
+import app.common.AppSettings2
+import app.utils.PriceFormatter
 import preferences.removePreference
 import app.ui.callbacks.CallbackDispatcher
 import q1.A_2

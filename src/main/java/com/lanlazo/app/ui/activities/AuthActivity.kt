@@ -33,7 +33,7 @@ import com.lanlazo.app.services.LoginService
 class AuthActivity : BaseActivity() {
 
     lateinit var binding: ActivityAuthBinding
-    var currentFragment: BaseFragment? = null
+    var currentFragment: BaseFragment<*, *, *>? = null
     lateinit var parentLayout: ConstraintLayout
     override fun setupViews() {
 
@@ -49,7 +49,7 @@ class AuthActivity : BaseActivity() {
      * at a time.
      */
     fun showFragment(fragment: Fragment) {
-        currentFragment = fragment as BaseFragment
+        currentFragment = fragment as BaseFragment<*, *, *>
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.mainContainer, fragment)
         fragmentTransaction.addToBackStack(null)

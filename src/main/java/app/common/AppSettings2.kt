@@ -1,0 +1,29 @@
+package app.common
+
+import android.content.Context
+import android.graphics.Color
+import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.network.models.defaultData.DefaultData
+
+/**
+ * App-wide settings read from the default data, and the switches that screens share.
+ */
+object AppSettings2 {
+    var isLoginBypassed = false
+    var logoutTaskEnabled = true
+    var isDarkMode = false
+    var isLanguageSwitching = false
+
+    /** The applied default data; ThemeColors.update sets it. */
+    var defaultData: DefaultData? = null
+
+    fun isLanguageEnabled(context: Context): Boolean =
+        ApiData.getInstance().getDefaultData(context)?.theme?.subscription_add_ons
+            ?.language_support_feature?.status == 1
+
+    /** [hex] ("#RRGGBB") with the opacity [alpha] ("0" to "1"). */
+    fun colorWithAlpha(hex: String, alpha: String): Int {
+        val color = Color.parseColor(hex)
+        return Color.argb((alpha.toFloat() * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanlazo.app
+
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import app.dispatch.CallbackDispatcher
+import com.android.billingclient.api.BillingClient
+import com.lanlazo.app.interfaces.PurchaseCallback
+import java.lang.ref.WeakReference
+
+class BaseApplication : Application() {
+
+    /** Holds the admin token. */
+    lateinit var encryptedSharedPrefs: SharedPreferences
+
+    /** The screen waiting for a purchase result; held weakly so a closed screen is not kept. */
+    var purchaseCallback: WeakReference<PurchaseCallback>? = null
+
+    private var billingClient: BillingClient? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        encryptedSharedPrefs = EncryptedSharedPreferences.create(
+            this,
+            "secure_prefs",
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    }
+
+    /** The Play billing client; its purchase results go to CallbackDispatcher.onPurchasesUpdated. */
+    fun getBillingClient(): BillingClient =
+        billingClient ?: BillingClient.newBuilder(this)
+            .setListener(CallbackDispatcher(this, 0))
+            .enablePendingPurchases()
+            .build()
+            .also { billingClient = it }
+}

@@ -1,0 +1,7 @@
+package com.lanlazo.app.interfaces
+
+import com.android.billingclient.api.Purchase
+
+interface PurchaseCallback {
+    fun onPurchased(purchase: Purchase)
+}

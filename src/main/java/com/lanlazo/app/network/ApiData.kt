@@ -1,0 +1,51 @@
+package com.lanlazo.app.network
+
+import android.content.Context
+import app.base.BaseFragment
+import com.google.gson.Gson
+import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.login.LoginData
+import com.lanlazo.app.network.models.settings.SettingsData
+import com.lanlazo.app.network.models.userProfile.UserProfileData
+
+/**
+ * The app's stored data: JSON documents in the "CMS_SHARED_PREFERENCES" preferences, one key each.
+ */
+class ApiData private constructor() {
+
+    var lastUsedFragment: BaseFragment<*, *, *>? = null
+        private set
+
+    private fun prefs(context: Context) =
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+
+    private fun <T> read(context: Context, key: String, type: Class<T>): T? =
+        prefs(context).getString(key, "").takeUnless { it.isNullOrEmpty() }?.let { Gson().fromJson(it, type) }
+
+    private fun write(context: Context, key: String, json: String) =
+        prefs(context).edit().putString(key, json).apply()
+
+    fun getDefaultData(context: Context): DefaultData? = read(context, "default_data", DefaultData::class.java)
+
+    fun setDefaultData(context: Context, json: String) = write(context, "default_data", json)
+
+    fun getSettingsData(context: Context): SettingsData? = read(context, "settings_data", SettingsData::class.java)
+
+    fun setSettingsData(context: Context, json: String) = write(context, "settings_data", json)
+
+    fun getLoginData(context: Context): LoginData? = read(context, "login_data", LoginData::class.java)
+
+    fun getUserProfileData(context: Context): UserProfileData? =
+        read(context, "user_profile_data", UserProfileData::class.java)
+
+    fun setUserProfileData(context: Context, json: String) = write(context, "user_profile_data", json)
+
+    fun setLastUsedFragment(fragment: BaseFragment<*, *, *>) {
+        lastUsedFragment = fragment
+    }
+
+    companion object {
+        private val instance = ApiData()
+        fun getInstance(): ApiData = instance
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanlazo.app.network
+
+import android.content.Context
+
+class NetworkManager(private val context: Context)

@@ -1,0 +1,5 @@
+package com.lanlazo.app.utililty
+
+object NetworkMonitor {
+    interface OnNetworkStatusChangeListener : NetworkMonitorOnNetworkStatusChangeListener
+}

@@ -1,0 +1,6 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import repository.PageListRepository
+
+class PageListViewModel(private val repository: PageListRepository) : ViewModel()

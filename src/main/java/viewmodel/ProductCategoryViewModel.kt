@@ -1,0 +1,6 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import repository.ProductCategoryRepository
+
+class ProductCategoryViewModel(private val repository: ProductCategoryRepository) : ViewModel()

@@ -1,0 +1,6 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import repository.ProfileRepository
+
+class ProfileViewModel(private val repository: ProfileRepository) : ViewModel()
