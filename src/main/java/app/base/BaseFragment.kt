@@ -184,7 +184,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                     } else {
                         try {
                             if (requireActivity() is HomeActivity) {
-                                (requireActivity() as HomeActivity).onBottomNavigationBack()
+                                (requireActivity() as HomeActivity).handleBackPress()
                             } else {
                                 (requireActivity() as MainActivity).finishAffinity()
                             }

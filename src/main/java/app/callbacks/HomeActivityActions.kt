@@ -23,14 +23,14 @@ class HomeActivityActions(
                 home.toggleAllApps()
             }
 
-            1 -> home.showFragment(ChatHostFragment(), true)
+            1 -> home.loadFragment(ChatHostFragment(), true)
 
             2 -> {
                 // Resets to the first tab before refreshing the cart and showing the bottom
                 // navigation.
                 home.selectedTab = 0
-                home.refreshCart()
-                home.setBottomNavVisible(true)
+                home.refreshCartCount()
+                home.setBottomBarVisibility(android.view.View.VISIBLE)
             }
 
             3 -> {

@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import android.app.job.JobParameters
 import android.content.Context
 import android.content.res.Configuration

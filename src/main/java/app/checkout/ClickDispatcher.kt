@@ -127,8 +127,8 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                     3 -> {
                         val fragment = target as BottomNavFragment
                         with(fragment) {
-                            (requireActivity() as HomeActivity).prepareClose()
-                            (requireActivity() as HomeActivity).closeFragment(this)
+                            (requireActivity() as HomeActivity).prepareBackNavigation()
+                            (requireActivity() as HomeActivity).removeFragment(this)
                         }
                     }
             

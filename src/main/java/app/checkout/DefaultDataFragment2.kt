@@ -54,7 +54,7 @@ class DefaultDataFragment2() :
     override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBinding {
+    ): FragmentDefaultErrorBinding {
         return FragmentDefaultErrorBinding.inflate(inflater, parent, false)
     }
 
@@ -73,7 +73,7 @@ class DefaultDataFragment2() :
         // Hide bottom navigation bar
         if (requireActivity() is HomeActivity) {
             (requireActivity() as HomeActivity).defaultDataFragment2 = this
-            (requireActivity() as HomeActivity).setBottomNavVisibility(View.GONE)
+            (requireActivity() as HomeActivity).setBottomBarVisibility(View.GONE)
             (requireActivity() as HomeActivity).mBinding.imgAllApps.visibility = View.GONE
         }
         else if (requireActivity() is MainActivity) {
@@ -196,9 +196,9 @@ class DefaultDataFragment2() :
             viewModel.defaultDataResult.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Resource.Success -> {
-                        if (result.data != null) {
+                        if (result.value != null) {
                             // Each successful result reapplies the data and stores it again.
-                            applyDefaultData(result.data)
+                            applyDefaultData(result.value)
                         } else {
                             // Handle the case where the data is null
                             CallbackDispatcher.showMessage(
@@ -208,7 +208,7 @@ class DefaultDataFragment2() :
                         }
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         val defaultString = getString(R.string.something_went_wrong)
                         CallbackDispatcher.showMessage(
                             this,
@@ -344,7 +344,7 @@ class DefaultDataFragment2() :
                         continueWithAds()
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         CallbackDispatcher.showMessage(this, getString(R.string.something_went_wrong))
                     }
 

@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout

@@ -18,24 +18,23 @@ import viewmodel.SplashViewModel
 import repository.SplashRepository
 import app.data.BaseRepository
 
-class GettingStartedFragment : BaseFragment<SplashViewModel?, FragmentGettingStartedBinding?, SplashRepository?>() {
+class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStartedBinding, SplashRepository>() {
     public override fun provideApplication(): Application {
         return requireActivity().getApplication()
     }
 
-    public override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?): ViewBinding {
+    public override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGettingStartedBinding {
         // The inflater must not be null. Passing false leaves attaching the view to the fragment
         // manager.
         return FragmentGettingStartedBinding.inflate(inflater!!, container, false)
     }
 
-    public override fun createRepository(): BaseRepository {
+    public override fun createRepository(): SplashRepository {
         return SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
-    public override fun getViewModelClass(): Class<SplashViewModel?> {
-        // This unchecked cast only satisfies the nullable type argument of the base class.
-        return (SplashViewModel::class.java as Class<SplashViewModel?>)
+    public override fun getViewModelClass(): Class<SplashViewModel> {
+        return SplashViewModel::class.java
     }
 
     /**
@@ -48,7 +47,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel?, FragmentGettingSta
         (binding as FragmentGettingStartedBinding).tvSkip.setOnClickListener(GettingStartedClickListener(this, 1))
         // Only an AuthActivity host has the all-apps image to hide.
         if (requireActivity() is AuthActivity) {
-            (requireActivity() as AuthActivity).mBinding.imgAllApps.setVisibility(View.GONE)
+            (requireActivity() as AuthActivity).binding.imgAllApps.setVisibility(View.GONE)
         }
     }
 }

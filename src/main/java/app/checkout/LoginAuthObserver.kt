@@ -36,7 +36,7 @@ class LoginAuthObserver(val fragment: LoginFragment) : Function1<Any?, Unit> {
                     bookmarkCompletionHandler?.invoke(bookmarkId, bookmarkAction)
                 }
 
-                (requireActivity() as HomeActivity).closeFragment(this)
+                (requireActivity() as HomeActivity).removeFragment(this)
             } else {
                 // Handle the launch screen logic
                 val activity = requireActivity()

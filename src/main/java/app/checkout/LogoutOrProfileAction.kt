@@ -44,7 +44,7 @@ class LogoutOrProfileAction private constructor(
                     args.putString("first_name", currentUserProfile.getValue()?.first_name ?: "")
                     args.putString("last_name", currentUserProfile.getValue()?.last_name ?: "")
                     args.putString("email", currentUserProfile.getValue()?.email)
-                    (fragment.requireActivity() as HomeActivity).prepareNavigation()
+                    (fragment.requireActivity() as HomeActivity).prepareBackNavigation()
                     val profileFragment = MessageFragment()
                     profileFragment.setArguments(args)
                     fragment.navigateTo(profileFragment)

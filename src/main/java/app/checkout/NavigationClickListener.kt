@@ -14,7 +14,7 @@ class NavigationClickListener(
                 // isAdded is checked first because requireActivity() throws when the fragment is
                 // not attached.
                 if (transactionFragment.isAdded && transactionFragment.requireActivity() is com.lanlazo.app.ui.activities.HomeActivity) {
-                    (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).resetState()
+                    (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).resetHomeState()
                     // resetState() has already run outside the try. A failure while rebuilding the
                     // container is only printed, so the click never propagates an exception.
                     try {
@@ -24,7 +24,7 @@ class NavigationClickListener(
                         (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).selectTab(
                             0
                         )
-                        (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).openFragment(
+                        (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).loadFragment(
                             PagedListFragment(),
                             true
                         )
@@ -36,7 +36,7 @@ class NavigationClickListener(
 
             else -> {
                 if (transactionFragment.isAdded && transactionFragment.requireActivity() is com.lanlazo.app.ui.activities.HomeActivity) {
-                    (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).resetState()
+                    (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).resetHomeState()
                     try {
                         (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).mBinding.homeContainer.removeAllSubViewFragment(
                             (transactionFragment.requireActivity() as com.lanlazo.app.ui.activities.HomeActivity).subFragment

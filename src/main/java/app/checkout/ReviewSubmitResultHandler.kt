@@ -23,7 +23,7 @@ class ReviewSubmitResultHandler(private val fragment: NewReviewFragment) : (Reso
                 // The toast is skipped when the fragment is detached, but the fragment is still
                 // closed.
                 if (fragment.isAdded) Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
-                (fragment.requireActivity() as HomeActivity).closeFragment(fragment)
+                (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
             }
             is Resource.Failure -> {
                 (fragment.getReviewBinding() as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE

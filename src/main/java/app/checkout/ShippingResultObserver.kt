@@ -34,7 +34,7 @@ class ShippingResultObserver(
             )
 
             (fragment.sharedViewModel.value as SharedViewModel).flag.value = true
-            (fragment.requireActivity() as HomeActivity).closeFragment(fragment)
+            (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
 
         } else if (resource is Resource.Failure) {
             fragment.binding.progressBar.visibility = View.GONE

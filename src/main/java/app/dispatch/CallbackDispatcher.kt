@@ -2,7 +2,7 @@ package app.dispatch
 
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.CartFragment2
-import app.checkout.DefaultDataFragment
+import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.PagedListFragment
 import app.checkout.PostDetailFragment

@@ -21,7 +21,7 @@ import app.checkout.AdditionalFieldsFragment
 import app.checkout.BlogSelectedCallback
 import app.checkout.CartFragment2
 import app.checkout.ComposableItemContent
-import app.checkout.DefaultDataFragment
+import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.PageSelectionListener
 import app.checkout.PagingContentProvider
 import app.checkout.ProductDetailsFragment
@@ -166,11 +166,11 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                     if (list.size == 0) {
                         val b = (data as WishListFragment).binding as FragmentWishListBinding
                         b.titleBarPosts.setCartText(list.toString(), View.GONE)
-                        (data.activity as HomeActivity).refreshCartBadge()
+                        (data.activity as HomeActivity).refreshCartCount()
                     } else {
                         val b = (data as WishListFragment).binding as FragmentWishListBinding
                         b.titleBarPosts.setCartText(list.toString(), View.VISIBLE)
-                        (data.activity as HomeActivity).refreshCartBadge()
+                        (data.activity as HomeActivity).refreshCartCount()
                     }
                 }
             }

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.checkout.GettingStartedFragment
@@ -59,7 +58,8 @@ class AuthActivity : BaseActivity() {
     @SuppressLint("InlinedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_auth)
+        binding = ActivityAuthBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
         // getString may return null, so the token starts empty and keeps that value when nothing
         // is stored. API.AMSAdminToken is therefore never null.
         var token: String = ""
