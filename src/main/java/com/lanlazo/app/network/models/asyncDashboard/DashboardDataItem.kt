@@ -1,0 +1,5 @@
+package com.lanlazo.app.network.models.asyncDashboard
+
+class DashboardDataItem(
+    var style: Style = Style(),
+)

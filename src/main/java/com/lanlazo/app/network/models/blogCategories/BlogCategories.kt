@@ -1,0 +1,6 @@
+package com.lanlazo.app.network.models.blogCategories
+
+/**
+ * The blog category list response.
+ */
+class BlogCategories : ArrayList<BlogCategoriesItem>()

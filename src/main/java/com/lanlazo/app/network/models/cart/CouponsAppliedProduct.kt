@@ -1,0 +1,8 @@
+package com.lanlazo.app.network.models.cart
+
+class CouponsAppliedProduct {
+    class CouponProperties(
+        var code: String = "",
+        var amount: String = "",
+    )
+}

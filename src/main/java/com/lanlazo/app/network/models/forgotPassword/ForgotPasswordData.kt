@@ -1,0 +1,5 @@
+package com.lanlazo.app.network.models.forgotPassword
+
+class ForgotPasswordData(
+    var message: String = "",
+)

@@ -1,0 +1,5 @@
+package com.lanlazo.app.network.models.login
+
+class VerifyUserData(
+    var user_login: String? = null,
+)

@@ -1,0 +1,15 @@
+package com.lanlazo.app.network.models.order
+
+class CreateOrderResponse(
+    var status: String? = null,
+    var payment_method: String? = null,
+    var date_paid: String? = null,
+) {
+    // Callers read these two through getter calls.
+    private var order_checkout_payment_url: String? = null
+    private var payment_url: String? = null
+
+    fun getOrder_checkout_payment_url(): String? = order_checkout_payment_url
+
+    fun getPayment_url(): String? = payment_url
+}

@@ -1,0 +1,5 @@
+package com.lanlazo.app.network.models.order
+
+class LineItem(
+    var product_id: Long? = null,
+)
