@@ -50,20 +50,23 @@ object PriceFormatter {
     /** Online, the default data comes from the configuration server; offline, from the stored copy. */
     fun isUsingNewBase(context: Context) = isNetworkAvailable(context)
 
+    /** The value of the store setting [id] (WooCommerce general settings). */
+    private fun setting(settings: SettingsData?, id: String): String? = settings?.firstOrNull { it.id == id }?.value?.toString()
+
     /**
      * [amount] in the store's format (WooCommerce settings: decimals, separators, currency position)
      * with [currency] placed as the settings say. An empty amount stays empty.
      */
     fun formatPrice(amount: String?, settings: SettingsData?, currency: String): String {
         val value = amount?.trim()?.toBigDecimalOrNull() ?: return amount?.trim().orEmpty()
-        val decimals = settings?.woocommerce_price_num_decimals?.toIntOrNull() ?: 2
+        val decimals = setting(settings, "woocommerce_price_num_decimals")?.toIntOrNull() ?: 2
         val symbols = DecimalFormatSymbols().apply {
-            decimalSeparator = settings?.woocommerce_price_decimal_sep?.firstOrNull() ?: '.'
-            groupingSeparator = settings?.woocommerce_price_thousand_sep?.firstOrNull() ?: ','
+            decimalSeparator = setting(settings, "woocommerce_price_decimal_sep")?.firstOrNull() ?: '.'
+            groupingSeparator = setting(settings, "woocommerce_price_thousand_sep")?.firstOrNull() ?: ','
         }
         val pattern = "#,##0" + if (decimals > 0) "." + "0".repeat(decimals) else ""
         val number = DecimalFormat(pattern, symbols).format(value.setScale(decimals, RoundingMode.HALF_UP))
-        return when (settings?.woocommerce_currency_pos) {
+        return when (setting(settings, "woocommerce_currency_pos")) {
             "right" -> number + currency
             "left_space" -> "$currency $number"
             "right_space" -> "$number $currency"
@@ -78,8 +81,8 @@ object PriceFormatter {
     /** The number in a price shown by [formatPrice]. */
     fun parseAmount(price: String?, settings: SettingsData?, currency: String?): Double {
         var text = price.orEmpty().replace(currency.orEmpty(), "").trim()
-        settings?.woocommerce_price_thousand_sep?.takeIf { it.isNotEmpty() }?.let { text = text.replace(it, "") }
-        settings?.woocommerce_price_decimal_sep?.takeIf { it.isNotEmpty() && it != "." }?.let { text = text.replace(it, ".") }
+        setting(settings, "woocommerce_price_thousand_sep")?.takeIf { it.isNotEmpty() }?.let { text = text.replace(it, "") }
+        setting(settings, "woocommerce_price_decimal_sep")?.takeIf { it.isNotEmpty() && it != "." }?.let { text = text.replace(it, ".") }
         return text.filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull() ?: 0.0
     }
 
