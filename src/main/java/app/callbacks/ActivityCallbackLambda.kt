@@ -5,7 +5,6 @@ import app.checkout.FormFragment
 import app.checkout.TextUpdateRunnable
 import app.checkout.ViewRunnable
 import app.checkout.ui.CallbackLambda
-import app.coroutines.CoroutineErrorHandler
 import app.language.LanguageCallbackAdapter
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +17,6 @@ import com.lanlazo.app.ui.activities.AnimationActivity
 import com.lanlazo.app.ui.activities.MainActivity
 import com.google.android.material.textfield.TextInputLayout
 import kotlin.jvm.internal.Ref
-import kotlin.coroutines.CoroutineContext
 
 /**
  * One callback type for several jobs. What state, extra and owner hold depends on kind, and a
@@ -127,14 +125,6 @@ internal class ActivityCallbackLambda(
                 } else {
                     callback.invoke(false)
                 }
-            }
-            else -> {
-                // The cast only enforces the argument type. The failure itself is not passed to
-                // callUndeliveredElement.
-                val failure = arg as Throwable
-                val context = owner as CoroutineContext
-                val readyCallback = state as (Any?) -> Unit
-                CoroutineErrorHandler.callUndeliveredElement(readyCallback, extra, context)
             }
         }
     }

@@ -1,24 +1,18 @@
 package app.callbacks
 
 import com.lanlazo.app.network.API
-import io.sentry.IScope
-import io.sentry.ScopeCallback
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.fragment.SentryFragmentLifecycleCallbacks
-import io.sentry.android.replay.ReplayIntegration
-import io.sentry.android.replay.capture.CaptureStrategy
-import io.sentry.compose.SentryComposeTracingKt
 import kotlin.jvm.internal.Ref
 
 /**
- * env is shared by reference, so configure and run use whatever value element holds at that
+ * env is shared by reference, so configure uses whatever value element holds at that
  * moment.
  */
 class SentryConfigurer(
     private val env: Ref.ObjectRef<String>,
     private val kind: Int,
-) : Sentry.OptionsConfiguration<SentryAndroidOptions>, ScopeCallback {
+) : Sentry.OptionsConfiguration<SentryAndroidOptions> {
 
     override fun configure(options: SentryAndroidOptions) {
         val envRef = env
@@ -39,19 +33,6 @@ class SentryConfigurer(
         } else {
             options.dsn =
                 "https://SENTRY_PUBLIC_KEY_PRODUCTION@sentry.example/4"
-        }
-    }
-
-    /**
-     * kind selects which static a receives env and the scope. Values other than 1 to 3 fall to the
-     * last branch.
-     */
-    override fun run(scope: IScope) {
-        when (kind) {
-            1 -> SentryFragmentLifecycleCallbacks.a(env, scope)
-            2 -> ReplayIntegration.a(env, scope)
-            3 -> CaptureStrategy.Companion.a(env, scope)
-            else -> SentryComposeTracingKt.a(env, scope)
         }
     }
 }

@@ -1,33 +1,11 @@
 package app.checkout
 
-import android.app.job.JobParameters
-import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
-import android.graphics.Typeface
-import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
-import androidx.constraintlayout.motion.widget.ViewTransition
-import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.room.TransactionExecutor
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.utils.WorkForegroundRunnable
-import androidx.work.impl.utils.futures.SettableFuture
-import com.appmysite.baselibrary.bottombar.DoubleClick
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.lanlazo.app.databinding.FragmentGalleryBinding
 import com.lanlazo.app.databinding.FragmentProductDetailsBinding
@@ -36,27 +14,12 @@ import com.lanlazo.app.network.models.asyncDashboard.Image
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
 import com.lanlazo.app.ui.activities.MainActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.material.R
-import com.google.android.material.datepicker.L_2
-import com.google.android.material.datepicker.i_2
-import com.google.common.util.concurrent.ListenableFuture
-import com.onesignal.core.activities.PermissionsActivity
-import com.pusher.client.channel.PusherEvent
-import com.pusher.client.channel.SubscriptionEventListener
-import com.pusher.client.channel.impl.BaseChannel
-import com.pusher.client.channel.impl.ChannelManager
-import com.pusher.client.channel.impl.InternalChannel
-import com.pusher.client.connection.ConnectionEventListener
-import com.pusher.client.connection.ConnectionStateChange
-import com.pusher.client.connection.websocket.WebSocketConnection
-import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
  * The action is chosen by kind. target and argument are cast inside each branch, so a mismatched
- * pair throws ClassCastException only when run. Any kind above 28 takes the strict-mode branch.
+ * pair throws ClassCastException only when run.
  */
 class ActionRunnable(private val kind: Int, private val target: Any, private val argument: Any) : Runnable {
     override fun run() {
@@ -211,61 +174,6 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
 
                 }
             }
-
-            // Kinds 9 to 23 forward to library callbacks. Each one needs exactly the types it is
-            // cast to.
-            9 -> PermissionsActivity.a(target as IntArray, argument as PermissionsActivity)
-            10 -> (target as JobInfoSchedulerService).jobFinished(argument as JobParameters, false)
-
-            11 -> TrustedWebActivityServiceConnectionPool.a(
-                target as TrustedWebActivityServiceConnectionPool,
-                argument as Uri
-            )
-
-            12 -> ViewTransition.a(target as ViewTransition, argument as Array<View>)
-            13 -> ResourcesCompat.FontCallback.a(
-                target as ResourcesCompat.FontCallback,
-                argument as Typeface
-            )
-
-            14 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
-            15 -> ProfileInstallerInitializer.a(target as ProfileInstallerInitializer, argument as Context)
-            16 -> `MultiInstanceInvalidationClient$callback$1`.b(target as MultiInstanceInvalidationClient, argument as Array<String>)
-            17 -> TransactionExecutor.a(target as Runnable, argument as TransactionExecutor)
-            18 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(target as ExtensionEmbeddingBackend.SplitListenerWrapper, argument as ArrayList<*>)
-            19 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
-            20 -> WorkerWrapper.a(target as WorkerWrapper, argument as ListenableFuture<*>)
-            21 -> ConstraintTracker.a(target as List<*>, argument as ConstraintTracker)
-            22 -> WorkForegroundRunnable.a(target as WorkForegroundRunnable, argument as SettableFuture<*>)
-            23 -> DoubleClick.a(target as DoubleClick, argument as View)
-
-            24 -> {
-                val tag = target as i_2
-                val invalidDate = argument as String
-                val inputLayout = tag.c
-                val errorMsg = inputLayout.context.getString(R.string.mtrl_picker_invalid_format)
-                // Spaces become non-breaking so the rejected input and the sample date each stay
-                // on one line in the error.
-                val usage = String.format(
-                    inputLayout.context.getString(R.string.mtrl_picker_invalid_format_use), invalidDate.replace(" ", "\u00A0")
-                )
-                val example =
-                    inputLayout.context.getString(R.string.mtrl_picker_invalid_format_example)
-                val sampleDate = Date(L_2.f().timeInMillis)
-                val formattedSample = tag.d.format(sampleDate).replace(" ", "\u00A0")
-                // The error has three lines: the message, the usage with the rejected input, and
-                // an example date.
-                inputLayout.error = """$errorMsg
-$usage
-${String.format(example, formattedSample)}"""
-                tag.a()
-            }
-            // Kinds 25 to 28 forward Pusher channel and connection events.
-            25 -> BaseChannel.a(target as SubscriptionEventListener, argument as PusherEvent)
-            26 -> ChannelManager.b(target as InternalChannel, argument as Exception)
-            27 -> WebSocketConnection.g(target as ConnectionEventListener, argument as ConnectionStateChange)
-            28 -> WebSocketConnection.c(target as WebSocketConnection, argument as Exception)
-            else -> FragmentStrictMode.a(target as FragmentStrictMode.Policy, argument as Violation)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lanlazo.app.network.ApiData
 import kotlinx.coroutines.CoroutineScope
 
 class BillingCheckCoroutine(
-    val result: Pair<Boolean, com.android.billingclient.api.j?>,
+    val result: Pair<Boolean, com.android.billingclient.api.ProductDetails?>,
     val checkBilling: Boolean,
     private val fragment: ProductDetailsFragment,
     private val productId: String,

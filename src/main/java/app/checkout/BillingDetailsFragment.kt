@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.repository.BillingRepository
-import app.utils.CoroutineHelper
 import app.viewmodels.BillingDetailsViewModel
 import app.viewmodels.BillingSubmitRoutine
 import app.viewmodels.BillingViewModel
@@ -27,6 +26,7 @@ import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.userProfile.Billing
 import com.lanlazo.app.network.models.userProfile.Shipping
 import com.lanlazo.app.ui.activities.HomeActivity
+import kotlinx.coroutines.launch
 
 /**
  * Billing address form drawn with Compose. It either submits the profile to the API or saves
@@ -171,18 +171,14 @@ class BillingDetailsFragment :
             }
             // Launched in viewModelScope, so the request is tied to the view model's lifetime
             // rather than the view's.
-            CoroutineHelper.launch(
-                viewModel.viewModelScope,
-                null,
-                0,
-                BillingSubmitRoutine(
+            viewModel.viewModelScope.launch(
+                block = BillingSubmitRoutine(
                     viewModel,
                     apiUrl,
                     token,
                     params,
                     null
-                ),
-                3
+                )
             )
         }
     }

@@ -3,8 +3,7 @@ package app.checkout
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.checkout.billing.ProductDetailsListener
-import com.android.billingclient.api.k
-import com.android.billingclient.api.v_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.lanlazo.app.BaseApplication
 import kotlinx.coroutines.launch
 
@@ -32,16 +31,16 @@ class BillingProductsLoader(
             syncResume,
         )
         // Query the details of the in-app product from the billing client.
-        val queryParams = v_2().apply {
-            b = productId
+        val queryParams = QueryProductDetailsParams.Product.newBuilder().apply {
+            setProductId(productId)
             // "inapp" queries a one-time product rather than a subscription.
-            c = "inapp"
-        }.b()
-        val params = k(k().apply {
-            a(listOf(queryParams))
-        })
+            setProductType("inapp")
+        }.build()
+        val params = QueryProductDetailsParams.newBuilder().apply {
+            setProductList(listOf(queryParams))
+        }.build()
         (fragment.provideApplication() as BaseApplication)
             .billingClient()
-            .c(params, ProductDetailsListener(2, productId, syncCallback, fragment))
+            .queryProductDetailsAsync(params, ProductDetailsListener(2, productId, syncCallback, fragment))
     }
 }

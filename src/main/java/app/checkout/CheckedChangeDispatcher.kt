@@ -1,14 +1,12 @@
 package app.checkout
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 
 /**
  * Compound-button checked-change listener that forwards the new state to a target chosen by [kind]:
  *
  *  - [KIND_PARAM]: forwards `isChecked.toString()` to a Function1<String, *>.
  *  - [KIND_STRING_CALLBACK]: forwards `isChecked.toString()` to a [StringCallback].
- *  - any other kind: passes the event on to the listeners stored on a [Chip].
  */
 class CheckedChangeDispatcher(private val target: Any, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
 
@@ -28,13 +26,6 @@ class CheckedChangeDispatcher(private val target: Any, private val kind: Int) : 
             // only when the checked state changes.
             KIND_PARAM -> (target as Function1<String, Unit>).invoke(isChecked.toString())
             KIND_STRING_CALLBACK -> (target as StringCallback).invoke(isChecked.toString())
-            else -> {
-                // Any kind other than 0 or 1 requires a Chip target. Both calls are null-safe, so
-                // either may be unset.
-                val chip = target as Chip
-                chip.h?.a()
-                chip.g?.onCheckedChanged(buttonView, isChecked)
-            }
         }
     }
 }

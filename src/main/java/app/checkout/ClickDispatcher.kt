@@ -1,28 +1,15 @@
 package app.checkout
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import androidx.navigation.NavDirections
-import androidx.navigation.Navigation
-import com.appmysite.baselibrary.custompages.AMSPageDetailView
-import com.appmysite.baselibrary.custompost.AMSProductListAdapter
-import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
-import com.appmysite.baselibrary.galleyView.AMSProductGalleryView
-import com.appmysite.baselibrary.mergeapp.AMSMergeAppView
-import com.appmysite.baselibrary.mergeapp.AMSMergeAppsAdapter
 import com.lanlazo.app.R
 import com.lanlazo.app.ui.activities.HomeActivity
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
-import com.google.android.material.textfield.i_2
 import utils.PriceFormatter
 import viewmodels.ProductCategoryViewModel
 import viewmodels.ProfileViewModel
 
 /**
  * Routes every click by __switch and casts target to the type that branch expects, so a target
- * paired with the wrong switch throws ClassCastException on click. Any switch value outside 0 to
- * 13 goes to the gallery branch.
+ * paired with the wrong switch throws ClassCastException on click.
  */
 class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -144,55 +131,6 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                             }
                         }
                     }
-            
-                    5 -> Navigation.a(target as NavDirections, v)
-            
-                    6 -> AMSPageDetailView.handleClick(target as AMSPageDetailView, v)
-                    7 -> AMSProductListAdapter.handleClick(target as AMSProductListAdapter.CustomViewHolder, v)
-                    8 -> AMSFloatingView.handleClick(target as () -> Unit, v)
-                    9 -> AMSMergeAppView.handleClick(target as AMSMergeAppView, v)
-                    10 -> AMSMergeAppsAdapter.handleClick(target as AMSMergeAppsAdapter.CustomViewHolder, v)
-                    11 -> {
-                        // The when has only an else branch and serves to bind the cast delegate.
-                        when (val delegate = target as ClearTextEndIconDelegate) {
-                            else -> {
-                                // With no EditText nothing is cleared and the icon state is not
-                                // refreshed.
-                                delegate.editText?.let {
-                                    it.text?.clear()
-                                    delegate.refreshIconState()
-                                }
-                            }
-                        }
-                    }
-
-                    12 -> when (val delegate = target as i_2) {
-                        else -> {
-                            delegate.u()
-                        }
-                    }
-                    13 -> when (val delegate = target as PasswordToggleEndIconDelegate) {
-                        else -> {
-                            delegate.editText?.run {
-                                // Remember the cursor position before the transformation changes
-                                val selection = selectionEnd
-                                // If the EditText or its transformation method is null, the
-                                // fallback false is not a PasswordTransformationMethod, so the
-                                // field is treated as plain and becomes masked.
-                                val isPassword =
-                                    (delegate.editText?.transformationMethod?: false) is PasswordTransformationMethod
-
-                                transformationMethod = if (isPassword) null else PasswordTransformationMethod.getInstance()
-
-                                // Swapping the transformation method can move the caret, so the
-                                // saved position is restored. selectionEnd is -1 when there is no
-                                // selection, which the guard skips.
-                                if (selection >= 0) setSelection(selection)
-                                delegate.refreshIconState()
-                            }
-                        }
-                    }
-                    else -> AMSProductGalleryView.handleClick(target as com.appmysite.baselibrary.galleyView.AMSProductGalleryValue, v)
         }
     }
 }

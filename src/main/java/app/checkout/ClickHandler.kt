@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.appmysite.baselibrary.button.AMSButtonComposeView
-import com.appmysite.baselibrary.posts.AMSFilterModel
-import com.appmysite.baselibrary.posts.AMSFilterSubListAdapter
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.lanlazo.app.network.models.checkoutFields.MultipleOptionData
 import com.lanlazo.app.network.models.order.CreateOrderResponse
@@ -115,18 +113,6 @@ internal class ClickHandler(
                 orderStatusFragment.setLeftButton(leftButton, orderStatusFragment)
                 (extra as AlertDialog).cancel()
             }
-            else -> {
-                val model: AMSFilterModel = extra as AMSFilterModel
-                // Any id above 5 is treated as a filter list click, with the clicked view passed
-                // along.
-                AMSFilterSubListAdapter.a(
-                    target as AMSFilterSubListAdapter.CustomViewHolder,
-                    argument as AMSFilterSubListAdapter,
-                    model,
-                    v
-                )
-            }
-
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.checkout
 
-import com.android.billingclient.api.k
-import com.android.billingclient.api.v_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.lanlazo.app.BaseApplication
 import ui.QueryResultListener
 
@@ -18,15 +17,15 @@ class LoadPurchasesCoroutine(
         val isLoggedIn = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)
         val purchaseCheck = PurchaseCheckTask(isLoggedIn, fragment, id, resultCallback)
         // In-app product query for the given id
-        val params = v_2()
-        params.b = id
-        params.c = "inapp"
+        val params = QueryProductDetailsParams.Product.newBuilder()
+        params.setProductId(id)
+        params.setProductType("inapp")
         // Only this single product id is queried.
-        val list = listOf(params.b())
-        val builder = k()
-        builder.a(list)
-        val built = k(builder)
+        val list = listOf(params.build())
+        val builder = QueryProductDetailsParams.newBuilder()
+        builder.setProductList(list)
+        val built = builder.build()
         (fragment.getApplication() as BaseApplication).getBillingClient()
-            .c(built, QueryResultListener(3, id, fragment, purchaseCheck))
+            .queryProductDetailsAsync(built, QueryResultListener(3, id, fragment, purchaseCheck))
     }
 }

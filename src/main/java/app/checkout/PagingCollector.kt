@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow collection sink chosen by [kind]:
  *   paging data goes to a list view or adapter,
- *   [KIND_COLLECT_ABORT] stores the value and aborts the collection,
  *   any other kind forwards non-null values to another [FlowCollector].
  */
 class PagingCollector(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
@@ -18,7 +17,6 @@ class PagingCollector(private val target: Any, private val kind: Int) : FlowColl
         const val KIND_PAGED_LIST_BASE = 2   // PagedListFragment
         const val KIND_PAGE_LIST_COMPOSE = 3 // PageListComposeFragment
         const val KIND_RELATED_PRODUCTS = 4  // AMSRelatedProductsPagingAdapter
-        const val KIND_COLLECT_ABORT = 5
     }
 
     /**
@@ -51,13 +49,6 @@ class PagingCollector(private val target: Any, private val kind: Int) : FlowColl
             KIND_RELATED_PRODUCTS -> {
                 val data = value as PagingData<Any>
                 (target as AMSRelatedProductsPagingAdapter).submitData(data)
-            }
-
-            // The value is stored before throwing, so it stays readable in target's c after the
-            // first emission ends the collection.
-            KIND_COLLECT_ABORT -> {
-                (target as kotlin.jvm.internal.F_2<Any?>).c = value
-                throw u1.a_2(this)
             }
 
             else -> {

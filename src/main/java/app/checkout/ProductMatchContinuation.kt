@@ -1,17 +1,17 @@
 package app.checkout
 
-import com.android.billingclient.api.j
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.CoroutineScope
 
 internal class ProductMatchContinuation(
     val productId: String,
-    val details: j,
+    val details: ProductDetails,
     val callback: ProductLookupCallback
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only an exact id match passes the details on; otherwise the callback gets false and
         // null.
-        if (productId == details.c) callback.invoke(Pair(true, details))
+        if (productId == details.productId) callback.invoke(Pair(true, details))
         else callback.invoke(Pair(false, null))
     }
 }

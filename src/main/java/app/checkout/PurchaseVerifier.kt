@@ -1,20 +1,20 @@
 package app.checkout
 
-import com.android.billingclient.api.j
+import com.android.billingclient.api.ProductDetails
 
 class PurchaseVerifier(
     private val expectedId: String,
-    private val purchase: j,
+    private val purchase: ProductDetails,
     private val callback: PurchaseCallback2
 ) {
 
     /**
-     * Calls back with (true, purchase) only when expectedId equals purchase.c; otherwise with
+     * Calls back with (true, purchase) only when expectedId equals purchase.productId; otherwise with
      * (false, null).
      */
     fun invoke() {
 
-        val isValid = expectedId == purchase.c
+        val isValid = expectedId == purchase.productId
 
         if (isValid) {
             callback.invoke(Pair(true, purchase))

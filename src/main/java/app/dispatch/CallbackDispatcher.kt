@@ -9,50 +9,15 @@ import app.checkout.PostDetailFragment
 import app.checkout.ProductDetailsFragment
 import app.checkout.TaskSuccessHandler
 import app.glue.MultiCallback
-import scheduling.RequestQueue
-import scheduling.ViewModelHolder
-import common.BaseRepository
 import utils.PriceFormatter
-import transport.BackendResponse
-import transport.CctTransportBackend
-import transport.TransportRequest
-import json.LogResponse
-import android.content.Context
-import android.os.Bundle
-import android.text.TextUtils
-import android.util.Log
-import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.foundation.text2.SecureTextFieldController
-import androidx.compose.foundation.text2.input.CodepointTransformation
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
-import androidx.fragment.app.FragmentResultListener
-import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.impl.WorkDatabase
-import coil.ImageLoader
-import coil.request.ImageRequest
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.m_2
-import com.android.billingclient.api.n_2
-import com.android.billingclient.api.t
-import com.android.billingclient.api.u_2
-import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView
-import com.appmysite.baselibrary.custompages.AMSCustomPageListView
-import com.appmysite.baselibrary.custompages.AMSCustomPageView
-import com.appmysite.baselibrary.custompages.AMSPageDetailView
-import com.appmysite.baselibrary.custompost.AMSPostListComposeView
-import com.appmysite.baselibrary.custompost.AMSPostListView
-import com.appmysite.baselibrary.custompost.AMSProductListComposeView
-import com.appmysite.baselibrary.product.AMSProductDetailsComposeView
 import com.appmysite.baselibrary.utils.CommonUtils
-import com.appmysite.baselibrary.webview.AMSSimpleWebView
 import com.lanlazo.app.BaseApplication
 import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.databinding.FragmentMyOrdersBinding
@@ -60,185 +25,26 @@ import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.interfaces.PurchaseCallback
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.asyncDashboard.Value
-import com.google.android.datatransport.runtime.retries.Function
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.encoders.EncodingException
 import io.sentry.android.core.SentryLogcatAdapter
-import java.io.BufferedReader
-import java.io.BufferedWriter
-import java.io.IOException
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
-import java.net.ConnectException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.UnknownHostException
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
-import okhttp3.Call
-import okhttp3.EventListener
-import okhttp3.internal.Util
 
 /**
  * Routes the callbacks of the listener interfaces it implements: [type] selects
  * the handler and [target] is the object that handler works on.
  */
 class CallbackDispatcher(val target: Any, val type: Int) :
-    EventListener.Factory,
     com.android.billingclient.api.PurchasesUpdatedListener,
     OnSuccessListener<Any?>,
     OnFailureListener,
     ActivityResultCallback<Any?>,
-    SwipeRefreshLayout.OnRefreshListener,
-    Function<Any?, BackendResponse, IOException>,
-    SynchronizationGuard.CriticalSection<Any?>,
-    CodepointTransformation,
-    InputConnectionCompat.OnCommitContentListener,
-    FragmentResultListener,
-    SupportSQLiteOpenHelper.Factory,
-    coil.EventListener.Factory {
+    SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Every override casts target to the one type its handler needs, so a dispatcher built with a
      * mismatched target or type fails with ClassCastException only when that callback fires, not
      * at construction.
      */
-    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        return WorkDatabase.Companion.a(target as Context, configuration)
-    }
-
-    override fun create(request: ImageRequest): coil.EventListener {
-        return ImageLoader.Builder.a(target as coil.EventListener, request)
-    }
-
-    override fun create(call: Call): EventListener {
-        return Util.b(target as EventListener, call)
-    }
-
-    /**
-     * Sends one gzip-compressed JSON request and turns connect failures into 500 and write or
-     * encoding failures into 400 responses. IOExceptions raised after the body is written, while
-     * reading the status or the response, still propagate to the caller.
-     */
-    @Throws(IOException::class)
-    override fun apply(value: Any?): BackendResponse {
-        val request = value as TransportRequest
-        val thisRef = target as CctTransportBackend
-        val url = request.url
-        val tag = "TRuntime." + "CctTransportBackend"
-        if (Log.isLoggable(tag, 4)) {
-            Log.i(tag, String.format("Making request to: %s", url))
-        }
-        val urlConnection = request.url.openConnection() as HttpURLConnection
-        // The connect timeout is fixed at 30000 ms (30 s); only the read timeout comes from the
-        // backend.
-        urlConnection.setConnectTimeout(30000)
-        urlConnection.setReadTimeout(thisRef.readTimeout)
-        urlConnection.setDoOutput(true)
-        // Redirects are not followed here; 301, 302 and 307 come back with their Location so the
-        // caller can decide where to resend.
-        urlConnection.setInstanceFollowRedirects(false)
-        urlConnection.setRequestMethod("POST")
-        urlConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/")
-        // The body below is always gzip-compressed, so this header has to stay in step with the
-        // GZIPOutputStream.
-        urlConnection.setRequestProperty("Content-Encoding", "gzip")
-        urlConnection.setRequestProperty("Content-Type", "application/json")
-        urlConnection.setRequestProperty("Accept-Encoding", "gzip")
-        val apiKey = request.apiKey
-        if (apiKey != null) {
-            urlConnection.setRequestProperty("X-Goog-Api-Key", apiKey)
-        }
-        // ConnectException and UnknownHostException are subclasses of IOException, so they must be
-        // caught first; moved below the IOException catch they would be reported as 400 instead of
-        // 500.
-        try {
-            // Nested use closes the gzip stream before the connection stream, so the gzip trailer
-            // is written before the body ends; the status is read only after this block finishes.
-            urlConnection.getOutputStream().use { outputStream ->
-                GZIPOutputStream(outputStream).use { gzipOutputStream ->
-                    thisRef.dataEncoder.encode(request.requestBody, BufferedWriter(OutputStreamWriter(gzipOutputStream)))
-                }
-            }
-        } catch (e: ConnectException) {
-            BaseRepository.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return BackendResponse(500, null, 0L)
-        } catch (e: UnknownHostException) {
-            BaseRepository.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return BackendResponse(500, null, 0L)
-        } catch (e: EncodingException) {
-            BaseRepository.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return BackendResponse(400, null, 0L)
-        } catch (e: IOException) {
-            BaseRepository.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return BackendResponse(400, null, 0L)
-        }
-        val responseCode = urlConnection.getResponseCode()
-        if (Log.isLoggable(tag, 4)) {
-            Log.i(tag, String.format("Status Code: %d", responseCode))
-        }
-        BaseRepository.debug("CctTransportBackend", "Content-Type: %s", urlConnection.getHeaderField("Content-Type"))
-        BaseRepository.debug("CctTransportBackend", "Content-Encoding: %s", urlConnection.getHeaderField("Content-Encoding"))
-        return if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            val headerField = urlConnection.getHeaderField("Location")
-            BackendResponse(responseCode, URL(headerField), 0L)
-        } else {
-            // Any other non-200 status carries no redirect and no wait hint, so
-            // nextRequestWaitMillis is 0.
-            if (responseCode != 200) {
-                return BackendResponse(responseCode, null, 0L)
-            }
-            val functionResult = urlConnection.getInputStream().use { responseStream ->
-                val headerField2 = urlConnection.getHeaderField("Content-Encoding")
-                // The response is decompressed only when the server declares gzip; any other or
-                // missing encoding is read as plain JSON.
-                val inputStream = if ("gzip" == headerField2) {
-                    GZIPInputStream(responseStream)
-                } else {
-                    responseStream
-                }
-                inputStream.use {
-                    // The wait hint is taken from the JSON body, so a 200 with an unparsable body
-                    // fails here rather than returning a response.
-                    val nextRequestWaitMillis = LogResponse.fromJson(BufferedReader(InputStreamReader(inputStream))).nextRequestWaitMillis
-                    BackendResponse(responseCode, null, nextRequestWaitMillis)
-                }
-            }
-            functionResult
-        }
-    }
-
-    /**
-     * Types 14, 13 and 12 each make one store call. Any other type reschedules every record loaded
-     * from the metadata store and returns null, and an empty store schedules nothing.
-     */
-    override fun execute(): Any? {
-        return when (type) {
-            14 -> (target as EventStore).c()
-            13 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-            12 -> {
-                (target as RequestQueue).store.reset()
-                null
-            }
-            else -> {
-                val thisRef = target as ViewModelHolder
-                val mMetadataStore = thisRef.metadataStore
-                val rs = mMetadataStore.loadAll()
-                val iter = rs.iterator()
-                while (iter.hasNext()) {
-                    val r = iter.next()
-                    thisRef.scheduler.schedule(r, 1)
-                }
-                null
-            }
-        }
-    }
-
     /**
      * Type 4 forwards a file-picker result to the web view. If webViewMain is null, the result is
      * dropped.
@@ -271,11 +77,6 @@ class CallbackDispatcher(val target: Any, val type: Int) :
         }
     }
 
-    override fun onCommitContent(info: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        val view = target as View
-        return InputConnectionCompat.a(view, info, flags, opts)
-    }
-
     /**
      * Every failure is logged and reported to the callback as false. The exception itself is not
      * passed on.
@@ -285,11 +86,6 @@ class CallbackDispatcher(val target: Any, val type: Int) :
         val message = e.message
         SentryLogcatAdapter.e("MLKitDownload", "Model download failed: $message")
         callback.invoke(false)
-    }
-
-    override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val listener = target as Function2<String, Bundle, Unit>
-        FragmentKt.a(listener, requestKey, result)
     }
 
     /**
@@ -318,41 +114,10 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                         val purchaseToken = purchase.purchaseToken
                         // A null token throws out of the listener, so the remaining purchases in
                         // this list are neither notified nor acknowledged.
-                        if (purchaseToken == null) {
-                            throw IllegalArgumentException("Purchase token must be set")
-                        } else {
-                            val params = a_2(0)
-                            params.b = purchaseToken
-                            val client = app.getBillingClient()
-                            val acknowledgePurchaseResponseListener = MultiCallback(0)
-                            // Each failed precondition reports its result to the listener
-                            // synchronously, in this order: client not ready, empty token, then
-                            // the client flag.
-                            if (!client.isReady()) {
-                                val result = u_2.j
-                                client.j(t.a(2, 3, result))
-                                acknowledgePurchaseResponseListener.handlePurchase(result)
-                            } else if (TextUtils.isEmpty(params.b)) {
-                                zzb.zzk("BillingClient", "Please provide a valid purchase token.")
-                                val result2 = u_2.g
-                                client.j(t.a(26, 3, result2))
-                                acknowledgePurchaseResponseListener.handlePurchase(result2)
-                            } else if (!client.l) {
-                                val result3 = u_2.b
-                                client.j(t.a(27, 3, result3))
-                                acknowledgePurchaseResponseListener.handlePurchase(result3)
-                            } else {
-                                val acknowledgeTask = n_2(client, params, acknowledgePurchaseResponseListener, 3)
-                                // A null return means the acknowledge task could not be scheduled,
-                                // and the listener gets the client's current result instead.
-                                // 30000L gives the task 30 s.
-                                if (client.i(acknowledgeTask, 30000L, m_2(3, client, acknowledgePurchaseResponseListener), client.f()) == null) {
-                                    val result5 = client.h()
-                                    client.j(t.a(25, 3, result5))
-                                    acknowledgePurchaseResponseListener.handlePurchase(result5)
-                                }
-                            }
-                        }
+                        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                        val client = app.getBillingClient()
+                        val acknowledgePurchaseResponseListener = MultiCallback(0)
+                        client.acknowledgePurchase(params, acknowledgePurchaseResponseListener)
                     }
                 }
             }
@@ -485,14 +250,6 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                     }
                 }
             }
-            27 -> AMSProductListComposeView.a(target as AMSProductListComposeView)
-            26 -> AMSPostListView.c(target as AMSPostListView)
-            25 -> AMSPostListComposeView.a(target as AMSPostListComposeView)
-            28 -> AMSProductDetailsComposeView.j(target as AMSProductDetailsComposeView)
-            24 -> AMSPageDetailView.e(target as AMSPageDetailView)
-            23 -> AMSCustomPageView.c(target as AMSCustomPageView)
-            22 -> AMSCustomPageListView.b(target as AMSCustomPageListView)
-            21 -> AMSCustomCategoryListView.b(target as AMSCustomCategoryListView)
             6 -> {
                 val thisRef = target as CartFragment2
                 val binding = thisRef.binding as FragmentHomeBinding
@@ -528,12 +285,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                     thisRef.refreshData()
                 }
             }
-            else -> AMSSimpleWebView.a(target as AMSSimpleWebView)
         }
-    }
-
-    override fun transform(codepoint: Int, index: Int): Int {
-        return SecureTextFieldController.a(target as SecureTextFieldController, codepoint, index)
     }
 
     /**

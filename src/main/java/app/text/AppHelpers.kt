@@ -25,35 +25,8 @@ editor. apply()};
 public fun appendBaseUrlV1(b: com.lanlazo.app.network.ApiInventory, sb: java.lang.StringBuilder, ch: kotlin.Char): Unit {sb.append(b.BASE_URL_V1)
 sb.append(ch)};
 
-public fun registerProviders(builder: com.onesignal.common.services.ServiceBuilder, a: java.lang.Class<*>, iface: java.lang.Class<*>, b: java.lang.Class<*>, iface2: java.lang.Class<*>): Unit {builder.register(a).provides(iface)
-builder.register(b).provides(iface2)};
-
 public fun appendBaseUrlV2(b: com.lanlazo.app.network.ApiInventory, sb: java.lang.StringBuilder, ch: kotlin.Char): Unit {sb.append(b.BASE_URL_V2)
 sb.append(ch)};
-
-public fun isFipsNotEnabled(arg: Int): kotlin.Boolean {return !(FipsConfig.enabled.get())};
-
-/**
- * With the flag off this always returns true. With it on, it returns true only if Conscrypt
- * reports a BoringSSL FIPS build. Any reflection failure, such as a missing class or method,
- * counts as not FIPS.
- */
-public fun checkConscryptFips(arg: Int): kotlin.Boolean {if (FipsConfig.enabled.get()) {
-            var isFipsEnabled = false
-            try {
-                isFipsEnabled =
-                    Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild")
-                        .invoke(null) as Boolean
-            } catch (e: Exception) {
-                FipsConfig.logger.info("Conscrypt is not available or does not support checking for FIPS build.")
-            }
-
-            if (!isFipsEnabled) {
-                return false
-            }
-        }
-
-        return true};
 
 /**
  * For a non-negative s the result stays between off - s and off + s.

@@ -3,9 +3,6 @@ package app.checkout.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.BottomNavFragment
-import com.appmysite.baselibrary.custompages.AMSPageListAdapter
-import com.appmysite.baselibrary.custompages.AMSPageListPagingAdapter
-import com.appmysite.baselibrary.custompages.AMSPageListValue
 import com.lanlazo.app.databinding.FragmentGalleryBinding
 import com.lanlazo.app.network.models.cart.CartProductItem
 import com.lanlazo.app.network.models.cart.CouponsAppliedProduct
@@ -19,22 +16,6 @@ class ActionClickListener : View.OnClickListener {
     val position: Int
     val target: Any
     val payload: Any
-
-    /**
-     * For kind 3 the payload must be an AMSPageListAdapter. Any kind other than 0, 1, 2 or 3 needs
-     * an AMSPageListPagingAdapter.
-     */
-    constructor(
-        position: Int,
-        value: AMSPageListValue,
-        adapter: RecyclerView.Adapter<*>,
-        kind: Int
-    ) {
-        this.kind = kind
-        this.position = position
-        this.target = value
-        this.payload = adapter
-    }
 
     /**
      * Always kind 2: target is the fragment and payload is the item list.
@@ -86,24 +67,6 @@ class ActionClickListener : View.OnClickListener {
                 (carouselAdapter.getBinding() as FragmentGalleryBinding).viewPager.setCurrentItem(position)
                 // items must be an ArrayList at runtime, not just any List, or this cast fails.
                 BottomNavFragment.selectItem(carouselAdapter, position, items as ArrayList<*>)
-            }
-
-            3 -> {
-                AMSPageListAdapter.a(
-                    position,
-                    target as AMSPageListValue,
-                    payload as AMSPageListAdapter,
-                    view
-                )
-            }
-
-            else -> {
-                AMSPageListPagingAdapter.a(
-                    position,
-                    target as AMSPageListValue,
-                    payload as AMSPageListPagingAdapter,
-                    view
-                )
             }
         }
     }

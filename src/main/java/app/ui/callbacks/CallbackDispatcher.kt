@@ -33,8 +33,7 @@ import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.cart.CouponModelElement
 import com.lanlazo.app.network.models.shipping.Coupons
 import kotlin.jvm.internal.Lambda
-import kotlin.text.f_2
-import coroutines.CoroutineHelper
+import kotlinx.coroutines.launch
 import utils.PriceFormatter
 
 /**
@@ -44,11 +43,10 @@ import utils.PriceFormatter
 public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
      * Each branch casts target and p1 to the types its kind expects, so a mismatched pair throws
-     * ClassCastException. Kinds above 28 fall through to the else branch.
+     * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> (target as PathResultReceiver).onPathResult(p1 as PathResult, "listRecursively")
             1 -> Toast.makeText(target as BaseActivity, p1 as String, Toast.LENGTH_SHORT).show()
             2 -> {
                 p1 as Boolean?
@@ -76,7 +74,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             7 -> (target as PageViewHolder).binding.tvPageName.setText(p1 as String)
             8 -> {
                 val orderHandler = target as OrderHandler
-                CoroutineHelper.launch(orderHandler.scope, null, 0, PlaceOrderBlock(orderHandler, null), 3)
+                orderHandler.scope.launch(block = PlaceOrderBlock(orderHandler, null))
                 Unit
             }
             9 -> (target as GridPostViewHolder).binding.tvGridPostDescription.setText(p1 as String)
@@ -165,11 +163,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 (target as ResultCallback).invoke(p1 as Boolean)
                 Unit
             }
-            // A collection that contains itself prints a placeholder instead of recursing into its
-            // own toString.
-            27 -> if (p1 === (target as AbstractCollection<*>)) "(this Collection)" else p1.toString()
-            28 -> AbstractMap.`access$toString`(target as AbstractMap<*, *>, p1 as Map.Entry<*, *>)
-            else -> (target as f_2).b((p1 as Number).toInt())
+            else -> Unit
         }
     }
 }

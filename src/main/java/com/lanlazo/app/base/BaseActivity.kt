@@ -4,9 +4,6 @@ import common.AppSettings2
 import common.PriceFormatter
 import preferences.removePreference
 import app.ui.callbacks.CallbackDispatcher
-import q1.A_2
-import q1.I
-import q1.z_2
 import tasks.LogoutCleanupTask
 import tasks.LogoutTask
 import unnamed.NetworkCallback
@@ -32,6 +29,9 @@ import com.lanlazo.app.ui.activities.AuthActivity
 import com.lanlazo.app.utililty.NetworkMonitor
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Keeps a network callback registered only between onStart and onStop. Subclasses supply
@@ -87,9 +87,9 @@ abstract class BaseActivity : AppCompatActivity(), NetworkMonitor.OnNetworkStatu
             if (AppSettings2.logoutTaskEnabled) {
                 // LogoutTask depends on the flag, but the cleanup task is always queued. Both are
                 // queued before the preferences are cleared.
-                A_2.l(z_2.a(I.c_2), null, 0, LogoutTask(this, null), 3)
+                CoroutineScope(Dispatchers.IO).launch(block = LogoutTask(this, null))
             }
-            A_2.l(z_2.a(I.c_2), null, 0, LogoutCleanupTask(2, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = LogoutCleanupTask(2, null))
             PriceFormatter.sessionActive = false
             clearSavedPreferences()
             setLanguage("en")
