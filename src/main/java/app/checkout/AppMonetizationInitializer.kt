@@ -16,7 +16,7 @@ class AppMonetizationInitializer(
         if (data.service == 4 || data.service == 5 || data.service == 6) {
             // If version info has no async dashboard entry, no fetch is started.
             data.api_version_info?.api_ams_wc_get_async_dashboard?.let { dashboard ->
-                (fragment.viewModel2 as DefaultErrorViewModel).apply {
+                (fragment.viewModel as DefaultErrorViewModel).apply {
                     viewModelScope.launch(block = fetchDashboard(this, dashboard.apiUrl))
                 }
             }

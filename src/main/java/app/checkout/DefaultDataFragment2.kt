@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
+import app.base.TaskRunner
 import app.cache.SizeLimitedCache
 import app.dispatch.CallbackDispatcher
 import app.utils.PriceFormatter
@@ -193,6 +194,7 @@ class DefaultDataFragment2() :
         if (isUsingNewBase) {
             val defaultUrl = ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default"
             viewModel.getDefaultData(defaultUrl)
+            viewModel.defaultDataResult.removeObservers(viewLifecycleOwner)
             viewModel.defaultDataResult.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Resource.Success -> {
@@ -303,7 +305,7 @@ class DefaultDataFragment2() :
 
             // Initialize monetized advertisements and store the received default data
             val continueWithAds = {
-                prepareAdUnit(0, defaultData.app_monetization_data, this, defaultData)
+                AppMonetizationInitializer(defaultData, "default_data", this)()
                 ApiData.getInstance()
                     .setDefaultData(requireContext(), defaultDataString)
             }
@@ -361,7 +363,7 @@ class DefaultDataFragment2() :
         // Prepares the ad unit at the given position, then continues with the next one
         fun prepareAdUnit(
             i: Int,
-            appMonetization: ArrayList<AppMonetizationDataItem>,
+            appMonetization: List<AppMonetizationDataItem>,
             defaultDataFragment: DefaultDataFragment2,
             defaultData: DefaultData
         ) {
@@ -372,13 +374,7 @@ class DefaultDataFragment2() :
             defaultDataFragment.requireActivity()
             // This recurses once per monetization item and runs synchronously. Routing happens
             // only after the last item, in the same call.
-            val onAdUnitPrepared = {
-                if (i + 1 < appMonetization.size) {
-                    prepareAdUnit(i + 1, appMonetization, defaultDataFragment, defaultData)
-                } else {
-                    routeAfterDefaultData(defaultDataFragment, defaultData)
-                }
-            }
+            val onAdUnitPrepared = SequentialTaskRunnable(defaultDataFragment, i, appMonetization, defaultData)
             onAdUnitPrepared()
         }
 
@@ -390,6 +386,12 @@ class DefaultDataFragment2() :
             // Any exception during routing is reported to Sentry and the fragment stays on this
             // screen. This includes the non-null assertion on the current country.
             try {
+                // Under the launcher the configuration is now stored: hand over to HomeActivity,
+                // which routes with it.
+                if (defaultDataFragment.activity is AnimationActivity) {
+                    defaultDataFragment.requireView().post(TaskRunner(defaultDataFragment, 4))
+                    return
+                }
 
                 // Setting skipMultisiteCheck bypasses store selection entirely.
                 if (!PriceFormatter.skipMultisiteCheck) {
@@ -453,6 +455,11 @@ class DefaultDataFragment2() :
             }
         }
     }
+
+    fun prepareAdUnit(i: Int, adSteps: List<AdType>, defaultData: DefaultData) =
+        prepareAdUnit(i, adSteps, this, defaultData)
+
+    fun routeAfterDefaultData(defaultData: DefaultData) = routeAfterDefaultData(this, defaultData)
 
     fun openStartScreen(){
         // Open the home screen as the start screen

@@ -282,7 +282,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                 val requireContext = thisRef.requireContext()
                 // When offline, the refresh does nothing.
                 if (priceFormatter.isOnline(requireContext)) {
-                    thisRef.refreshData()
+                    thisRef.loadDefaultData()
                 }
             }
         }
