@@ -6,8 +6,8 @@ import com.lanlazo.app.base.AppDatabase
 
 class DatabaseProvider() {
     fun getDatabase(context: Context): AppDatabase {
-        return AppDatabase.instance ?: synchronized(this) {
-            Room.databaseBuilder(
+        return AppDatabase.instance ?: synchronized(AppDatabase) {
+            AppDatabase.instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java,
                 "local-database"

@@ -1,6 +1,7 @@
 package com.lanlazo.app.base
 
-import common.Converters
+import converter.Converters
+import android.content.Context
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
@@ -24,6 +25,7 @@ import com.lanlazo.app.entity.PostDetailsEntity
 import com.lanlazo.app.entity.PostListEntity
 import com.lanlazo.app.entity.PrimaryMenuEntity
 import com.lanlazo.app.entity.SecondaryMenuEntity
+import app.base.DatabaseProvider
 
 /**
  * Raising the version needs a matching Migration registered on the builder. Because exportSchema
@@ -48,7 +50,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun postListDao(): PostListDao
 
     companion object {
+        @Volatile
         var instance: AppDatabase? = null
+
+        fun getDatabase(context: Context): AppDatabase = DatabaseProvider().getDatabase(context)
 
         /**
          * This runs no SQL, so version-1 tables must already match the version-2 entities, or

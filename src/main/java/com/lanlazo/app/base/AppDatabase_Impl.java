@@ -41,14 +41,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile PostListDao_Impl postListDaoImpl;
 
     // Accessors used by the open-helper delegate
-    public static List<RoomDatabase.Callback> getCallbacksForDestructiveMigration(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDestructiveMigration(AppDatabase_Impl impl) {
         // The open-helper delegate lives in another package, so these static accessors reach the
         // protected callback list and database field for it. All three callback getters return the
         // same list.
         return impl.mCallbacks;
     }
 
-    public static List<RoomDatabase.Callback> getCallbacksForCreate(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreate(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
@@ -56,9 +56,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Stores the connection the delegate hands over in the base class's field, which the base
         // class then works through.
         impl.mDatabase = mDatabase;
+        // The invalidation tracker is started on the same connection; its init is protected too.
+        impl.internalInitInvalidationTracker(mDatabase);
     }
 
-    public static List<RoomDatabase.Callback> getCallbacksForOpen(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpen(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
