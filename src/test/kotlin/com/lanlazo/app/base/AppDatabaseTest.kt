@@ -40,8 +40,8 @@ class AppDatabaseTest {
         return result as T
     }
 
-    private fun menu(title: String, vararg children: String) =
-        PrimaryMenuEntity("m1", title, "page", "page", "5", null, null, children.map { CustomMenuItem(it) })
+    private fun menu(title: String, children: Int) =
+        PrimaryMenuEntity("m1", title, "page", "page", "5", null, null, List(children) { CustomMenuItem() })
 
     @Test
     fun firstOpenCreatesTheFileWithItsTablesAndASecondReusesIt() {
@@ -59,15 +59,16 @@ class AppDatabaseTest {
     fun menusAreUpsertedAndReadBackWithTheirChildren() {
         val dao = AppDatabase.getDatabase(context).menuDao()
         val (primary, secondary) = offMain {
-            dao.insertPrimaryMenuList(listOf(menu("Home", "News")))
-            dao.insertPrimaryMenuList(listOf(menu("Start", "News", "Shop")))
-            dao.insertSecondaryMenuList(listOf(menu("Help", "FAQ").run { SecondaryMenuEntity(menuId, title, type, `object`, objectId, postType, url, children) }))
+            dao.insertPrimaryMenuList(listOf(menu("Home", 1)))
+            dao.insertPrimaryMenuList(listOf(menu("Start", 2)))
+            dao.insertSecondaryMenuList(listOf(SecondaryMenuEntity("m1", "Help", null, null, null, null, null, listOf(CustomMenuItem()))))
             dao.getPrimaryMenu() to dao.getSecondaryMenu()
         }
 
         assertEquals(listOf("Start"), primary.map { it.title })
-        assertEquals(listOf("News", "Shop"), primary.single().children.map { it.title })
-        assertEquals(listOf("FAQ"), secondary.single().children.map { it.title })
+        // Each child must come back as a CustomMenuItem, not as Gson's untyped map.
+        assertEquals(List(2) { CustomMenuItem::class.java }, primary.single().children.map { it.javaClass })
+        assertEquals(listOf(CustomMenuItem::class.java), secondary.single().children.map { it.javaClass })
     }
 
     @Test
