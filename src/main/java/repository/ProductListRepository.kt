@@ -1,6 +1,16 @@
 package repository
 
+import app.base.safeApiCall
 import app.data.BaseRepository
 import com.lanlazo.app.network.ApiInterface
 
-class ProductListRepository(private val api: ApiInterface) : BaseRepository()
+class ProductListRepository(private val api: ApiInterface) : BaseRepository() {
+    /** A page of products from [apiUrl]; a non-empty [token] signs the call in (the wishlist needs it). */
+    suspend fun fetchProducts(apiUrl: String, token: String, queryMap: HashMap<String, Any>) =
+        safeApiCall { api.getProducts(apiUrl, token.ifEmpty { null }, queryMap) }
+
+    suspend fun updateWishList(token: String, productId: Long, add: Boolean) =
+        safeApiCall { api.updateWishList(token, hashMapOf("product_id" to productId, "action" to if (add) "add" else "remove")) }
+
+    suspend fun getUserProfile(url: String, token: String) = safeApiCall { api.getUserProfile(url, token) }
+}

@@ -16,6 +16,7 @@ import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
 import com.lanlazo.app.ui.activities.MainActivity
 import java.util.Locale
+import viewmodel.ProductDetailsViewModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -110,7 +111,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             5 -> {
-                val receiver = target as ItemListFragment
+                val receiver = target as ListViewModel
                 val newList = argument as java.util.ArrayList<*>
 
                 receiver.listAdapter?.let {

@@ -10,7 +10,7 @@ class CartRightButtonHandler(private val cartFragment: CartFragment) : (Boolean)
         // Resets to NONE first, so the wish button shows only while the wishlist is enabled. b is
         // ignored.
         binding.amsTitleBar.setRightButton(AMSTitleBar.RightButtonType.NONE)
-        if (PriceFormatter.isWishlistEnabled) {
+        if (PriceFormatter.isWishlistEnabled()) {
             binding.amsTitleBar.setRightButton(AMSTitleBar.RightButtonType.WISH)
         }
     }

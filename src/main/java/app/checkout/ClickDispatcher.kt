@@ -120,7 +120,7 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                     }
             
                     4 -> {
-                        val fragment = target as WishlistFragment
+                        val fragment = target as ProductFilterFragment
                         with(fragment) {
                             // The list is emptied before the reload so old items do not mix with
                             // the reloaded category. When shouldClear is false the click has no

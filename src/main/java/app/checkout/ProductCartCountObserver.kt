@@ -12,7 +12,7 @@ class ProductCartCountObserver(private val fragment: ProductDetailsFragment) : (
         if (t) {
 
 
-            val cartItems = ApiData.instance.getCartProducts(fragment.requireContext())
+            val cartItems = ApiData.getInstance().getCartProducts(fragment.requireContext())
             // Both branches refresh the activity's count. The local badge is hidden when the cart
             // is empty, and otherwise shows the size, so 3 items gives "3".
             if (cartItems.size == 0) {

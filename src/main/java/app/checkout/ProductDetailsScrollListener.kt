@@ -29,7 +29,7 @@ class ProductDetailsScrollListener(private val fragment: ProductDetailsFragment)
                 fragment.binding.clBack.visibility = View.VISIBLE
             }
             fragment.binding.clCart.visibility = View.VISIBLE
-            if (PriceFormatter.wishlistEnabled) {
+            if (PriceFormatter.isWishlistEnabled()) {
                 // The wishlist shows only when it is enabled globally and this setting is exactly
                 // 1. Null or any other value hides it.
                 val showWishlist = fragment.defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page

@@ -6,7 +6,7 @@ import com.lanlazo.app.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 
-class UserProfileHandler(private val fragment: ProductListFragment) : (Resource<*>) -> Unit {
+class UserProfileHandler(private val fragment: ListViewModel) : (Resource<*>) -> Unit {
     override fun invoke(resource: Resource<*>) {
         fragment.logger().log("ProductListFragment")
 
@@ -14,12 +14,12 @@ class UserProfileHandler(private val fragment: ProductListFragment) : (Resource<
 
             // The full profile is stored as JSON first; a non-success resource stores nothing and
             // only logs the error below.
-            ApiData.instance.setUserProfileData(fragment.requireContext(), Gson().toJson(resource.value))
+            ApiData.getInstance().setUserProfileData(fragment.requireContext(), Gson().toJson(resource.value))
 
             (resource.value as UserProfileData).ams_wishlist?.let {
                 // The wishlist is written only when the profile carries one, so a null wishlist
                 // leaves the stored value untouched.
-                ApiData.instance.setWishListData(fragment.requireContext(),
+                ApiData.getInstance().setWishListData(fragment.requireContext(),
                     it
                 )
             }

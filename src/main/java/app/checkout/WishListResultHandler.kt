@@ -11,7 +11,7 @@ class WishListResultHandler(private val fragment: WishListFragment) : (Resource<
                 // The list is stored before the view and the view-model flags are updated.
                 ApiData.getInstance().setWishListData(
                     fragment.requireContext(),
-                    resource.value as ArrayList<MaximumProductData>)
+                    resource.value as ArrayList<String>)
                 fragment.showWishList()
                 fragment.getMainViewModel().notifyRefresh("WishListFragment")
                 fragment.getMainViewModel().wishListUpdated.value = true

@@ -19,7 +19,7 @@ class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
                 .getWishListData(this.fragment.requireContext())
             // The product id is compared in its string form.
             if (wishListData.contains(
-                    (this.fragment.viewModel as ProductDetailsViewModel).product().id
+                    (this.fragment.viewModel as ProductDetailsViewModel).currentProduct().id
                         .toString() + ""
                 )
             ) {
@@ -35,7 +35,7 @@ class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
             }
             // The shared flag is raised before the fragment callback, so both see the final
             // isWishlisted value.
-            this.fragment.getSharedState().wishlistChanged.value = true
+            this.fragment.getSharedState().wishListUpdated.value = true
             this.fragment.onWishlistStateChanged(this.fragment.isWishlisted)
         } else {
             app.utils.PriceFormatter.skipRefresh = true

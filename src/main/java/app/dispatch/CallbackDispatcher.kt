@@ -177,7 +177,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                             rvRelatedProducts.setVisibility(8)
                         }
                     } else if (ApiData.getInstance().isSelectedProductInitialized()) {
-                        val value = ApiData.getInstance().selectedProduct.data as Value
+                        val value = ApiData.getInstance().selectedProduct.value
                         thisRef.resetProductViews()
                         if (thisRef.extrasEnabled) {
                             thisRef.loadExtras(value.id)

@@ -150,7 +150,6 @@ class ProductListPagingSource(
                         relatedProducts.stockStatus =
                             PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).second
                         relatedProducts.setShowDiscountPercentage(settingsData?.show_discount_percentage_bool!!)
-                        relatedProducts.setEnableRating(enableReviews)
                         relatedProducts.setEnableAddToCart(settingsData?.show_add_to_cart_on_listing_page == 1)
                         relatedProducts.setShowCenterCropImages(settingsData?.show_center_crop_images_on_listing_page == 1)
                         relatedProducts.setImageShape(settingsData?.image_shape_on_listing_page.toString())

@@ -292,7 +292,7 @@ class ProductPagingSource(
                                     defaultData
                                 )
 
-                        val settings: SettingsData = ApiData.getInstance().getSettingsData(listener.getContextArgs().second as Context)
+                        val settings: SettingsData = ApiData.getInstance().getSettingsData(listener.getContextArgs().second as Context)!!
 
                         val mainPrice =
                             PriceFormatter
@@ -316,11 +316,11 @@ class ProductPagingSource(
 
                         item.salePrice = if (salePrice.isEmpty()) "0.0" else salePrice
 
-                        val productStatus = PriceFormatter.getStockStatus(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String)
+                        val productStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String)
 
                         item.stockString = productStatus.first ?: ""
 
-                        item.stockStatus = PriceFormatter.getStockStatus(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).second
+                        item.stockStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).second
 
                         item.showDiscountPercentage =
                             defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!

@@ -63,8 +63,7 @@ class WishListPagingSource(
 
                    // if there is no internet connection
               listener.binding.cvProductList.setContent {
-                       HomeScreenLoadingComposable(parentFrag = listener)
-                additionalClickOnRetry()
+                       HomeScreenLoadingComposable(parentFrag = listener, additionalClickOnRetry = listener::showWishList)
 
               }
 
@@ -119,7 +118,7 @@ class WishListPagingSource(
                       productListValue.itemId = item.id.toString()
 
                        productListValue.renderAsWebView=defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool==1
-                       productListValue.showWishList = PriceFormatter.shouldShowWishList()
+                       productListValue.showWishList = PriceFormatter.isWishlistEnabled()
                        // Every item from this source is marked as wish-listed.
                        productListValue.wishListed = true
 

@@ -2,6 +2,10 @@ package app.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.common.AppSettings2
+import com.lanlazo.app.R
+import com.lanlazo.app.network.models.asyncDashboard.Value
+import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.settings.SettingsData
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -51,7 +55,7 @@ object PriceFormatter {
     fun isUsingNewBase(context: Context) = isNetworkAvailable(context)
 
     /** The value of the store setting [id] (WooCommerce general settings). */
-    private fun setting(settings: SettingsData?, id: String): String? = settings?.firstOrNull { it.id == id }?.value?.toString()
+    fun setting(settings: SettingsData?, id: String): String? = settings?.firstOrNull { it.id == id }?.value?.toString()
 
     /**
      * [amount] in the store's format (WooCommerce settings: decimals, separators, currency position)
@@ -87,4 +91,34 @@ object PriceFormatter {
     }
 
     fun parsePrice(price: String?, settings: SettingsData?, currency: String?) = parseAmount(price, settings, currency)
+
+    /** The screen that changed the wishlist last; WishlistUpdateHandler skips its own changes. */
+    var lastSource: String? = null
+    var skipRefresh = false
+
+    /**
+     * A product's regular price and the price charged now, as the store sends them (the second is the
+     * sale price while the product is on sale). A product without a regular price shows its price.
+     */
+    fun getPrices(product: Value, defaultData: DefaultData?): Pair<String, String> =
+        Pair(product.regular_price.orEmpty().ifEmpty { product.price.orEmpty() }, product.price.orEmpty())
+
+    /**
+     * A product's stock line and whether it can be bought. [format] is the store's stock display
+     * format: "no_amount" never shows the quantity.
+     */
+    fun getStockInfo(context: Context, product: Value, format: String): Pair<String?, Boolean> =
+        when (product.stock_status) {
+            "outofstock" -> Pair(context.getString(R.string.out_of_stock), false)
+            "onbackorder" -> Pair(context.getString(R.string.on_backorder), true)
+            else -> Pair(
+                product.stock_quantity?.takeIf { format != "no_amount" }
+                    ?.let { context.getString(R.string.in_stock_count, it) } ?: context.getString(R.string.in_stock),
+                true
+            )
+        }
+
+    /** The wishlist keeps its products on the user's account, so it is on while the app has accounts. */
+    fun isWishlistEnabled(): Boolean =
+        AppSettings2.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module != 1
 }

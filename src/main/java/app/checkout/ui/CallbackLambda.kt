@@ -165,11 +165,11 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                     val list = callback as ArrayList<*>
                     if (list.size == 0) {
                         val b = (data as WishListFragment).binding as FragmentWishListBinding
-                        b.titleBarPosts.setCartText(list.toString(), View.GONE)
+                        b.titleBarPosts.setCartText(list.size.toString(), View.GONE)
                         (data.activity as HomeActivity).refreshCartCount()
                     } else {
                         val b = (data as WishListFragment).binding as FragmentWishListBinding
-                        b.titleBarPosts.setCartText(list.toString(), View.VISIBLE)
+                        b.titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
                         (data.activity as HomeActivity).refreshCartCount()
                     }
                 }

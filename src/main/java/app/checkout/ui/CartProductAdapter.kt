@@ -155,7 +155,7 @@ class CartProductAdapter(
         var setLocalPrice = ApiData.getInstance().getDefaultData(context)
         if (item.value != null) {
             // The first value is formatted as the regular price and the second as the offer price.
-            val prices = PriceFormatter.priceTuple(item.value!!, setLocalPrice)
+            val prices = PriceFormatter.getPrices(item.value!!, setLocalPrice)
             val settingsData = ApiData.getInstance().getSettingsData(context)
             val regPriceText = PriceFormatter.formatPrice(
                 prices.first,
@@ -175,7 +175,7 @@ class CartProductAdapter(
             // The currency symbol is stripped and the rest is parsed. For example, "€12.50" with
             // symbol "€" gives 12.5. Anything still non-numeric gives 0, which turns off the
             // strike-through.
-            val currentPrice: Float = PriceFormatter.priceTuple(item.value!!, setLocalPrice).first.replace(
+            val currentPrice: Float = PriceFormatter.getPrices(item.value!!, setLocalPrice).first.replace(
                 currencySymbol,
                 ""
             ).toFloatOrNull() ?: 0.0f

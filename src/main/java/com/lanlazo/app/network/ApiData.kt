@@ -3,6 +3,9 @@ package com.lanlazo.app.network
 import android.content.Context
 import app.base.BaseFragment
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lanlazo.app.network.models.asyncDashboard.Value
+import com.lanlazo.app.network.models.cart.CartProductItem
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.settings.SettingsData
@@ -43,6 +46,25 @@ class ApiData private constructor() {
     fun setLastUsedFragment(fragment: BaseFragment<*, *, *>) {
         lastUsedFragment = fragment
     }
+
+    /** The ids of the signed-in user's wishlisted products. */
+    fun getWishListData(context: Context): ArrayList<String> =
+        prefs(context).getString("wish_list_data", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) } ?: ArrayList()
+
+    fun setWishListData(context: Context, list: List<*>) = write(context, "wish_list_data", Gson().toJson(list))
+
+    /** The lines of the locally kept cart. */
+    fun getCartProducts(context: Context): ArrayList<CartProductItem> =
+        prefs(context).getString("cart_products", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<CartProductItem>>() {}.type) } ?: ArrayList()
+
+    fun setCartProducts(context: Context, list: List<CartProductItem>) = write(context, "cart_products", Gson().toJson(list))
+
+    /** The product a list opened last, which the product screen shows when it has no product_id argument. */
+    lateinit var selectedProduct: Resource.Success<Value>
+
+    fun isSelectedProductInitialized() = ::selectedProduct.isInitialized
 
     companion object {
         private val instance = ApiData()

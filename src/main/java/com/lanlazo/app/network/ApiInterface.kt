@@ -1,7 +1,17 @@
 package com.lanlazo.app.network
 
+import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.productCategory.Children
+import com.lanlazo.app.network.models.submitReview.SubmitReviewData
+import com.lanlazo.app.network.models.userProfile.UserProfileData
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
@@ -11,4 +21,34 @@ import retrofit2.http.Url
 interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String): DefaultData
+
+    /** A page of products from [url] (the product list, or the signed-in user's wishlist). */
+    @GET
+    suspend fun getProducts(
+        @Url url: String,
+        @Header("Authorization") auth: String?,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
+    ): List<Value>
+
+    @GET("wp-json/wc/v3/products/{id}")
+    suspend fun getProduct(@Path("id") id: Long): Value
+
+    @GET("wp-json/wc/v3/products/{id}/variations?per_page=100")
+    suspend fun getVariations(@Path("id") id: Long): List<Value>
+
+    @GET("wp-json/wc/v3/products/categories?per_page=100")
+    suspend fun getProductCategories(@Query("parent") parent: Int): List<Children>
+
+    @GET("wp-json/wc/v3/products/reviews?per_page=100")
+    suspend fun getProductReviews(@Query("product") productId: Long): List<SubmitReviewData>
+
+    @POST("wp-json/wc/v3/products/reviews")
+    suspend fun createProductReview(@Body review: HashMap<String, Any>): SubmitReviewData
+
+    /** Adds or removes a product ("product_id", "action": "add" or "remove"); answers the wishlist's ids. */
+    @POST("wp-json/wc/v3/ams-wishlist")
+    suspend fun updateWishList(@Header("Authorization") auth: String, @Body body: HashMap<String, Any>): ArrayList<String>
+
+    @GET
+    suspend fun getUserProfile(@Url url: String, @Header("Authorization") auth: String): UserProfileData
 }

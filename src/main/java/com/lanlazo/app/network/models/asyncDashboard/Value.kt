@@ -30,4 +30,8 @@ class Value(
     var manage_stock: Any? = null,
     var stock_quantity: Int? = null,
     var stock_status: String? = null,
+    // Product prices as the store sends them: the regular price and the price charged now.
+    var price: String? = null,
+    var regular_price: String? = null,
+    var description: String? = null,
 )

@@ -1,6 +1,9 @@
 package com.lanlazo.app.network.models.productCategory
 
 /**
- * Stored whole through the type converters; no caller reads a field of it.
+ * A product category (an item of the store's category list; categories nest by parent).
  */
-class Children
+class Children(
+    var id: Int = 0,
+    var name: String? = null,
+)
