@@ -1,5 +1,7 @@
 package app.dispatch
 
+import com.lanlazo.app.ui.activities.AnimationActivity
+import android.view.View
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.CartFragment2
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
@@ -302,6 +304,16 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                 val handler = target as TaskSuccessHandler
                 handler.invoke(result)
             }
+        }
+    }
+
+    companion object {
+        /** The default-data screen's message (an error or an empty result), with pull to refresh to retry. */
+        fun showMessage(fragment: DefaultDataFragment2, message: String) {
+            if (!fragment.isAdded) return
+            fragment.binding.swipeRefresh.isRefreshing = false
+            fragment.binding.tvMessage.text = message
+            (fragment.activity as? AnimationActivity)?.cvMain?.visibility = View.GONE
         }
     }
 }

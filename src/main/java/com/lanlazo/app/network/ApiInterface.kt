@@ -1,6 +1,8 @@
 package com.lanlazo.app.network
 
+import com.google.gson.JsonElement
 import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.settings.SettingsData
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -11,4 +13,10 @@ import retrofit2.http.Url
 interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String): DefaultData
+
+    @GET
+    suspend fun getWooSettings(@Url url: String): SettingsData
+
+    @GET
+    suspend fun getAsyncDashboard(@Url url: String): JsonElement
 }
