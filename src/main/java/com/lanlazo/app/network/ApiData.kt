@@ -3,6 +3,9 @@ package com.lanlazo.app.network
 import android.content.Context
 import app.base.BaseFragment
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lanlazo.app.network.models.cart.CartProductItem
+import com.lanlazo.app.network.models.defaultData.AppMonetizationDataItem
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.settings.SettingsData
@@ -39,6 +42,14 @@ class ApiData private constructor() {
         read(context, "user_profile_data", UserProfileData::class.java)
 
     fun setUserProfileData(context: Context, json: String) = write(context, "user_profile_data", json)
+
+    fun setAdvertisementsData(context: Context, ads: List<AppMonetizationDataItem>) =
+        write(context, "advertisements_data", Gson().toJson(ads))
+
+    fun getCartProducts(context: Context): ArrayList<CartProductItem> =
+        prefs(context).getString("cart_products", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<ArrayList<CartProductItem>>(it, object : TypeToken<ArrayList<CartProductItem>>() {}.type) }
+            ?: ArrayList()
 
     fun setLastUsedFragment(fragment: BaseFragment<*, *, *>) {
         lastUsedFragment = fragment

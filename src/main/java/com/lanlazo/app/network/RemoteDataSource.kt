@@ -12,7 +12,7 @@ class RemoteDataSource {
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
         return Retrofit.Builder()
-            .baseUrl(if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1)
+            .baseUrl((if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1).removeSuffix("/") + "/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

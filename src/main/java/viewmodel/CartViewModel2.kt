@@ -1,0 +1,6 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import repository.CartRepository
+
+class CartViewModel2(private val repository: CartRepository) : ViewModel()
