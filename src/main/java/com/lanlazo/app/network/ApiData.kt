@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.cart.CartProductItem
+import com.lanlazo.app.network.models.defaultData.AppMonetizationDataItem
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.settings.SettingsData
@@ -43,6 +44,14 @@ class ApiData private constructor() {
 
     fun setUserProfileData(context: Context, json: String) = write(context, "user_profile_data", json)
 
+    fun setAdvertisementsData(context: Context, ads: List<AppMonetizationDataItem>) =
+        write(context, "advertisements_data", Gson().toJson(ads))
+
+    fun getCartProducts(context: Context): ArrayList<CartProductItem> =
+        prefs(context).getString("cart_products", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<ArrayList<CartProductItem>>(it, object : TypeToken<ArrayList<CartProductItem>>() {}.type) }
+            ?: ArrayList()
+
     fun setLastUsedFragment(fragment: BaseFragment<*, *, *>) {
         lastUsedFragment = fragment
     }
@@ -53,11 +62,6 @@ class ApiData private constructor() {
             ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) } ?: ArrayList()
 
     fun setWishListData(context: Context, list: List<*>) = write(context, "wish_list_data", Gson().toJson(list))
-
-    /** The lines of the locally kept cart. */
-    fun getCartProducts(context: Context): ArrayList<CartProductItem> =
-        prefs(context).getString("cart_products", "").takeUnless { it.isNullOrEmpty() }
-            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<CartProductItem>>() {}.type) } ?: ArrayList()
 
     fun setCartProducts(context: Context, list: List<CartProductItem>) = write(context, "cart_products", Gson().toJson(list))
 

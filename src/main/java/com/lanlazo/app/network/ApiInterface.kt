@@ -1,8 +1,10 @@
 package com.lanlazo.app.network
 
+import com.google.gson.JsonElement
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.productCategory.Children
+import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.submitReview.SubmitReviewData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
 import retrofit2.http.Body
@@ -21,6 +23,12 @@ import retrofit2.http.Url
 interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String): DefaultData
+
+    @GET
+    suspend fun getWooSettings(@Url url: String): SettingsData
+
+    @GET
+    suspend fun getAsyncDashboard(@Url url: String): JsonElement
 
     /** A page of products from [url] (the product list, or the signed-in user's wishlist). */
     @GET
