@@ -63,6 +63,7 @@ class StandInServer(private val port: Int) {
             Route("GET POST", "/api/user/profile", s::profile),
             Route("POST", "/api/user/change-password", s::changePassword),
             Route("GET POST", "/api/user/wishlist", s::wishlist),
+            Route("GET", "/api/user/wishlist/products", s::wishlistProducts),
             Route("DELETE", "/api/user/wishlist/{id}", s::wishlist),
             Route("GET POST", "/api/user/bookmarks", s::bookmarks),
             Route("DELETE", "/api/user/bookmarks/{id}", s::bookmarks),

@@ -372,6 +372,10 @@ class Store(private val data: JsonObject) {
     /** Lists, adds (POST {"product_id"}) or removes (DELETE …/{id}) the customer's wishlist. */
     fun wishlist(r: Req) = keep(r, "ams_wishlist", "product_id") { item(it) != null }
 
+    /** A page of the products on the customer's wishlist, in the order they were added. */
+    fun wishlistProducts(r: Req) =
+        page(me(r).arr("ams_wishlist").mapNotNull { it.asString.toIntOrNull()?.let(::item)?.second }, r.query)
+
     /** Lists, adds (POST {"post_id"}) or removes (DELETE …/{id}) the customer's bookmarked posts. */
     fun bookmarks(r: Req) = keep(r, "ams_bookmarks", "post_id") { find("posts", it) != null }
 

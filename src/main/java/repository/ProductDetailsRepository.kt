@@ -14,6 +14,9 @@ class ProductDetailsRepository(private val api: ApiInterface) : BaseRepository()
     suspend fun getProductsList(apiUrl: String, queryMap: HashMap<String, Any?>) =
         safeApiCall { api.getProducts(apiUrl, null, queryMap.filterValues { it != null } as Map<String, Any>) }
 
-    suspend fun updateWishList(token: String, productId: Long, add: Boolean) =
-        safeApiCall { api.updateWishList(token, hashMapOf("product_id" to productId, "action" to if (add) "add" else "remove")) }
+    /** Adds or removes the product; answers the wishlist's ids. */
+    suspend fun updateWishList(token: String, productId: Long, add: Boolean) = safeApiCall {
+        (if (add) api.addToWishList(token, hashMapOf("product_id" to productId)) else api.removeFromWishList(token, productId))
+            .ams_wishlist ?: ArrayList()
+    }
 }

@@ -9,8 +9,11 @@ class ProductListRepository(private val api: ApiInterface) : BaseRepository() {
     suspend fun fetchProducts(apiUrl: String, token: String, queryMap: HashMap<String, Any>) =
         safeApiCall { api.getProducts(apiUrl, token.ifEmpty { null }, queryMap) }
 
-    suspend fun updateWishList(token: String, productId: Long, add: Boolean) =
-        safeApiCall { api.updateWishList(token, hashMapOf("product_id" to productId, "action" to if (add) "add" else "remove")) }
+    /** Adds or removes the product; answers the wishlist's ids. */
+    suspend fun updateWishList(token: String, productId: Long, add: Boolean) = safeApiCall {
+        (if (add) api.addToWishList(token, hashMapOf("product_id" to productId)) else api.removeFromWishList(token, productId))
+            .ams_wishlist ?: ArrayList()
+    }
 
     suspend fun getUserProfile(url: String, token: String) = safeApiCall { api.getUserProfile(url, token) }
 }

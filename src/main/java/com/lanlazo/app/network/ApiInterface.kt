@@ -8,6 +8,7 @@ import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.submitReview.SubmitReviewData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -53,9 +54,12 @@ interface ApiInterface {
     @POST("wp-json/wc/v3/products/reviews")
     suspend fun createProductReview(@Body review: HashMap<String, Any>): SubmitReviewData
 
-    /** Adds or removes a product ("product_id", "action": "add" or "remove"); answers the wishlist's ids. */
-    @POST("wp-json/wc/v3/ams-wishlist")
-    suspend fun updateWishList(@Header("Authorization") auth: String, @Body body: HashMap<String, Any>): ArrayList<String>
+    /** Adds a product to the signed-in user's wishlist; answers the wishlist ("ams_wishlist"). */
+    @POST("api/user/wishlist")
+    suspend fun addToWishList(@Header("Authorization") auth: String, @Body body: HashMap<String, Any>): UserProfileData
+
+    @DELETE("api/user/wishlist/{id}")
+    suspend fun removeFromWishList(@Header("Authorization") auth: String, @Path("id") productId: Long): UserProfileData
 
     @GET
     suspend fun getUserProfile(@Url url: String, @Header("Authorization") auth: String): UserProfileData
