@@ -18,7 +18,6 @@ class ReviewsViewModel(private val repository: ReviewsRepository) : ViewModel() 
     }
 
     fun submitReview(review: HashMap<String, Any>) = viewModelScope.launch {
-        submitResult.value = Resource.Loading
         submitResult.value = repository.submitReview(review)
     }
 }

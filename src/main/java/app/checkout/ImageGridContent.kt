@@ -6,9 +6,6 @@ class ImageGridContent(private val itemKey: Long) :
     Function1<androidx.compose.foundation.lazy.grid.LazyGridScope, Unit> {
         override fun invoke(scope: LazyGridScope) {
             // Always emits exactly six cells, each built from the same itemKey.
-            scope.items(
-                count = 6,
-                itemContent = androidx.compose.runtime.internal.composableLambdaInstance(1752745763, true, ImageGridItemContent(itemKey))
-            )
+            scope.items(count = 6) { index -> ImageGridItemContent(itemKey)(this, index) }
         }
     }
