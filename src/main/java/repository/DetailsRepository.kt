@@ -1,6 +1,11 @@
 package repository
 
+import app.base.safeApiCall
 import app.data.BaseRepository
 import com.lanlazo.app.network.ApiInterface
 
-class DetailsRepository(private val api: ApiInterface) : BaseRepository()
+class DetailsRepository(private val api: ApiInterface) : BaseRepository() {
+    suspend fun getPosts(query: Map<String, String>) = safeApiCall { api.getPosts(query) }
+
+    suspend fun getPostDetail(id: String) = safeApiCall { api.getPostDetail(id) }
+}

@@ -1,6 +1,13 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import repository.BookmarkRepository
 
-class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel()
+/** Keeps the logged-in user's bookmarks on the server in step with the stored ones. */
+class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel() {
+    fun saveBookmarks(url: String, token: String, ids: List<Any?>) = viewModelScope.launch {
+        repository.saveBookmarks(url, token, ids)
+    }
+}

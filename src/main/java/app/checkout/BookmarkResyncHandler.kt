@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.PostComposeFragment as PostListFragment
 import app.models.UnitValue
 import viewmodel.PostListViewModel
 import com.lanlazo.app.databinding.FragmentPostComposeListBinding
@@ -20,7 +21,7 @@ class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<
         val updatedWishlist = com.lanlazo.app.network.ApiData.getInstance()
             .getBookmarkData(this.fragment.requireContext())
         val viewModel = this.fragment.viewModel as PostListViewModel
-        viewModel.bookmarkData = updatedWishlist
+        viewModel.bookmarkIds = updatedWishlist
         (this.fragment.binding as FragmentPostComposeListBinding).postView.refreshAdapterData(
             updatedWishlist
         )

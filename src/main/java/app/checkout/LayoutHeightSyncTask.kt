@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.HomeFragment as CartFragment2
 import com.appmysite.baselibrary.composeview.AmsComposeView
 
 /**

@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.HomeFragment as CartFragment2
 import android.view.View
 import app.prefs.PrefsUtils
 import com.lanlazo.app.databinding.FragmentHomeBinding

@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.HomeFragment as CartFragment2
 import android.view.View
 import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
@@ -15,7 +16,7 @@ class WishListObserver(private val fragment: CartFragment2) : (Any?) -> Unit {
         // The progress bar is hidden on every emission, including null and failure; only a Success
         // value is stored, and it must be an ArrayList.
         if (it is Resource.Success) {
-            ApiData.instance.setWishListData(
+            ApiData.getInstance().setWishListData(
                 fragment.requireContext(),
                 it.value as java.util.ArrayList<*>
             )

@@ -2,7 +2,9 @@ package app.common
 
 import android.content.Context
 import android.graphics.Color
+import com.appmysite.baselibrary.model.AMSColorModel
 import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.network.models.commonModel.ColorData
 import com.lanlazo.app.network.models.defaultData.DefaultData
 
 /**
@@ -26,4 +28,10 @@ object AppSettings2 {
         val color = Color.parseColor(hex)
         return Color.argb((alpha.toFloat() * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
     }
+
+    /** A colour setting's colours ("#RRGGBB") as the base library's colour model; none give a null list. */
+    fun getColorModel(appData: ColorData?): AMSColorModel = AMSColorModel(
+        appData?.colors?.mapNotNull { it.hex }?.map { androidx.compose.ui.graphics.Color(Color.parseColor(it)) }
+            ?.takeIf { it.isNotEmpty() }
+    )
 }

@@ -3,7 +3,7 @@ package app.dispatch
 import com.lanlazo.app.ui.activities.AnimationActivity
 import android.view.View
 import app.callbacks.ActivityCallbackLambda
-import app.checkout.CartFragment2
+import app.checkout.HomeFragment as CartFragment2
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.PagedListFragment

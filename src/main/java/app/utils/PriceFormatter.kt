@@ -6,6 +6,8 @@ import com.lanlazo.app.network.models.settings.SettingsData
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** A language the app offers: display name, short code and the system locale code. */
 data class LanguageItem(val name: String, val code: String, val systemCode: String)
@@ -87,4 +89,28 @@ object PriceFormatter {
     }
 
     fun parsePrice(price: String?, settings: SettingsData?, currency: String?) = parseAmount(price, settings, currency)
+
+    /** A post's date ("2024-05-01T10:00:00") in [pattern]; a date that doesn't read stays as it came. */
+    fun formatDate(date: String?, pattern: String): String {
+        val parsed = runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date.orEmpty()) }.getOrNull()
+        return parsed?.let { SimpleDateFormat(pattern, Locale.getDefault()).format(it) } ?: date.orEmpty()
+    }
+
+    /** A WordPress date format ("F j, Y") as a SimpleDateFormat pattern ("MMMM d, yyyy"). */
+    fun toDatePattern(format: String): String = buildString {
+        for (c in format) {
+            when {
+                c in datePatternParts -> append(datePatternParts[c])
+                c == '\'' -> append("\'\'")
+                c.isLetter() -> append('\'').append(c).append('\'')
+                else -> append(c)
+            }
+        }
+    }
+
+    private val datePatternParts = mapOf(
+        'd' to "dd", 'D' to "EEE", 'j' to "d", 'l' to "EEEE", 'F' to "MMMM", 'm' to "MM", 'M' to "MMM",
+        'n' to "M", 'Y' to "yyyy", 'y' to "yy", 'a' to "a", 'A' to "a", 'g' to "h", 'G' to "H",
+        'h' to "hh", 'H' to "HH", 'i' to "mm", 's' to "ss",
+    )
 }

@@ -50,7 +50,7 @@ class BlogBannerAdapter(
             .data(featuredImageSource)
             .target(ivBlog)
         builder.placeholder(AMSThemeColorUtils.placeHolderImage)
-        builder.listener(BannerImageListener(holder))
+        builder.listener(BlogImageSizer(holder))
         builder.placeholder(AMSThemeColorUtils.placeHolderImage)
         loader.enqueue(builder.build())
 
@@ -59,7 +59,7 @@ class BlogBannerAdapter(
         binding.tvBlogTitle.text = Html.fromHtml(item.title.rendered ?: "", 0).toString()
         AMSLanguageUtils.downloadLanguageModel(
             Html.fromHtml(item.title.rendered ?: "", 0).toString(),
-            BannerTextCallback(holder, 0)
+            TextSetter(holder, 0)
         )
 
         // Fall back to the WordPress-style date format when none is configured
@@ -68,7 +68,7 @@ class BlogBannerAdapter(
         // language-model call, tagged with index 1, while the title call uses 0.
         AMSLanguageUtils.downloadLanguageModel(
             PriceFormatter.formatDate(item.date, PriceFormatter.toDatePattern(dateFormat)),
-            BannerTextCallback(holder, 1)
+            TextSetter(holder, 1)
         )
 
         binding.llBlogBannerItem.setBackgroundColor(AMSThemeColorUtils.defaultBackgroundColor.toArgb())
@@ -81,6 +81,6 @@ class BlogBannerAdapter(
         }
         // The listener is replaced on every bind, so a recycled row reports the item now bound to
         // it.
-        binding.llBlogBannerItem.setOnClickListener(BlogClickListener(0, onBlogSelected, item))
+        binding.llBlogBannerItem.setOnClickListener(ClickDispatcher(0, onBlogSelected, item))
     }
 }

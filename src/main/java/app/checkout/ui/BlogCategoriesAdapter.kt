@@ -56,7 +56,7 @@ class BlogCategoriesAdapter(
 
         // Uses the first entry of the color list, which is null when there is no list, together
         // with the plain color string.
-        val colorList = AppSettings2.toColorModel(style.blog_categories_text_color_object?.app_data).colorList
+        val colorList = AppSettings2.getColorModel(style.blog_categories_text_color_object?.app_data).colorList
         val textColor = AMSThemeColorUtils.getHomeBlogCatTextColor(
             colorList?.get(0),
             style.blog_categories_text_color
@@ -79,7 +79,7 @@ class BlogCategoriesAdapter(
             if (!colors.isNullOrEmpty()) {
                 binding.acvCategoryBg.createBackgroundColor(
                     AMSThemeColorUtils.getHomeBlogCatBackColor(
-                        AppSettings2.toColorModel(style.blog_categories_bg_color_object!!.app_data)
+                        AppSettings2.getColorModel(style.blog_categories_bg_color_object!!.app_data)
                     )
                 )
             }

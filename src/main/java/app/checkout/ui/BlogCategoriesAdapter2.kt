@@ -116,7 +116,7 @@ class BlogCategoriesAdapter2(
         // row's blog, so a tap reports the item bound here.
         with(AMSViewUtils) {
             binding.clBlogCategory.setDebouncedClickListener {
-                onBlogSelected.invoke(blog)
+                CallbackLambda(1, onBlogSelected, blog).invoke(it)
             }
         }
     }

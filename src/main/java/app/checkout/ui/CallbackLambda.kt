@@ -19,7 +19,7 @@ import com.lanlazo.app.ui.activities.HomeActivity
 import app.checkout.ActionRunnable
 import app.checkout.AdditionalFieldsFragment
 import app.checkout.BlogSelectedCallback
-import app.checkout.CartFragment2
+import app.checkout.HomeFragment as CartFragment2
 import app.checkout.ComposableItemContent
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.PageSelectionListener

@@ -70,7 +70,7 @@ class CartProductAdapter(
             item.name,
             TextUpdateFunction(h, 0)
         )
-        AMSLanguageUtils.identifyLanguage(item.name, ItemLanguageCallback(2, item, h))
+        AMSLanguageUtils.identifyLanguage(item.name, CallbackLambda(2, item, h))
 
         h.nameText.setTextColor(cartPrimaryColor.toArgb())
         h.totalText.setTextColor(cartSecondaryListColor.toArgb())

@@ -97,10 +97,10 @@ class RecentBlogAdapter(
 
         // The date is shown only when the setting equals 1. Otherwise it is cleared, so a reused
         // row drops any earlier date.
-        if (defaultData.theme?.app_settings?.post_settings?.show_publish_date_for_listing == 1) {
+        if (defaultData?.theme?.app_settings?.post_settings?.show_publish_date_for_listing == 1) {
             holder.binding.tvRecentBlogDate.text = PriceFormatter.formatDate(
                 blog.date,
-                PriceFormatter.toDatePattern(defaultData.date_format ?: "F j, Y")
+                PriceFormatter.toDatePattern(defaultData?.date_format ?: "F j, Y")
             )
         } else {
             holder.binding.tvRecentBlogDate.text = null
@@ -108,15 +108,15 @@ class RecentBlogAdapter(
 
 
         if (AMSFontUtils.hasDynamicFonts) {
-            holder.binding.tvRecentBlogTitle.typeface = AMSFontUtils.getCurrentHeadingTypeface()
+            holder.binding.tvRecentBlogTitle.typeface = AMSFontUtils.currentHeadingTypeface
             holder.binding.tvRecentBlogDate.typeface =
-                AMSFontUtils.getCurrentParagraphTypeface()
+                AMSFontUtils.currentParagraphTypeface
         }
 
         // The click passes the blog bound at this position.
-        AMSViewUtils.setDebouncedClickListener(holder.binding.cvParent) {
+        with(AMSViewUtils) { holder.binding.cvParent.setDebouncedClickListener {
             onBlogSelected(blog)
-        }
+        } }
     }
 
 

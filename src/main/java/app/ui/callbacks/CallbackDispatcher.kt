@@ -40,7 +40,7 @@ import app.utils.PriceFormatter
  * Single one-argument callback that dispatches on [kind] to the behaviour
  * bound to [target].
  */
-public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
+public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Each branch casts target and p1 to the types its kind expects, so a mismatched pair throws
      * ClassCastException.

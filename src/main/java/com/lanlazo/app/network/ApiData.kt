@@ -3,6 +3,7 @@ package com.lanlazo.app.network
 import android.content.Context
 import app.base.BaseFragment
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.settings.SettingsData
@@ -43,6 +44,20 @@ class ApiData private constructor() {
     fun setLastUsedFragment(fragment: BaseFragment<*, *, *>) {
         lastUsedFragment = fragment
     }
+
+    fun setWishListData(context: Context, list: List<*>) = write(context, "wishlist_data", Gson().toJson(list))
+
+    /** The ids of the bookmarked posts. */
+    fun getBookmarkData(context: Context): MutableList<Long> =
+        prefs(context).getString("bookmark_data", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<MutableList<Long>>(it, object : TypeToken<MutableList<Long>>() {}.type) }
+            ?: mutableListOf()
+
+    fun setBookmarkData(context: Context, list: List<*>) = write(context, "bookmark_data", Gson().toJson(list))
+
+    /** Keeps as bookmarks the ids that are keys of [bookmarks]. */
+    fun saveBookmarkList(bookmarks: HashMap<Long, Any>, context: Context) =
+        setBookmarkData(context, bookmarks.keys.toList())
 
     companion object {
         private val instance = ApiData()

@@ -12,6 +12,7 @@ class Value(
     var title: Title = Title(),
     var date: String? = null,
     var featuredImageSource: String? = null,
+    var link: String? = null,
     var count: Int? = null,
     var image: Image? = null,
     var images: ArrayList<Image>? = null,

@@ -1,6 +1,9 @@
 package com.lanlazo.app.network.models.blogCategories
 
 /**
- * Stored whole through the type converters; no caller reads a field of it.
+ * A blog category; the type converters also store it whole.
  */
-class BlogCategoriesItem
+class BlogCategoriesItem(
+    var id: Long = 0,
+    var name: String? = null,
+)
