@@ -9,7 +9,7 @@ import com.android.billingclient.api.BillingClient
 import com.lanlazo.app.interfaces.PurchaseCallback
 import java.lang.ref.WeakReference
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     /** Holds the admin token. */
     lateinit var encryptedSharedPrefs: SharedPreferences
