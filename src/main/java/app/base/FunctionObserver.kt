@@ -17,6 +17,7 @@ import app.checkout.ValueCallbackL
 import app.checkout.ValueCallbackM
 import app.checkout.ValueCallbackN
 import app.ui.callbacks.CallbackDispatcher
+import com.lanlazo.app.network.Resource
 import kotlin.jvm.internal.FunctionAdapter
 
 /** Observer that wraps a function delegate; equality and hash code follow the delegate */
@@ -29,7 +30,7 @@ class FunctionObserver(
      * ClassCastException. Kinds 0, 9 and 15 all cast to CallbackDispatcher, and any kind outside 0
      * to 16 casts to ShippingResultObserver.
      */
-    override fun onChanged(value: Any?) =
+    override fun onChanged(value: Any?) {
             when (kind) {
                 0 -> (delegate as CallbackDispatcher).invoke(value)
                 1 -> (delegate as AnimationActivityLambda).invoke(value)
@@ -39,17 +40,18 @@ class FunctionObserver(
                 5 -> (delegate as ValueCallbackN).invoke(value)
                 6 -> (delegate as ValueCallbackE).invoke(value)
                 7 -> (delegate as ValueCallbackH).invoke(value)
-                8 -> (delegate as ForgotPasswordHandler).invoke(value)
+                8 -> (delegate as ForgotPasswordHandler).invoke(value as Resource<*>?)
                 9 -> (delegate as CallbackDispatcher).invoke(value)
                 10 -> (delegate as ValueCallbackD).invoke(value)
-                11 -> (delegate as ReviewSubmitResultHandler).invoke(value)
+                11 -> (delegate as ReviewSubmitResultHandler).invoke(value as Resource<*>)
                 12 -> (delegate as ValueCallbackG).invoke(value)
                 13 -> (delegate as PageListObserver2).invoke(value)
                 14 -> (delegate as ValueCallbackL).invoke(value)
                 15 -> (delegate as CallbackDispatcher).invoke(value)
                 16 -> (delegate as ValueCallbackC).invoke(value)
-                else -> (delegate as ShippingResultObserver).invoke(value)
+                else -> (delegate as ShippingResultObserver).invoke(value as Resource<*>)
             }
+    }
 
     /**
      * Lets another wrapper's equals reach this delegate.

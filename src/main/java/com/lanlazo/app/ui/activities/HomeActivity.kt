@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.base.BackPressHandler
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -59,6 +61,7 @@ class HomeActivity : BaseActivity() {
         updateFloatingView(mBinding.imgAllApps)
         mBinding.imgAllApps.setOnClickListener { HomeActivityActions(this, 0)() }
         setBottomBarVisibility(View.GONE)
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 1))
         HomeActivityRunnable(this, 0).run()
         mBinding.root.post(HomeActivityRunnable(this, 1))
     }
@@ -77,17 +80,16 @@ class HomeActivity : BaseActivity() {
         refreshCartCount()
     }
 
-    private fun showTab(index: Int) {
+    private fun showTab(index: Int, screen: Fragment = when (index) {
+        1 -> ListViewModel()
+        2 -> CartFragment()
+        3 -> ChatFragment()
+        else -> HomeFragment()
+    }.apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }) {
         selectedTab = index
         subFragment = null
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        val screen = when (index) {
-            1 -> ListViewModel()
-            2 -> CartFragment()
-            3 -> ChatFragment()
-            else -> HomeFragment()
-        }
-        screen.arguments = Bundle().apply { putBoolean("fromBottom", true) }
+        defaultDataFragment2 = null
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.homeContainer, screen).commit()
         resetHomeState()
     }
@@ -102,6 +104,11 @@ class HomeActivity : BaseActivity() {
 
     /** Opens [fragment] over the current screen; with [addToBackStack], back returns to it. */
     fun loadFragment(fragment: Fragment, addToBackStack: Boolean) {
+        // The home screen is the first tab's screen, in place of whatever the start showed.
+        if (fragment is HomeFragment) {
+            mBinding.bottomNav.menu.findItem(R.id.tab_home).isChecked = true
+            return showTab(0, fragment)
+        }
         val transaction = supportFragmentManager.beginTransaction().add(R.id.homeContainer, fragment)
         if (addToBackStack) transaction.addToBackStack(null)
         if (!supportFragmentManager.isStateSaved) transaction.commit()
