@@ -7,12 +7,12 @@ import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
 
 @Composable
-fun EditProfileTextLambda(styles: MessageFragment, textState: MutableState<String?>) {
+fun EditProfileTextLambda(styles: EditProfileFragment, textState: MutableState<String?>) {
     // Throws if textState holds null. With no paragraph font set, the review-screen font is used.
     Text(
         text = textState.value!!,
         color = styles.textColor,
-        fontFamily = AMSFontUtils.getCurrentParagraphFont() ?: AMSFontUtils.getReviewScreenFont(),
+        fontFamily = AMSFontUtils.currentParagraphFont ?: AMSFontUtils.reviewScreenFont,
         fontWeight = FontWeight.Medium
     )
 }

@@ -39,13 +39,13 @@ class LogoutOrProfileAction private constructor(
             else -> {
                 // When needLogin is true the profile screen opens. Missing names become empty
                 // strings, but email may be null.
-                if (needLogin.getValue()) {
+                if (needLogin.value) {
                     val args = Bundle()
-                    args.putString("first_name", currentUserProfile.getValue()?.first_name ?: "")
-                    args.putString("last_name", currentUserProfile.getValue()?.last_name ?: "")
-                    args.putString("email", currentUserProfile.getValue()?.email)
+                    args.putString("first_name", currentUserProfile.value?.first_name ?: "")
+                    args.putString("last_name", currentUserProfile.value?.last_name ?: "")
+                    args.putString("email", currentUserProfile.value?.email)
                     (fragment.requireActivity() as HomeActivity).prepareNavigation()
-                    val profileFragment = MessageFragment()
+                    val profileFragment = EditProfileFragment()
                     profileFragment.setArguments(args)
                     fragment.navigateTo(profileFragment)
                 } else if (fragment.defaultData.store_authorization != 0) {

@@ -13,7 +13,7 @@ class ScreenComposable(
         // kind must match the concrete type of target, or the cast throws ClassCastException; any
         // kind outside 0..6 is treated as WishListFragment.
         when (kind) {
-            0 -> (target as MessageFragment).Content()
+            0 -> (target as EditProfileFragment).Content()
             1 -> (target as CartFragment2).Content()
             2 -> (target as NewReviewFragment).Content()
             3 -> (target as ToastFragmentHost).Content()

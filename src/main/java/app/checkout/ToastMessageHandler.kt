@@ -3,7 +3,7 @@ package app.checkout
 import android.widget.Toast
 
 /** Shows a translated message as a short toast while the fragment is added. */
-class ToastMessageHandler(private val fragment: MessageFragment, private val kind: Int) : (String) -> Unit {
+class ToastMessageHandler(private val fragment: EditProfileFragment, private val kind: Int) : (String) -> Unit {
     companion object {
         const val KIND_SHORT = 0
     }

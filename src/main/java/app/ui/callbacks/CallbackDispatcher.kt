@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.BottomNavFragment
 import app.checkout.DefaultDataFragment
-import app.checkout.MessageFragment
+import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
 import app.checkout.ResourceHandler
 import app.checkout.ResultCallback
@@ -110,7 +110,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 }
                 Unit
             }
-            15 -> Toast.makeText((target as MessageFragment).requireContext(), p1 as String, Toast.LENGTH_SHORT).show()
+            15 -> Toast.makeText((target as EditProfileFragment).requireContext(), p1 as String, Toast.LENGTH_SHORT).show()
             16 -> {
                 val resource = p1
                 // Only a Success resource triggers onSuccess. Every other Resource state is

@@ -44,6 +44,8 @@ class ApiData private constructor() {
         lastUsedFragment = fragment
     }
 
+    fun setAuthCookies(context: Context, json: String) = write(context, "auth_cookies", json)
+
     companion object {
         private val instance = ApiData()
         fun getInstance(): ApiData = instance

@@ -1,7 +1,15 @@
 package com.lanlazo.app.network
 
+import com.google.gson.JsonElement
 import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
+import com.lanlazo.app.network.models.login.LoginData
+import com.lanlazo.app.network.models.login.VerifyUserData
+import com.lanlazo.app.network.models.userProfile.UserProfileData
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
@@ -11,4 +19,32 @@ import retrofit2.http.Url
 interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String): DefaultData
+
+    /** An unknown email comes back with an empty user_login. */
+    @POST("api/user/verify-email")
+    suspend fun verifyUser(@Body body: HashMap<String, String>): VerifyUserData
+
+    @POST("api/user/login")
+    suspend fun login(@Body body: HashMap<String, String>): LoginData
+
+    @POST("api/user/forgot-password")
+    suspend fun forgotPassword(@Body body: HashMap<String, String>): ForgotPasswordData
+
+    @GET
+    suspend fun getUserAuthCookies(@Url url: String, @Header("Authorization") auth: String): JsonElement
+
+    /** Reads the profile; the fields in params are saved first. */
+    @POST
+    suspend fun getUserProfile(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body params: Map<String, @JvmSuppressWildcards Any?>
+    ): UserProfileData
+
+    @POST
+    suspend fun changePassword(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
+    ): JsonElement
 }
