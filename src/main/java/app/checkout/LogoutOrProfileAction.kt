@@ -44,7 +44,7 @@ class LogoutOrProfileAction private constructor(
                     args.putString("first_name", currentUserProfile.value?.first_name ?: "")
                     args.putString("last_name", currentUserProfile.value?.last_name ?: "")
                     args.putString("email", currentUserProfile.value?.email)
-                    (fragment.requireActivity() as HomeActivity).prepareNavigation()
+                    (fragment.requireActivity() as HomeActivity).prepareBackNavigation()
                     val profileFragment = EditProfileFragment()
                     profileFragment.setArguments(args)
                     fragment.navigateTo(profileFragment)

@@ -7,6 +7,7 @@ import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.login.VerifyUserData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
 import retrofit2.http.Body
+import com.lanlazo.app.network.models.settings.SettingsData
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -47,4 +48,9 @@ interface ApiInterface {
         @Header("Authorization") auth: String,
         @Body params: HashMap<String, String>
     ): JsonElement
+    @GET
+    suspend fun getWooSettings(@Url url: String): SettingsData
+
+    @GET
+    suspend fun getAsyncDashboard(@Url url: String): JsonElement
 }
