@@ -39,7 +39,7 @@ class FunctionObserver(
                 5 -> (delegate as ValueCallbackN).invoke(value)
                 6 -> (delegate as ValueCallbackE).invoke(value)
                 7 -> (delegate as ValueCallbackH).invoke(value)
-                8 -> (delegate as ForgotPasswordHandler).invoke(value)
+                8 -> (delegate as ForgotPasswordHandler).invoke(value as com.lanlazo.app.network.Resource<*>?)
                 9 -> (delegate as CallbackDispatcher).invoke(value)
                 10 -> (delegate as ValueCallbackD).invoke(value)
                 11 -> (delegate as ReviewSubmitResultHandler).invoke(value)
