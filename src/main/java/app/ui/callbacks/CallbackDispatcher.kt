@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.BottomNavFragment
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
-import app.checkout.MessageFragment
+import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
 import app.checkout.ResourceHandler
 import app.checkout.ResultCallback
@@ -32,7 +32,6 @@ import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.cart.CouponModelElement
 import com.lanlazo.app.network.models.shipping.Coupons
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import app.utils.PriceFormatter
 
@@ -40,7 +39,7 @@ import app.utils.PriceFormatter
  * Single one-argument callback that dispatches on [kind] to the behaviour
  * bound to [target].
  */
-public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
+public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : (Any?) -> Any? {
     /**
      * Each branch casts target and p1 to the types its kind expects, so a mismatched pair throws
      * ClassCastException.
@@ -108,7 +107,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 }
                 Unit
             }
-            15 -> Toast.makeText((target as MessageFragment).requireContext(), p1 as String, Toast.LENGTH_SHORT).show()
+            15 -> Toast.makeText((target as EditProfileFragment).requireContext(), p1 as String, Toast.LENGTH_SHORT).show()
             16 -> {
                 val resource = p1
                 // Only a Success resource triggers onSuccess. Every other Resource state is

@@ -18,6 +18,7 @@ import app.checkout.DefaultDataFragment2
 import app.checkout.HomeFragment
 import app.checkout.ListViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.appmysite.baselibrary.viewFragment.OnSubFragmentVisibleListener
 import com.appmysite.baselibrary.utils.NetworkViewModel
 import com.lanlazo.app.R
 import com.lanlazo.app.base.BaseActivity
@@ -62,6 +63,10 @@ class HomeActivity : BaseActivity() {
         mBinding.imgAllApps.setOnClickListener { HomeActivityActions(this, 0)() }
         setBottomBarVisibility(View.GONE)
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 1))
+        // The screen shown again when one over it closes hears of it.
+        supportFragmentManager.addOnBackStackChangedListener {
+            (supportFragmentManager.fragments.lastOrNull { it.isVisible } as? OnSubFragmentVisibleListener)?.onVisibleAgain()
+        }
         HomeActivityRunnable(this, 0).run()
         mBinding.root.post(HomeActivityRunnable(this, 1))
     }
