@@ -1,0 +1,55 @@
+package host
+
+import android.app.Activity
+import android.content.Intent
+import com.lanlazo.app.base.AppDatabase
+import com.lanlazo.app.network.ApiInventory
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/**
+ * The app as a user meets it: the stand-in server on a free port, the app's base URL pointed at it,
+ * and the launcher started as Android would, following each activity the app starts.
+ */
+class App(variant: String = System.getProperty("standin.variant") ?: "plain") : AutoCloseable {
+    val server = StandInServer(0).variant(variant)
+    val url: String = server.start()
+    private var current: Activity? = null
+
+    init {
+        // The app's statics outlive one test in Robolectric's sandbox: point them at this run.
+        ApiInventory.DEFAULT_BASE_URL_V2 = url
+        ApiInventory.BASE_URL_V1 = "$url/"
+        ApiInventory.BASE_URL_V2 = "$url/"
+        ApiInventory.IS_BASE_V2_ENABLED = false
+        AppDatabase.instance = null
+    }
+
+    /** The activity on top: the last one the app started. */
+    val activity: Activity
+        get() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).nextStartedActivity?.let { next -> current = build(next) }
+            return current ?: error("nothing started")
+        }
+
+    val screen = Screen { activity }
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts [cls] (the launcher by default) and lets the screen settle. */
+    fun start(cls: Class<out Activity>? = null): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = if (cls != null) Intent(app, cls) else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        current = build(intent)
+        return screen.settle()
+    }
+
+    override fun close() = server.stop()
+}
