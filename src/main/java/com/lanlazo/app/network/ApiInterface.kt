@@ -4,6 +4,9 @@ import com.google.gson.JsonElement
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.blogCategories.BlogCategories
 import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
+import com.lanlazo.app.network.models.login.LoginData
+import com.lanlazo.app.network.models.login.VerifyUserData
 import com.lanlazo.app.network.models.postDetailResponse.PostDetailResponse
 import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
@@ -23,6 +26,33 @@ interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String): DefaultData
 
+    /** An unknown email comes back with an empty user_login. */
+    @POST("api/user/verify-email")
+    suspend fun verifyUser(@Body body: HashMap<String, String>): VerifyUserData
+
+    @POST("api/user/login")
+    suspend fun login(@Body body: HashMap<String, String>): LoginData
+
+    @POST("api/user/forgot-password")
+    suspend fun forgotPassword(@Body body: HashMap<String, String>): ForgotPasswordData
+
+    @GET
+    suspend fun getUserAuthCookies(@Url url: String, @Header("Authorization") auth: String): JsonElement
+
+    /** Reads the profile; the fields in params are saved first. */
+    @POST
+    suspend fun getUserProfile(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body params: Map<String, @JvmSuppressWildcards Any?>
+    ): UserProfileData
+
+    @POST
+    suspend fun changePassword(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
+    ): JsonElement
     @GET
     suspend fun getWooSettings(@Url url: String): SettingsData
 
@@ -39,14 +69,6 @@ interface ApiInterface {
     /** One post, as a list of one. */
     @GET("wp-json/wp/v2/posts")
     suspend fun getPostDetail(@Query("include") id: String): PostDetailResponse
-
-    /** The user's profile, after saving the fields in params. */
-    @POST
-    suspend fun getUserProfile(
-        @Url url: String,
-        @Header("Authorization") token: String,
-        @Body params: Map<String, @JvmSuppressWildcards Any?>
-    ): UserProfileData
 
     /** The ids of the wish-listed products. */
     @GET("wp-json/wc/v3/wishlist")
