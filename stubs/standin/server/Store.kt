@@ -71,14 +71,14 @@ class Store(private val data: JsonObject) {
     fun checkoutFields(r: Req) = ok(json("checkout_additional_fields" to data["checkout_fields"]))
 
     /** The home dashboard: each section of "dashboard" gets its "value" list from the posts, blog
-     *  categories or products it names. */
+     *  categories or products it names; a section without a source keeps its own. */
     fun dashboard(r: Req) = ok(array(table("dashboard").map { section ->
         val include = ids(section.arr("include").joinToString(",") { it.asString })
         val values = when (section.str("source")) {
             "posts" -> table("posts").sortedByDescending { it.str("date") }.filter { include == null || it.int("id") in include }.map { post(it) }
             "blog_categories" -> table("blog_categories").map { blogCategory(it) }
             "products" -> table("products").map { product(it) }.filter { !section.bool("on_sale") || it.bool("on_sale") }
-            else -> emptyList()
+            else -> section.arr("value").objs()
         }
         section.deepCopy().apply {
             listOf("source", "include", "limit", "on_sale").forEach { remove(it) }

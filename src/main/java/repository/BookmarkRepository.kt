@@ -5,7 +5,8 @@ import app.data.BaseRepository
 import com.lanlazo.app.network.ApiInterface
 
 class BookmarkRepository(private val api: ApiInterface) : BaseRepository() {
-    /** Saves [ids] as the user's bookmarks; the server answers with the profile. */
-    suspend fun saveBookmarks(url: String, token: String, ids: List<Any?>) =
-        safeApiCall { api.getUserProfile(url, token, hashMapOf("ams_bookmarks" to ids)) }
+    /** Adds the post [id] to the user's bookmarks, or takes it off. */
+    suspend fun saveBookmark(token: String, id: Long, bookmarked: Boolean) = safeApiCall {
+        if (bookmarked) api.addBookmark(token, hashMapOf("post_id" to id)) else api.removeBookmark(token, id)
+    }
 }

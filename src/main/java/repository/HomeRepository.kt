@@ -18,5 +18,5 @@ class HomeRepository(private val api: ApiInterface) : BaseRepository() {
 
     suspend fun getUserProfile(url: String, token: String) = safeApiCall { api.getUserProfile(url, token, HashMap()) }
 
-    suspend fun getWishList(token: String) = safeApiCall { api.getWishList(token) }
+    suspend fun getWishList(token: String) = safeApiCall { api.getWishList(token).ams_wishlist ?: ArrayList() }
 }

@@ -7,7 +7,7 @@ import repository.BookmarkRepository
 
 /** Keeps the logged-in user's bookmarks on the server in step with the stored ones. */
 class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel() {
-    fun saveBookmarks(url: String, token: String, ids: List<Any?>) = viewModelScope.launch {
-        repository.saveBookmarks(url, token, ids)
+    fun saveBookmarks(token: String, ids: List<Long>, bookmarked: Boolean) = viewModelScope.launch {
+        ids.forEach { repository.saveBookmark(token, it, bookmarked) }
     }
 }

@@ -9,13 +9,10 @@ import com.lanlazo.app.network.RemoteDataSource
 import repository.BookmarkRepository
 import viewmodel.BookmarkViewModel
 
-/** Sends the stored bookmarks to the logged-in user's profile; a guest's stay on the device. */
-fun syncBookmarks(fragment: BaseFragment<*, *, *>) {
-    val context = fragment.requireContext()
-    val login = ApiData.getInstance().getLoginData(context) ?: return
-    val url = ApiData.getInstance().getDefaultData(context)?.api_version_info?.api_ams_wc_get_user_profile?.apiUrl ?: return
+/** Bookmarks the posts [ids] (or takes them off) on the logged-in user's profile; a guest's stay on the device. */
+fun syncBookmarks(fragment: BaseFragment<*, *, *>, ids: List<Long>, bookmarked: Boolean) {
+    val login = ApiData.getInstance().getLoginData(fragment.requireContext()) ?: return
     val factory = ViewModelFactory(BookmarkRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), fragment.requireActivity().application)
-    ViewModelProvider(fragment, factory)[BookmarkViewModel::class.java].saveBookmarks(
-        url, "${login.token_type} ${login.access_token}", ApiData.getInstance().getBookmarkData(context)
-    )
+    ViewModelProvider(fragment, factory)[BookmarkViewModel::class.java]
+        .saveBookmarks("${login.token_type} ${login.access_token}", ids, bookmarked)
 }

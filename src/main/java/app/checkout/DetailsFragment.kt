@@ -64,7 +64,7 @@ class DetailsFragment : BaseFragment<DetailsViewModel, FragmentBookmarkBinding, 
 
     /** Saves the changed bookmarks on the server for a logged-in user, and shows what is left. */
     fun onBookmarkClicked(postId: String, bookmarked: Boolean, source: Int) {
-        if (canProceed(requireContext(), this)) syncBookmarks(this)
+        if (canProceed(requireContext(), this)) syncBookmarks(this, listOf(postId.toLong()), bookmarked)
         onRefreshButtonClick()
     }
 
@@ -75,13 +75,13 @@ class DetailsFragment : BaseFragment<DetailsViewModel, FragmentBookmarkBinding, 
         val snapshot = HashMap<Long, Any>(stored.associateWith { it })
         stored.removeAll(selected)
         ApiData.getInstance().setBookmarkData(requireContext(), stored)
-        syncBookmarks(this)
+        syncBookmarks(this, selected, false)
         onRefreshButtonClick()
         val handler = BookmarkToggleHandler(this, selected, snapshot)
         Snackbar.make(binding.root, R.string.bookmarks_removed, Snackbar.LENGTH_LONG)
             .setAction(R.string.undo) {
                 handler(false)
-                syncBookmarks(this)
+                syncBookmarks(this, selected, true)
             }
             .addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                 override fun onDismissed(bar: Snackbar, event: Int) {

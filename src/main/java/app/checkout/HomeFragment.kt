@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.annotation.StringRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -121,21 +120,21 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding, HomeReposi
         val context = requireContext()
         for (section in resource.value) {
             val items = section.value ?: continue
-            when (section.type) {
-                "blog_banner" -> addSection(null, null, BlogBannerAdapter(items) { openPost(it) },
+            when (section.item_type) {
+                "blog_banners" -> addSection(section.title, null, BlogBannerAdapter(items) { openPost(it) },
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
                 "blog_categories" -> {
                     val columns = section.style.blog_categories_columns ?: 3
                     val open = BlogSelectedCallback { id, name -> openCategory(id, name) }
                     if (columns == 1) {
-                        addSection(R.string.blog_categories, { navigateTo(CategoryFragment()) },
+                        addSection(section.title, { navigateTo(CategoryFragment()) },
                             BlogCategoriesAdapter2(context, items, section.style, open), LinearLayoutManager(context))
                     } else {
-                        addSection(R.string.blog_categories, { navigateTo(CategoryFragment()) },
+                        addSection(section.title, { navigateTo(CategoryFragment()) },
                             BlogCategoriesAdapter(context, items, section.style, open), GridLayoutManager(context, columns))
                     }
                 }
-                "recent_blogs" -> mRecentlyAddedProductLayoutParent = addSection(R.string.recent_posts,
+                "recent_blogs" -> mRecentlyAddedProductLayoutParent = addSection(section.title,
                     { navigateTo(PostComposeFragment()) }, RecentBlogAdapter(context, items) { openPost(it) },
                     LinearLayoutManager(context))
                 "social_icons" -> showSocialIcons(items)
@@ -145,7 +144,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding, HomeReposi
 
     /** A section of the dashboard: a heading with an optional "View all", and its list. */
     private fun addSection(
-        @StringRes title: Int?,
+        title: String?,
         viewAll: (() -> Unit)?,
         adapter: RecyclerView.Adapter<*>,
         layout: RecyclerView.LayoutManager,
@@ -155,7 +154,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding, HomeReposi
         if (title != null) {
             val header = LinearLayout(context).apply { setPadding(32, 32, 32, 0) }
             header.addView(TextView(context).apply {
-                setText(title)
+                text = title
                 textSize = 18f
                 setTextColor(ContextCompat.getColor(context, R.color.home_text))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))

@@ -59,6 +59,6 @@ class PostComposeFragment : BaseFragment<PostListViewModel, FragmentPostComposeL
 
     /** Saves the changed bookmarks on the server for a logged-in user; asks a guest to log in. */
     fun onBookmarkClicked(postId: String, bookmarked: Boolean, source: Int) {
-        if (canProceed(requireContext(), this)) syncBookmarks(this)
+        if (canProceed(requireContext(), this)) syncBookmarks(this, listOf(postId.toLong()), bookmarked)
     }
 }

@@ -11,9 +11,11 @@ import com.lanlazo.app.network.models.postDetailResponse.PostDetailResponse
 import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
@@ -70,7 +72,14 @@ interface ApiInterface {
     @GET("wp-json/wp/v2/posts")
     suspend fun getPostDetail(@Query("include") id: String): PostDetailResponse
 
-    /** The ids of the wish-listed products. */
-    @GET("wp-json/wc/v3/wishlist")
-    suspend fun getWishList(@Header("Authorization") token: String): ArrayList<String>
+    /** The wish-listed product ids, as {"ams_wishlist": [...]}. */
+    @GET("api/user/wishlist")
+    suspend fun getWishList(@Header("Authorization") auth: String): UserProfileData
+
+    /** Bookmarks the post {"post_id"}; the answer holds all bookmarked ids as {"ams_bookmarks": [...]}. */
+    @POST("api/user/bookmarks")
+    suspend fun addBookmark(@Header("Authorization") auth: String, @Body body: HashMap<String, Long>): UserProfileData
+
+    @DELETE("api/user/bookmarks/{id}")
+    suspend fun removeBookmark(@Header("Authorization") auth: String, @Path("id") id: Long): UserProfileData
 }
