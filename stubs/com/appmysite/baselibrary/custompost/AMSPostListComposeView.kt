@@ -1,0 +1,37 @@
+// Stand-in for the base UI library com.appmysite.baselibrary, which cannot be had here.
+package com.appmysite.baselibrary.custompost
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.mutableStateOf
+import androidx.paging.PagingData
+import com.appmysite.baselibrary.composeview.AMSListComposeView
+import com.appmysite.baselibrary.utils.AMSViewUtils
+
+/** A list of posts, each marked "Bookmarked" while its id is among the bookmark ids. */
+class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AMSListComposeView<AMSPostListValue>(context, attrs) {
+
+    companion object {
+        // Shared by every post list, so a bookmark changed on one screen shows on all.
+        private val bookmarkIds = mutableStateOf<List<*>>(emptyList<Any>())
+
+        fun triggerBookmarkUpdate(ids: List<*>) {
+            bookmarkIds.value = ids.toList()
+        }
+    }
+
+    override fun titleOf(value: AMSPostListValue): String = AMSViewUtils.asHtmlString2(value.itemTitle)
+    override fun imageOf(value: AMSPostListValue): String? = value.itemImageUrl
+    override fun detailOf(value: AMSPostListValue): String? =
+        if (bookmarkIds.value.any { it.toString() == value.itemId }) "Bookmarked" else null
+
+    fun refreshAdapterData(ids: List<*>) {
+        triggerBookmarkUpdate(ids)
+    }
+
+    /** Posts shown as they load. */
+    fun updateListView(data: PagingData<*>) {
+        showPages(data)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the base UI library com.appmysite.baselibrary, which cannot be had here.
+package com.appmysite.baselibrary.payments
+
+/** The payment screen's message text. */
+class AMSPaymentsComposeValue {
+    var text: String = ""
+}
