@@ -35,11 +35,18 @@ class Screen(private val activityOf: () -> Activity) {
         while (System.currentTimeMillis() < end && stable < 4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(60)
+            // Nothing draws windows here; drawing them lets Compose measure what changed.
+            roots().forEach { draw(it) }
             val now = describe()
             if (now == last) stable++ else { stable = 0; last = now }
         }
         return this
     }
+
+    private fun draw(root: View): Bitmap? = runCatching {
+        Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            .also { root.draw(Canvas(it)) }
+    }.getOrNull()
 
     private fun roots(): List<View> = listOf(activity.window.decorView) + dialogRoots()
 
@@ -144,9 +151,7 @@ class Screen(private val activityOf: () -> Activity) {
     /** Saves a PNG of the screen where Robolectric's graphics can draw it. */
     fun png(file: File) {
         runCatching {
-            val root = activity.window.decorView
-            val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bmp))
+            val bmp = draw(activity.window.decorView)!!
             file.parentFile?.mkdirs()
             file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.onFailure { println("(no PNG: ${it.message})") }
