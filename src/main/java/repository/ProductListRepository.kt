@@ -15,5 +15,5 @@ class ProductListRepository(private val api: ApiInterface) : BaseRepository() {
             .ams_wishlist ?: ArrayList()
     }
 
-    suspend fun getUserProfile(url: String, token: String) = safeApiCall { api.getUserProfile(url, token) }
+    suspend fun getUserProfile(url: String, token: String) = safeApiCall { api.getUserProfile(url, token, emptyMap()) }
 }

@@ -3,11 +3,15 @@ package app.checkout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** Whether a screen of the activity sent the user to log in (the purchase asks before it opens login). */
+/**
+ * The activity's login state, shared by the screen that asks for a login and the login screen,
+ * which sets [loggedIn] once the user is in.
+ */
 class AuthStateHolder : ViewModel() {
-    val loginRequested = MutableLiveData(false)
+    val loggedIn = MutableLiveData(false)
 
+    /** A screen that needs a login starts from logged out, so the login reports a change. */
     fun requestLogin() {
-        loginRequested.value = true
+        loggedIn.value = false
     }
 }

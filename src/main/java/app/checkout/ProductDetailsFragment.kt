@@ -135,7 +135,8 @@ class ProductDetailsFragment :
         binding.clWishlist.setOnClickListener { toggleWishlist() }
         binding.btnAddToCart.setOnClickListener { addToCart() }
         binding.tvCustomerReviews.setOnClickListener {
-            navigateTo(NewReviewFragment().apply { arguments = bundleOf("product_id" to viewModel.currentProduct().id) })
+            val productId = viewModel.currentProduct().id
+            navigateTo(NewReviewFragment().apply { arguments = bundleOf("product_id" to productId) })
         }
 
         viewModel.product.observe(viewLifecycleOwner) { showProduct(it) }

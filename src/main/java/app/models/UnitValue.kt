@@ -1,9 +1,6 @@
 package app.models
 
-/** The result of callbacks that return nothing (Unit). */
-class UnitValue private constructor() {
-    companion object {
-        @JvmField
-        val INSTANCE = UnitValue()
-    }
+/** The result of a handler that gives back nothing. */
+object UnitValue {
+    val INSTANCE: UnitValue get() = this
 }

@@ -56,12 +56,26 @@ class ApiData private constructor() {
         lastUsedFragment = fragment
     }
 
+    fun setAuthCookies(context: Context, json: String) = write(context, "auth_cookies", json)
+
+    fun setWishListData(context: Context, list: List<*>) = write(context, "wishlist_data", Gson().toJson(list))
+
+    /** The ids of the bookmarked posts. */
+    fun getBookmarkData(context: Context): MutableList<Long> =
+        prefs(context).getString("bookmark_data", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<MutableList<Long>>(it, object : TypeToken<MutableList<Long>>() {}.type) }
+            ?: mutableListOf()
+
+    fun setBookmarkData(context: Context, list: List<*>) = write(context, "bookmark_data", Gson().toJson(list))
+
+    /** Keeps as bookmarks the ids that are keys of [bookmarks]. */
+    fun saveBookmarkList(bookmarks: HashMap<Long, Any>, context: Context) =
+        setBookmarkData(context, bookmarks.keys.toList())
+
     /** The ids of the signed-in user's wishlisted products. */
     fun getWishListData(context: Context): ArrayList<String> =
-        prefs(context).getString("wish_list_data", "").takeUnless { it.isNullOrEmpty() }
+        prefs(context).getString("wishlist_data", "").takeUnless { it.isNullOrEmpty() }
             ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) } ?: ArrayList()
-
-    fun setWishListData(context: Context, list: List<*>) = write(context, "wish_list_data", Gson().toJson(list))
 
     fun setCartProducts(context: Context, list: List<CartProductItem>) = write(context, "cart_products", Gson().toJson(list))
 
