@@ -267,10 +267,15 @@ class Store(private val data: JsonObject) {
 
     fun pages(r: Req): Res {
         val include = ids(r.query["include"])
-        return page(table("pages").filter { include == null || it.int("id") in include }
+        var list = table("pages").filter { include == null || it.int("id") in include }
             .filterIf(r.query["parent"]) { p, v -> p.str("parent") == v }
             .filterIf(r.query["search"]) { p, s -> "${p.str("title")} ${p.str("content")}".contains(s, true) }
-            .map { page(it) }, r.query)
+        // WordPress's title order ignores case and, asked for it, runs descending unless order=asc.
+        if (r.query["orderby"] == "title") {
+            list = list.sortedBy { it.str("title")?.lowercase() }
+            if (r.query["order"] != "asc") list = list.reversed()
+        }
+        return page(list.map { page(it) }, r.query)
     }
 
     fun page(r: Req) = ok(page(find("pages", r.id()) ?: notFound("page")))

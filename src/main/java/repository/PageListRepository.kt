@@ -1,6 +1,9 @@
 package repository
 
+import app.base.safeApiCall
 import app.data.BaseRepository
 import com.lanlazo.app.network.ApiInterface
 
-class PageListRepository(private val api: ApiInterface) : BaseRepository()
+class PageListRepository(private val api: ApiInterface) : BaseRepository() {
+    suspend fun getPages(query: Map<String, String>) = safeApiCall { api.getPages(query) }
+}

@@ -41,10 +41,11 @@ class PageListObserver2(private val fragment: PageListComposeFragment) : (Any?) 
                 is Resource.Failure -> {
                     // Only network errors show the timeout view. Other failures leave the list
                     // unchanged, with the progress bar already hidden.
-                    if (it.isNetworkError()) {
+                    if (it.isNetworkError) {
                         (fragment.binding as FragmentPageListComposeBinding).amsPageListView.showTimeOut(true)
                     }
                 }
+                Resource.Loading -> {}
             }
         }
     }

@@ -8,7 +8,7 @@ class ProductCollectCoroutine(private val fragment: PageListComposeFragment) {
      * runs.
      */
     suspend fun run() {
-        (fragment.viewModel as PageListViewModel).getPagingData.collect(
+        (fragment.viewModel as PageListViewModel).pageFlow.collect(
             PagingCollector(
                 fragment,
                 3

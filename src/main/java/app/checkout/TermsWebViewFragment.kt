@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 
-import androidx.viewbinding.ViewBinding
-
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
 import com.appmysite.baselibrary.webview.AMSSimpleWebViewListener
 import com.lanlazo.app.databinding.FragmentSimpleWebViewBinding
@@ -22,25 +20,24 @@ import app.base.BaseFragment
 
 import viewmodel.SplashViewModel
 import repository.SplashRepository
-import app.data.BaseRepository
 
-class TermsWebViewFragment : BaseFragment<SplashViewModel?, FragmentSimpleWebViewBinding?, SplashRepository?>(), AMSSimpleWebViewListener {
+class TermsWebViewFragment : BaseFragment<SplashViewModel, FragmentSimpleWebViewBinding, SplashRepository>(), AMSSimpleWebViewListener {
     lateinit var amsSimpleWebview: AMSSimpleWebView
 
     public override fun provideApplication(): Application {
         return requireActivity().getApplication()
     }
 
-    public override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?): ViewBinding {
-        return FragmentSimpleWebViewBinding.inflate(inflater!!, container, false)
+    public override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSimpleWebViewBinding {
+        return FragmentSimpleWebViewBinding.inflate(inflater, container, false)
     }
 
-    public override fun createRepository(): BaseRepository {
+    public override fun createRepository(): SplashRepository {
         return SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
-    public override fun getViewModelClass(): Class<SplashViewModel?> {
-        return (SplashViewModel::class.java as Class<SplashViewModel?>)
+    public override fun getViewModelClass(): Class<SplashViewModel> {
+        return SplashViewModel::class.java
     }
 
     public override fun onBackPressClicked() {
@@ -48,7 +45,7 @@ class TermsWebViewFragment : BaseFragment<SplashViewModel?, FragmentSimpleWebVie
             // A HomeActivity host runs its own back dispatch. Other hosts just pop the fragment
             // back stack.
             if (requireActivity() is HomeActivity) {
-                requireActivity().getOnBackPressedDispatcher().onBackPressed()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             } else {
                 requireActivity().getSupportFragmentManager().popBackStack()
             }
@@ -57,12 +54,17 @@ class TermsWebViewFragment : BaseFragment<SplashViewModel?, FragmentSimpleWebVie
         }
     }
 
+    // BaseFragment's own back callback, re-added on resume, comes before kind 14: it lands here.
+    override fun handleBackNavigation() {
+        BackPressHandler(this, 14).handleOnBackPressed()
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Before attachment there is no activity, so no back handler is registered.
         val hostActivity = getActivity()
         if (hostActivity != null) {
-            val dispatcher = hostActivity.getOnBackPressedDispatcher()
+            val dispatcher = hostActivity.onBackPressedDispatcher
             // Passing this fragment as lifecycle owner removes the callback when the fragment is
             // destroyed.
             dispatcher.addCallback(this, BackPressHandler(this, 14))

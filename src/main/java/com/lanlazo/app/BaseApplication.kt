@@ -4,10 +4,18 @@ import android.app.Application
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import app.callbacks.PermissionRequestCoroutine
+import app.callbacks.SentryConfigurer
 import app.dispatch.CallbackDispatcher
 import com.android.billingclient.api.BillingClient
 import com.lanlazo.app.interfaces.PurchaseCallback
+import com.onesignal.OneSignal
+import io.sentry.android.core.SentryAndroid
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 
 class BaseApplication : Application() {
 
@@ -29,6 +37,14 @@ class BaseApplication : Application() {
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
+        // Crash reports: the environment is a build setting; SentryConfigurer picks the DSN from it.
+        val environment = Ref.ObjectRef<String>()
+        environment.element = System.getProperty("lanlazo.environment") ?: "staging"
+        SentryAndroid.init(this, SentryConfigurer(environment, 0))
+        // Push notifications: the SDK holds back everything it would send until consent is given.
+        OneSignal.consentRequired = true
+        OneSignal.initWithContext(this, getString(R.string.onesignal_app_id))
+        CoroutineScope(Dispatchers.IO).launch { PermissionRequestCoroutine() }
     }
 
     /** The Play billing client; its purchase results go to CallbackDispatcher.onPurchasesUpdated. */

@@ -2,8 +2,12 @@ package com.lanlazo.app.network
 
 import com.google.gson.JsonElement
 import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.pagesData.PagesData
+import com.lanlazo.app.network.models.pagesData.PagesDataItem
 import com.lanlazo.app.network.models.settings.SettingsData
 import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
@@ -19,4 +23,11 @@ interface ApiInterface {
 
     @GET
     suspend fun getAsyncDashboard(@Url url: String): JsonElement
+
+    /** The site's pages; "page", "per_page", "orderby" and "order" as WordPress takes them. */
+    @GET("wp-json/wp/v2/pages")
+    suspend fun getPages(@QueryMap query: Map<String, String>): PagesData
+
+    @GET("wp-json/wp/v2/pages/{id}")
+    suspend fun getPage(@Path("id") id: String): PagesDataItem
 }

@@ -2,6 +2,7 @@ package com.lanlazo.app.ui.activities
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
@@ -10,11 +11,17 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.callbacks.DefaultFactoryProvider
 import app.callbacks.HomeActivityActions
 import app.callbacks.HomeActivityRunnable
+import app.callbacks.NotificationClickHandler
 import app.checkout.CartFragment
 import app.checkout.ChatFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.HomeFragment
 import app.checkout.ListViewModel
+import app.checkout.PageDetailsFragment
+import app.checkout.PostComposeFragment
+import app.checkout.PostDetailFragment
+import app.checkout.ProductDetailsFragment
+import app.checkout.TermsWebViewFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.NetworkViewModel
 import com.lanlazo.app.R
@@ -23,6 +30,7 @@ import com.lanlazo.app.databinding.ActivityHomeBinding
 import com.lanlazo.app.interfaces.NetworkListener
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.notifications.NotificationHandler
+import com.onesignal.OneSignal
 
 /**
  * The home host: the bottom bar's tab screens in homeContainer, with the screens opened over them on
@@ -51,6 +59,9 @@ class HomeActivity : BaseActivity() {
 
     private val tabs = listOf(R.id.tab_home, R.id.tab_shop, R.id.tab_cart, R.id.tab_account)
 
+    /** Opens what a tapped notification names; it needs this activity, so it is registered here. */
+    private val notificationClickHandler = NotificationClickHandler(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivityHomeBinding.inflate(layoutInflater, null, false)
@@ -61,6 +72,12 @@ class HomeActivity : BaseActivity() {
         setBottomBarVisibility(View.GONE)
         HomeActivityRunnable(this, 0).run()
         mBinding.root.post(HomeActivityRunnable(this, 1))
+        OneSignal.Notifications.addClickListener(notificationClickHandler)
+    }
+
+    override fun onDestroy() {
+        OneSignal.Notifications.removeClickListener(notificationClickHandler)
+        super.onDestroy()
     }
 
     override fun setupViews() {}
@@ -187,6 +204,18 @@ class HomeActivity : BaseActivity() {
         launchApp()
     }
 
+    /** Opens the product, post, page, category's posts or web page the notification names. */
     fun handleNotification(notification: NotificationHandler) {
+        val id = notification.id.orEmpty()
+        val screen = when (notification.type) {
+            "product" -> ProductDetailsFragment().apply { arguments = bundleOf("product_id" to (id.toLongOrNull() ?: return)) }
+            "post" -> PostDetailFragment().apply { arguments = bundleOf("post_id" to id) }
+            "page" -> PageDetailsFragment().apply { arguments = bundleOf("page_id" to id) }
+            "category" -> PostComposeFragment().apply { arguments = bundleOf("category_id" to id, "category_name" to notification.name) }
+            "url" -> TermsWebViewFragment().apply { arguments = bundleOf("url" to notification.url) }
+            else -> return
+        }
+        // The SDK may report the click off the main thread.
+        runOnUiThread { loadFragment(screen, true) }
     }
 }

@@ -11,4 +11,5 @@ class PagesDataItem(
     var id: Long? = null,
     var parent: Long? = null,
     var title: Title? = null,
+    var content: Title? = null,
 )
