@@ -2,5 +2,7 @@ package app.checkout
 
 import com.lanlazo.app.network.models.asyncDashboard.Value
 
-/** Told which list item (a page, or a post in the recent posts) was tapped. */
-typealias PageSelectionListener = (Value) -> Unit
+/** Told which item of a list (a page, a recent post) was tapped. */
+fun interface PageSelectionListener {
+    operator fun invoke(item: Value)
+}

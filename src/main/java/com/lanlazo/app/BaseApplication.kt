@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     /** Holds the admin token. */
     lateinit var encryptedSharedPrefs: SharedPreferences

@@ -55,6 +55,22 @@ class ApiData private constructor() {
         lastUsedFragment = fragment
     }
 
+    fun setAuthCookies(context: Context, json: String) = write(context, "auth_cookies", json)
+
+    fun setWishListData(context: Context, list: List<*>) = write(context, "wishlist_data", Gson().toJson(list))
+
+    /** The ids of the bookmarked posts. */
+    fun getBookmarkData(context: Context): MutableList<Long> =
+        prefs(context).getString("bookmark_data", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<MutableList<Long>>(it, object : TypeToken<MutableList<Long>>() {}.type) }
+            ?: mutableListOf()
+
+    fun setBookmarkData(context: Context, list: List<*>) = write(context, "bookmark_data", Gson().toJson(list))
+
+    /** Keeps as bookmarks the ids that are keys of [bookmarks]. */
+    fun saveBookmarkList(bookmarks: HashMap<Long, Any>, context: Context) =
+        setBookmarkData(context, bookmarks.keys.toList())
+
     companion object {
         private val instance = ApiData()
         fun getInstance(): ApiData = instance

@@ -1,12 +1,24 @@
 package com.lanlazo.app.network
 
 import com.google.gson.JsonElement
+import com.lanlazo.app.network.models.asyncDashboard.Value
+import com.lanlazo.app.network.models.blogCategories.BlogCategories
 import com.lanlazo.app.network.models.defaultData.DefaultData
+import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
+import com.lanlazo.app.network.models.login.LoginData
+import com.lanlazo.app.network.models.login.VerifyUserData
 import com.lanlazo.app.network.models.pagesData.PagesData
 import com.lanlazo.app.network.models.pagesData.PagesDataItem
+import com.lanlazo.app.network.models.postDetailResponse.PostDetailResponse
 import com.lanlazo.app.network.models.settings.SettingsData
+import com.lanlazo.app.network.models.userProfile.UserProfileData
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
@@ -18,11 +30,60 @@ interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String): DefaultData
 
+    /** An unknown email comes back with an empty user_login. */
+    @POST("api/user/verify-email")
+    suspend fun verifyUser(@Body body: HashMap<String, String>): VerifyUserData
+
+    @POST("api/user/login")
+    suspend fun login(@Body body: HashMap<String, String>): LoginData
+
+    @POST("api/user/forgot-password")
+    suspend fun forgotPassword(@Body body: HashMap<String, String>): ForgotPasswordData
+
+    @GET
+    suspend fun getUserAuthCookies(@Url url: String, @Header("Authorization") auth: String): JsonElement
+
+    /** Reads the profile; the fields in params are saved first. */
+    @POST
+    suspend fun getUserProfile(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body params: Map<String, @JvmSuppressWildcards Any?>
+    ): UserProfileData
+
+    @POST
+    suspend fun changePassword(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
+    ): JsonElement
     @GET
     suspend fun getWooSettings(@Url url: String): SettingsData
 
     @GET
     suspend fun getAsyncDashboard(@Url url: String): JsonElement
+
+    @GET("wp-json/wp/v2/categories")
+    suspend fun getBlogCategories(@Query("per_page") perPage: Int): BlogCategories
+
+    /** Blog posts by page, per_page, categories or include (ids). */
+    @GET("wp-json/wp/v2/posts")
+    suspend fun getPosts(@QueryMap query: Map<String, String>): ArrayList<Value>
+
+    /** One post, as a list of one. */
+    @GET("wp-json/wp/v2/posts")
+    suspend fun getPostDetail(@Query("include") id: String): PostDetailResponse
+
+    /** The wish-listed product ids, as {"ams_wishlist": [...]}. */
+    @GET("api/user/wishlist")
+    suspend fun getWishList(@Header("Authorization") auth: String): UserProfileData
+
+    /** Bookmarks the post {"post_id"}; the answer holds all bookmarked ids as {"ams_bookmarks": [...]}. */
+    @POST("api/user/bookmarks")
+    suspend fun addBookmark(@Header("Authorization") auth: String, @Body body: HashMap<String, Long>): UserProfileData
+
+    @DELETE("api/user/bookmarks/{id}")
+    suspend fun removeBookmark(@Header("Authorization") auth: String, @Path("id") id: Long): UserProfileData
 
     /** The site's pages; "page", "per_page", "orderby" and "order" as WordPress takes them. */
     @GET("wp-json/wp/v2/pages")
