@@ -78,6 +78,7 @@ class Store(private val data: JsonObject) {
             "posts" -> table("posts").sortedByDescending { it.str("date") }.filter { include == null || it.int("id") in include }.map { post(it) }
             "blog_categories" -> table("blog_categories").map { blogCategory(it) }
             "products" -> table("products").map { product(it) }.filter { !section.bool("on_sale") || it.bool("on_sale") }
+            "pages" -> table("pages").map { page(it) }
             else -> section.arr("value").objs()
         }
         section.deepCopy().apply {

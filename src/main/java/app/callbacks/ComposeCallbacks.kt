@@ -145,11 +145,13 @@ class ComposeCallbacks(
             // Kinds 4 and 6 onward ignore o and o1 and use only target.
             4 -> {
                 val pageListFragment = host as CustomPageListFragment
-                // Each call collects the paging flow again and hands the items to the page list
-                // view.
-                val items = (pageListFragment.viewModel as CustomPageViewModel).pageItems.collectAsLazyPagingItems()
                 val fragmentCustomPageListBinding = pageListFragment.binding as FragmentCustomPageListBinding
-                fragmentCustomPageListBinding.amsPageListView.createPagePagingList(items)
+                // The paging flow is collected in the page list view's own composition, which
+                // hands the items to the list as they load.
+                fragmentCustomPageListBinding.amsPageListView.setContent {
+                    val items = (pageListFragment.viewModel as CustomPageViewModel).pageItems.collectAsLazyPagingItems()
+                    fragmentCustomPageListBinding.amsPageListView.createPagePagingList(items)
+                }
             }
 
             5 -> {

@@ -30,6 +30,7 @@ import app.checkout.ui.BlogBannerAdapter
 import app.checkout.ui.BlogCategoriesAdapter
 import app.checkout.ui.BlogCategoriesAdapter2
 import app.checkout.ui.CallbackLambda
+import app.checkout.ui.PageListAdapter
 import app.checkout.ui.RecentBlogAdapter
 import app.dispatch.CallbackDispatcher
 import app.utils.PriceFormatter
@@ -138,6 +139,9 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding, HomeReposi
                     { navigateTo(PostComposeFragment()) }, RecentBlogAdapter(context, items) { openPost(it) },
                     LinearLayoutManager(context))
                 "social_icons" -> showSocialIcons(items)
+                "pages" -> addSection(section.title, { navigateTo(PageListComposeFragment()) },
+                    PageListAdapter(items) { navigateTo(PageDetailsFragment().apply { arguments = bundleOf("page_id" to it.id.toString()) }) },
+                    LinearLayoutManager(context))
             }
         }
     }

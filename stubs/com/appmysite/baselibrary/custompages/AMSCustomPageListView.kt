@@ -29,9 +29,9 @@ class AMSCustomPageListView @JvmOverloads constructor(context: Context, attrs: A
         showPages(data)
     }
 
-    /** The paged list, shown in the calling composition as its pages load. */
+    /** The paged list, shown in the calling composition as its pages load; category rows look the same. */
     @Composable
-    fun createPagePagingList(items: LazyPagingItems<AMSPageListValue>) {
+    fun createPagePagingList(items: LazyPagingItems<AMSPageListValue>, categories: Boolean = false) {
         Pages(items)
     }
 

@@ -3,7 +3,19 @@ package com.appmysite.baselibrary.custompages
 
 /** One row of a page (or category) list. */
 class AMSPageListValue {
-    var itemTitle: String? = null
-    var itemId: String? = null
-    var parentId: String? = null
+    @JvmField var itemTitle: String? = null
+    @JvmField var itemId: String? = null
+    @JvmField var parentId: String? = null
+
+    fun setItemTitle(title: String?) {
+        itemTitle = title
+    }
+
+    fun setItemId(id: String) {
+        itemId = id
+    }
+
+    fun setParentId(id: String) {
+        parentId = id
+    }
 }

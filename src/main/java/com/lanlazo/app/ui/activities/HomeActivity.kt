@@ -219,7 +219,7 @@ class HomeActivity : BaseActivity() {
     /** Opens the product, post, page, category's posts or web page the notification names. */
     fun handleNotification(notification: NotificationHandler) {
         val id = notification.id.orEmpty()
-        val screen = when (notification.type) {
+        val screen: Fragment = when (notification.type) {
             "product" -> ProductDetailsFragment().apply { arguments = bundleOf("product_id" to (id.toLongOrNull() ?: return)) }
             "post" -> PostDetailFragment().apply { arguments = bundleOf("post_id" to id) }
             "page" -> PageDetailsFragment().apply { arguments = bundleOf("page_id" to id) }
