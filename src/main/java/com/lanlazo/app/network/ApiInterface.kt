@@ -7,6 +7,8 @@ import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
 import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.login.VerifyUserData
+import com.lanlazo.app.network.models.pagesData.PagesData
+import com.lanlazo.app.network.models.pagesData.PagesDataItem
 import com.lanlazo.app.network.models.postDetailResponse.PostDetailResponse
 import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
@@ -82,4 +84,11 @@ interface ApiInterface {
 
     @DELETE("api/user/bookmarks/{id}")
     suspend fun removeBookmark(@Header("Authorization") auth: String, @Path("id") id: Long): UserProfileData
+
+    /** The site's pages; "page", "per_page", "orderby" and "order" as WordPress takes them. */
+    @GET("wp-json/wp/v2/pages")
+    suspend fun getPages(@QueryMap query: Map<String, String>): PagesData
+
+    @GET("wp-json/wp/v2/pages/{id}")
+    suspend fun getPage(@Path("id") id: String): PagesDataItem
 }
