@@ -78,6 +78,7 @@ class Store(private val data: JsonObject) {
             "posts" -> table("posts").sortedByDescending { it.str("date") }.filter { include == null || it.int("id") in include }.map { post(it) }
             "blog_categories" -> table("blog_categories").map { blogCategory(it) }
             "products" -> table("products").map { product(it) }.filter { !section.bool("on_sale") || it.bool("on_sale") }
+            "pages" -> table("pages").map { page(it) }
             else -> section.arr("value").objs()
         }
         section.deepCopy().apply {
@@ -267,10 +268,15 @@ class Store(private val data: JsonObject) {
 
     fun pages(r: Req): Res {
         val include = ids(r.query["include"])
-        return page(table("pages").filter { include == null || it.int("id") in include }
+        var list = table("pages").filter { include == null || it.int("id") in include }
             .filterIf(r.query["parent"]) { p, v -> p.str("parent") == v }
             .filterIf(r.query["search"]) { p, s -> "${p.str("title")} ${p.str("content")}".contains(s, true) }
-            .map { page(it) }, r.query)
+        // WordPress's title order ignores case and, asked for it, runs descending unless order=asc.
+        if (r.query["orderby"] == "title") {
+            list = list.sortedBy { it.str("title")?.lowercase() }
+            if (r.query["order"] != "asc") list = list.reversed()
+        }
+        return page(list.map { page(it) }, r.query)
     }
 
     fun page(r: Req) = ok(page(find("pages", r.id()) ?: notFound("page")))

@@ -308,7 +308,7 @@ class ProductDetailsFragment :
             PriceFormatter.lastSource = "ProductDetailsFragment"
             sharedState.notifyRefresh("ProductDetailsFragment")
         } else if (resource is Resource.Failure) {
-            Toast.makeText(requireContext(), R.string.wishlist_failed, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.wishlist_update_failed, Toast.LENGTH_SHORT).show()
         }
     }
 
