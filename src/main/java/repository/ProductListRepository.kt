@@ -15,5 +15,7 @@ class ProductListRepository(private val api: ApiInterface) : BaseRepository() {
             .ams_wishlist ?: ArrayList()
     }
 
+    suspend fun getWishList(token: String) = safeApiCall { api.getWishList(token).ams_wishlist ?: ArrayList() }
+
     suspend fun getUserProfile(url: String, token: String) = safeApiCall { api.getUserProfile(url, token, emptyMap()) }
 }

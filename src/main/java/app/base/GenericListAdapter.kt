@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * the inflated row root.
  */
 class GenericListAdapter(@LayoutRes private val layoutRes: Int,
-                         private var dataSet: List<Any?>,
+                         var items: List<Any?>,
                          private val disableRecycling:Boolean,
                          private val onBind: (position: Int, item: Any?, items:List<Any?>, view: View) -> Unit) :
         RecyclerView.Adapter<GenericViewHolder>() {
@@ -20,7 +20,7 @@ class GenericListAdapter(@LayoutRes private val layoutRes: Int,
         return GenericViewHolder(LayoutInflater.from(parent.context).inflate(layoutRes, parent, false))
     }
 
-    override fun getItemCount(): Int = dataSet.size
+    override fun getItemCount(): Int = items.size
 
     // with a update listener so we can detect when the item is bound, the items in-case you need a lookup
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
@@ -30,11 +30,11 @@ class GenericListAdapter(@LayoutRes private val layoutRes: Int,
             holder.setIsRecyclable(false)
         }
 
-        onBind(position, dataSet[position], dataSet, holder.itemView)
+        onBind(position, items[position], items, holder.itemView)
     }
 
     fun updateItems(newList: List<Any?>) {
-        dataSet = newList
+        items = newList
         // Replaces the list reference without diffing, so every visible row is rebound.
         notifyDataSetChanged()
     }

@@ -51,11 +51,11 @@ class BannerImageLoader(
                     }
                 }
             )
-            .placeholder(AMSThemeColorUtils.getPlaceHolderImage())
+            .placeholder(AMSThemeColorUtils.placeHolderImage)
             .error(
                 ResourcesCompat.getDrawable(
                     fragment.resources,
-                    AMSThemeColorUtils.getPlaceHolderImage(),
+                    AMSThemeColorUtils.placeHolderImage,
                     null
                 )
             )

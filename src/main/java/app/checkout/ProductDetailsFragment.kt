@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BackPressHandler
 import app.base.BaseFragment
 import app.checkout.ui.CallbackLambda
@@ -26,6 +27,7 @@ import app.dispatch.CallbackDispatcher
 import app.utils.PriceFormatter
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.custompost.AMSRelatedProductsPagingAdapter
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
@@ -125,7 +127,8 @@ class ProductDetailsFragment :
         hideBackButton = arguments?.getBoolean("fromBottom") == true
         adapter = ProductPhotoAdapter(arrayListOf(), defaultData, this)
         binding.viewPager.adapter = adapter
-        relatedAdapter = AMSRelatedProductsPagingAdapter()
+        relatedAdapter = AMSRelatedProductsPagingAdapter { openRelatedProduct(it) }
+        binding.rvRelatedProducts.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvRelatedProducts.adapter = relatedAdapter
 
         binding.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 8))
@@ -204,6 +207,12 @@ class ProductDetailsFragment :
         relatedJob = viewLifecycleOwner.lifecycleScope.launch { RelatedProductsCollector(this@ProductDetailsFragment, relatedAdapter).collect() }
     }
 
+    private fun openRelatedProduct(item: AMSPostListValue) {
+        val product = relatedProductList.firstOrNull { it.id.toString() == item.itemId } ?: return
+        ApiData.getInstance().selectedProduct = Resource.Success(product)
+        navigateTo(ProductDetailsFragment())
+    }
+
     private fun isStoreSettingOn(id: String) = PriceFormatter.setting(settings, id) == "yes"
 
     private fun showProduct(resource: Resource<Value>) {
@@ -218,7 +227,7 @@ class ProductDetailsFragment :
         adapter.updatePhotos(product.images ?: arrayListOf())
         isWishlisted = ApiData.getInstance().getWishListData(requireContext()).contains(product.id.toString())
         setWishlistIcon(isWishlisted)
-        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews), CallbackLambda(13, this, product))
+        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews)) { CallbackLambda(13, this, product)(it) }
         if (product.type == "variable") viewModel.loadVariations(product.id)
         // Opened by id, the product's related products are known only now.
         if (loadFromArguments && defaultData.theme?.app_settings?.product_settings?.show_related_products_bool == 1) {

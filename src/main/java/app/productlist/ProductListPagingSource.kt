@@ -12,7 +12,7 @@ import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.defaultData.DefaultData
-import exceptions.NetworkErrorException
+import android.accounts.NetworkErrorException
 import repository.ProductDetailsRepository
 import app.utils.PriceFormatter
 
@@ -197,6 +197,7 @@ class ProductListPagingSource(
                         nextKey = if (response.isEmpty() || response.size < 20) null else pageNumber + 1
                     )
                 }
+                Resource.Loading -> LoadResult.Error(Exception("Please try again later")) // a call never answers Loading
                 is Resource.Failure -> when{
                     // Network failures get their own exception type, so they can be told apart
                     // from other server failures.

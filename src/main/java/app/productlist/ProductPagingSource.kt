@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.checkout.ListViewModel
 import repository.ProductListRepository
-import app.network.NetworkErrorException
+import android.accounts.NetworkErrorException
 import app.utils.PriceFormatter
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.utils.AMSViewUtils
@@ -68,6 +68,7 @@ class ProductPagingSource(
                     queryMap
                 )) {
 
+                Resource.Loading -> return LoadResult.Error(Exception("Please try again later")) // a call never answers Loading
                 is Resource.Failure -> {
 
                     // failure

@@ -11,7 +11,7 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
-import app.exceptions.NetworkErrorException
+import android.accounts.NetworkErrorException
 import repository.ProductListRepository
 import app.utils.PriceFormatter
 
@@ -52,6 +52,7 @@ class WishListPagingSource(
                ApiData.getInstance().getCartProducts(listener.session().second as Context)
 
            when (val response = repository.fetchProducts(apiUrl, token, queryMap)) {
+               Resource.Loading -> LoadResult.Error(Exception("Please try again later")) // a call never answers Loading
                is Resource.Failure -> {
 
                   listener.setLoading(true)

@@ -29,7 +29,7 @@ import app.checkout.StringCallback
 import app.checkout.ThreeStringListener
 import app.checkout.ValueCallback
 import app.checkout.WishListFragment
-import app.text.AppHelpers
+import app.text.newBuilderPair
 import app.tasks.DelayedRunnable
 import app.handlers.ViewBindingHolder
 
@@ -135,7 +135,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
             13 -> {
                 val text = p1 as String
                 val b = (callback as ProductDetailsFragment).binding as FragmentProductDetailsBinding
-                b.tvCustomerReviews.text = AppHelpers.newBuilderPair(text, " (")
+                b.tvCustomerReviews.text = newBuilderPair(text, " (")
                     .append((data as Value).rating_count)
                     .append(')')
                     .toString()

@@ -100,11 +100,11 @@ class ProductPhotoAdapter(
         }
 
 
-        AMSViewUtils.setDebouncedClickListener(holder.binding.ivProduct) {
+        with(AMSViewUtils) { holder.binding.ivProduct.setDebouncedClickListener {
             // The position is captured at bind time. updatePhotos rebinds every row, so it stays
             // in step with the list passed here.
             onImageClicked.onImageClicked(position, photos)
-        }
+        } }
     }
 
 
