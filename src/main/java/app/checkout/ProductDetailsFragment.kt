@@ -150,7 +150,7 @@ class ProductDetailsFragment :
         // A review just submitted changes the product's review count.
         sharedState.reviewedProductId.observe(viewLifecycleOwner) { id -> if (id != null && id == viewModel.currentProduct().id) loadProduct(id) }
 
-        ProductCartCountObserver(this)(true)
+        if (activity is HomeActivity) ProductCartCountObserver(this)(true)
         // The first load is the pull to refresh's.
         CallbackDispatcher(this, 8).onRefresh()
     }
