@@ -69,6 +69,8 @@ class StandInServer(private val port: Int) {
             Route("DELETE", "/api/user/bookmarks/{id}", s::bookmarks),
             Route("POST", "/api/cart/verify", s::verifyCart),
             Route("POST", "/api/cart/totals", s::cartTotals),
+            Route("POST", "/api/cart/coupons", s::cartCoupons),
+            Route("POST", "/api/user/rewards", s::redeemRewards),
             Route("POST", "/api/shipping/methods", s::shippingMethods),
             // The store, WooCommerce conventions
             Route("GET", "/wp-json/wc/v3/products", s::products),

@@ -473,6 +473,19 @@ class Store(private val data: JsonObject) {
 
     fun cartTotals(r: Req) = ok(totals(r.body))
 
+    /** The posted coupons checked against the posted cart, each with the discount it gives there. */
+    fun cartCoupons(r: Req) = ok(json("coupons" to array(totals(r.body).arr("coupon_lines").objs().map { cl ->
+        json("code" to cl.str("code"), "amount" to cl.str("discount"), "free_shipping" to coupon(cl.str("code")).bool("free_shipping"))
+    })))
+
+    /** Redeems the customer's points ("ams_points") on a cart of the posted subtotal, at most that much. */
+    fun redeemRewards(r: Req): Res {
+        val perUnit = data.getAsJsonObject("rewards").num("points_per_unit")
+        val discount = Math.floor(minOf((me(r).int("ams_points") ?: 0) / perUnit, r.body.num("subtotal")) * 100) / 100
+        if (discount <= 0) throw HttpError(400, "You have no reward points to redeem.")
+        return ok(json("points" to Math.ceil(discount * perUnit).toInt(), "discount" to money(discount)))
+    }
+
     /** Body: {"country", "line_items"?, "coupon_lines"?} or {"country", "subtotal"}. */
     fun shippingMethods(r: Req): Res {
         val b = r.body

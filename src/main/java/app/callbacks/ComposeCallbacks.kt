@@ -79,7 +79,7 @@ class ComposeCallbacks(
                     // the discount toggle is clicked, the applied list hidden and the apply card
                     // shown.
                     if (arrayList.size > 0) {
-                        val appliedAdapter = cartFragment.appliedAdapter
+                        val appliedAdapter = cartFragment.couponAdapter
                         appliedAdapter.notifyDataSetChanged()
                     } else {
                         val discountBinding = cartFragment.binding as FragmentCartBinding

@@ -50,7 +50,7 @@ import app.data.BaseRepository
 import app.checkout.ui.MultiSelectClickListener
 import repository.AdditionalFieldRepository
 import viewmodel.AdditionalFieldViewModel
-import viewmodel.CartViewModel
+import viewmodel.CartViewModel2
 import viewmodel.FieldsViewModel
 
 import java.util.ArrayList
@@ -72,7 +72,7 @@ class AdditionalFieldsFragment : BaseFragment<
     private var ratio: Float = 0f
 
     val fieldsViewModel: FieldsViewModel by activityViewModels()
-    private val userViewModel by activityViewModels<CartViewModel>()
+    private val userViewModel by activityViewModels<CartViewModel2>()
 
     private val backgroundColor: Color = AMSThemeColorUtils.getDefaultBackgroundColor()
     private val primaryColor: Color = AMSThemeColorUtils.getDefaultPrimaryColor()

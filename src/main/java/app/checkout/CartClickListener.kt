@@ -26,40 +26,40 @@ class CartClickListener(
                 bundle.putDouble(
                     "total_price",
                     PriceFormatter.parsePrice(
-                        (owner.getCartBinding() as FragmentCartBinding).tvSubtotalAmount.text.toString(),
+                        (owner.binding as FragmentCartBinding).tvSubtotalAmount.text.toString(),
                         settings, owner.defaultData.currency_symbol
                     ))
                 fragment.arguments = bundle
-                owner.openFragment(fragment)
+                owner.navigateTo(fragment)
             }
             1 -> {
                 // Coupons and their discount are cleared before updateTotals, so the recomputed
                 // total leaves them out.
-                owner.getCartViewModel().appliedCoupons.clear()
-                owner.getCartViewModel().couponDiscount.value = 0.0f
+                owner.viewModel.appliedCoupons.clear()
+                owner.viewModel.couponDiscount.value = 0.0f
                 // The zeroed discount is shown as a negative amount: a minus sign before the
                 // formatted 0.0.
                 val amount = PriceFormatter.formatPrice(
                     "0.0", settings,
                     AMSViewUtils.asHtmlString2(owner.defaultData.currency_symbol))
-                (owner.getCartBinding() as FragmentCartBinding).tvCouponDiscountAmount.text =
+                (owner.binding as FragmentCartBinding).tvCouponDiscountAmount.text =
                     android.text.Html.fromHtml("-$amount", android.text.Html.FROM_HTML_MODE_COMPACT)
-                owner.updateTotals()
+                owner.updateCartTotals()
             }
             else -> {
                 // Rewards are cleared and points reset to "0" before updateTotals, so the new
                 // total leaves rewards out.
                 PriceFormatter.appliedRewards = ""
-                (owner.getCartBinding() as FragmentCartBinding).ivRewardsCancel.visibility = View.GONE
-                (owner.getCartBinding() as FragmentCartBinding).tvRewardsAmount.visibility = View.GONE
-                (owner.getCartBinding() as FragmentCartBinding).tvRewardsHeading.visibility = View.GONE
+                (owner.binding as FragmentCartBinding).ivRewardsCancel.visibility = View.GONE
+                (owner.binding as FragmentCartBinding).tvRewardsAmount.visibility = View.GONE
+                (owner.binding as FragmentCartBinding).tvRewardsHeading.visibility = View.GONE
                 val amount = PriceFormatter.formatPrice(
                     "0.0", settings,
                     AMSViewUtils.asHtmlString2(owner.defaultData.currency_symbol))
-                (owner.getCartBinding() as FragmentCartBinding).tvRewardsAmount.text =
+                (owner.binding as FragmentCartBinding).tvRewardsAmount.text =
                     android.text.Html.fromHtml("-$amount", android.text.Html.FROM_HTML_MODE_COMPACT)
-                owner.getCartViewModel().rewardPoints.value = "0"
-                owner.updateTotals()
+                owner.viewModel.rewardPoints.value = "0"
+                owner.updateCartTotals()
             }
         }
     }

@@ -5,11 +5,11 @@ import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.ui.activities.HomeActivity
 
-class CartCountObserver(private val fragment: CartFragment2) : (Boolean) -> Unit {
+class CartCountObserver(private val fragment: HomeFragment) : (Boolean) -> Unit {
     override fun invoke(t: Boolean) {
         // A false signal changes nothing.
         if (t) {
-            val cartItems = ApiData.instance.getCartProducts(fragment.requireContext())
+            val cartItems = ApiData.getInstance().getCartProducts(fragment.requireContext())
             // An empty cart hides the badge with "0". Both branches refresh the activity's count,
             // which requires a HomeActivity or the cast throws.
             if (cartItems.size == 0) {

@@ -50,11 +50,11 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
             cancelButton.setTextColor(primaryColorVal)
             okButton.setTextColor(textColorVal)
             var title = fragment.getString(R.string.product_cart_remove_item_dialog_title)
-            AMSLanguageUtils.downloadLanguageStaticModel(title, LanguageTextSetter(dialogTitle, 2))
+            AMSLanguageUtils.downloadLanguageStaticModel(title, TextViewBinder(dialogTitle))
             var subTitle = fragment.getString(R.string.ams_remove_item_subtitle)
             AMSLanguageUtils.downloadLanguageStaticModel(
                 subTitle,
-                LanguageTextSetter(dialogSubTitle, 3)
+                TextViewBinder(dialogSubTitle)
             )
             var okText = fragment.getString(R.string.ok)
             AMSLanguageUtils.downloadLanguageStaticModel(okText, ButtonTextSetter(okButton, 0))
@@ -86,13 +86,13 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
         } else {
             // Runs in the fragment's lifecycle scope and is cancelled with it. The totals below do
             // not wait for this update to finish.
-            fragment.lifecycleScope.launch(
-                block = QuantityCoroutine(
-                    fragment = fragment,
-                    product = product,
+            fragment.lifecycleScope.launch {
+                CartQuantityCoroutine(
+                    owner = fragment,
+                    item = product,
                     quantity = isClicked
-                )
-            )
+                ).run()
+            }
             var couponDiscountAmount = 0.0
             // The discount is read back from its label, and every "-" is stripped. For example,
             // "-5.00" is parsed from "5.00". An empty label leaves 0.0.
@@ -196,9 +196,9 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
                     fragment.binding.ivRewardsCancel.performClick()
                 }
                 // The cart is refreshed before the summary is rebuilt.
-                fragment.cartViewModel.refreshCart(fragment.requireContext())
+                fragment.viewModel.refreshCart(fragment.requireContext())
 
-                fragment.updateSummary()
+                fragment.updateCartTotals()
             }
         }
         // On removal this runs as soon as the dialog is shown, before the user confirms.

@@ -27,12 +27,16 @@ class CartStockValidator(
                 val stockStatus = items.stock_status ?: ""
 
                 if (stockQty < 1 && stockStatus == "outofstock") {
-                    // Matches by comparing the cart id as a string; indexOfFirst gives -1 when
-                    // nothing matches.
+                    // Matches by comparing the cart id as a string. A line no longer in the cart
+                    // (-1) is skipped, and the local list drops each removed line so the next
+                    // index matches the stored cart.
                     val indexToRemove = activeCartProducts.indexOfFirst {
                         it.id.toString() == items.product_id
                     }
-                    fragment.removeCartItem(indexToRemove)
+                    if (indexToRemove >= 0) {
+                        fragment.removeCartItem(indexToRemove)
+                        activeCartProducts.removeAt(indexToRemove)
+                    }
                 }
             }
 

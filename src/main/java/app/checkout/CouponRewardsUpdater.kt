@@ -19,7 +19,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
     override fun invoke(v: Any?) {
         when (v) {
             is Float -> {
-                val couponLst = fragment.couponResponse().coupons
+                val couponLst = fragment.couponModel().coupons
                 // The coupon list and adapter are rebuilt only when coupons are shown, but the
                 // discount row below updates either way.
                 if (fragment.showCoupons) {
@@ -62,7 +62,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                     )
                     fragment.binding.tvCouponDiscountAmount.text = Html.fromHtml("-$couponAmount", Html.FROM_HTML_MODE_COMPACT)
                     fragment.totalsDirty = true
-                    fragment.recalculateTotals()
+                    fragment.updateCartTotals()
 
                 } else {
                     fragment.binding.tvCouponDiscountAmount.visibility = View.GONE
@@ -77,7 +77,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                     fragment.binding.cvRedeemRewards.visibility = View.GONE
                     fragment.binding.cvRedeemRewards1.visibility = View.VISIBLE
                    fragment.binding.tvRewardsAmount.visibility = View.VISIBLE
-                   fragment.binding.tvAppliedRewards.text = PriceFormatter.appliedRewardsPrefix + fragment.resources.getString(2131952407)
+                   fragment.binding.tvAppliedRewards.text = PriceFormatter.appliedRewards + fragment.resources.getString(2131952407)
                    fragment.binding.tvRewardsHeading.visibility = View.VISIBLE
                    fragment.binding.tvRewardsAmount.text =
                         Html.fromHtml(
@@ -89,7 +89,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                             Html.FROM_HTML_MODE_COMPACT
                         )
                     fragment.totalsDirty = true
-                    fragment.recalculateTotals()
+                    fragment.updateCartTotals()
                 } else {
                     fragment.binding.tvRewardsAmount.visibility = View.GONE
                    fragment.binding.ivRewardsCancel.visibility = View.GONE

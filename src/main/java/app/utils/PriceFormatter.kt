@@ -121,4 +121,7 @@ object PriceFormatter {
     /** The wishlist keeps its products on the user's account, so it is on while the app has accounts. */
     fun isWishlistEnabled(): Boolean =
         AppSettings2.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module != 1
+
+    /** The reward points redeemed on the cart; empty when none are. */
+    var appliedRewards = ""
 }

@@ -36,7 +36,7 @@ import app.handlers.ViewBindingHolder
 /**
  * Single-argument callback whose behaviour is selected by [type].
  */
-class CallbackLambda(private val type: Int, private val callback: Any?, private val data: Any?) : kotlin.jvm.functions.Function1<Any?, Unit> {
+class CallbackLambda(private val type: Int, private val callback: Any?, private val data: Any?) : (Any?) -> Unit {
 
     /**
      * This maps to type 11. The EditText becomes callback and the function becomes data.

@@ -70,7 +70,7 @@ class CartProductAdapter(
             item.name,
             TextUpdateFunction(h, 0)
         )
-        AMSLanguageUtils.identifyLanguage(item.name, ItemLanguageCallback(2, item, h))
+        AMSLanguageUtils.identifyLanguage(item.name, CallbackLambda(2, item, h))
 
         h.nameText.setTextColor(cartPrimaryColor.toArgb())
         h.totalText.setTextColor(cartSecondaryListColor.toArgb())
@@ -152,7 +152,7 @@ class CartProductAdapter(
         item: CartProductItem,
         view: CartViewHolder
     ) {
-        var setLocalPrice = ApiData.getInstance().getDefaultData(context)
+        var setLocalPrice = ApiData.getInstance().getDefaultData(context)!!
         if (item.value != null) {
             // The first value is formatted as the regular price and the second as the offer price.
             val prices = PriceFormatter.getPrices(item.value!!, setLocalPrice)
@@ -168,9 +168,10 @@ class CartProductAdapter(
                 AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
             )
 
-            // An empty formatted price falls back to "0.0".
+            // An empty regular price falls back to "0.0". An empty offer price shows the regular
+            // price.
             var regularPrice = if (regPriceText.isEmpty()) "0.0" else regPriceText
-            var salePriceText = if (offerPriceText.isEmpty()) "0.0" else offerPriceText
+            var salePriceText = offerPriceText
             val currencySymbol = AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
             // The currency symbol is stripped and the rest is parsed. For example, "€12.50" with
             // symbol "€" gives 12.5. Anything still non-numeric gives 0, which turns off the

@@ -20,7 +20,9 @@ class CartViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val quantityText: TextView = itemView.findViewById(R.id.cartPageProductListProductQuantity)
     val totalText: TextView = itemView.findViewById(R.id.cartPageProductListProductTotalAmount)
-    val decreaseButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductMinus)
+    // The adapter gives decreaseButton the remove dialog and deleteButton the minus step, so each
+    // looks up the view that shows that role.
+    val decreaseButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductDelete)
     val increaseButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductAdd)
-    val deleteButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductDelete)
+    val deleteButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductMinus)
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ComposeCallbacks
@@ -15,14 +17,22 @@ import com.lanlazo.app.R
 import com.lanlazo.app.network.models.cart.CouponModelElement
 
 /**
- * Coupons, listener and context are lateinit and must be assigned before the adapter is used, or
- * getItemCount and binding throw.
+ * The applied coupons; listener takes a coupon with true to remove it, or false to open apply-coupon.
  */
-class CouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CouponAdapter(
+    val context: Context,
+    val coupons: ArrayList<CouponModelElement>,
+    val listener: ComposeCallbacks
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    lateinit var coupons: ArrayList<CouponModelElement>
-    lateinit var listener: ComposeCallbacks
-    lateinit var context: Context
+    /** A row of layout_item_coupon. */
+    class CouponViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val ivRemove: ImageView = view.findViewById(R.id.ivRemove)
+        val ivEdit: ImageView = view.findViewById(R.id.ivEdit)
+        val tvFreeShipping: TextView = view.findViewById(R.id.tvFreeShipping)
+        val tvCode: TextView = view.findViewById(R.id.tvCode)
+        val itemBackground: View = view.findViewById(R.id.itemBackground)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -38,7 +38,7 @@ class CouponsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = coupons[position]
 
         val settings = ApiData.getInstance().getSettingsData(context)
-        val jsonResponse = ApiData.getInstance().getDefaultData(context)
+        val jsonResponse = ApiData.getInstance().getDefaultData(context)!!
 
         h.codeText.text = item.code
 

@@ -46,7 +46,7 @@ class QuantityClickListener(
 
                     val updatedQuantity = quantity + 1
                     val updatedQuantityText = updatedQuantity.toString()
-                    val apiData = ApiData.instance
+                    val apiData = ApiData.getInstance()
                     // When the write fails, the shown quantity, price and callback all stay as
                     // they were.
                     if (apiData.setCartQuantityWithId(context, cartproductitem.id, updatedQuantityText)) {
@@ -59,7 +59,7 @@ class QuantityClickListener(
                 // Without originalProduct there is no sold-individually check and no stock check.
                 val updatedQuantity = quantityText.text.toString().toInt() + 1
                 val updatedQuantityText = updatedQuantity.toString()
-                val apiData2 = ApiData.instance
+                val apiData2 = ApiData.getInstance()
                 if (apiData2.setCartQuantityWithId(
                         context,
                         cartproductitem.id,
@@ -89,7 +89,7 @@ class QuantityClickListener(
                     if (quantityText.text.toString().toInt() > 1) {
                         val quantity = quantityText.text.toString().toInt() - 1
                         val updatedQuantityText = quantity.toString()
-                        val apiData = ApiData.instance
+                        val apiData = ApiData.getInstance()
                         if (apiData.setCartQuantityWithId(
                                 context,
                                 cartproductitem.id,
@@ -108,7 +108,7 @@ class QuantityClickListener(
             } else if (quantityText.text.toString().toInt() > 1) {
                 val quantity = quantityText.text.toString().toInt() - 1
                 val updatedQuantityText = quantity.toString()
-                val apiData2 = ApiData.instance
+                val apiData2 = ApiData.getInstance()
                 if (apiData2.setCartQuantityWithId(
                         context,
                         cartproductitem.id,

@@ -65,6 +65,15 @@ class ApiData private constructor() {
 
     fun setCartProducts(context: Context, list: List<CartProductItem>) = write(context, "cart_products", Gson().toJson(list))
 
+    /** Stores [quantity] on the cart line [id]; false when the cart has no such line. */
+    fun setCartQuantityWithId(context: Context, id: Long, quantity: String): Boolean {
+        val products = getCartProducts(context)
+        val line = products.firstOrNull { it.id == id } ?: return false
+        line.quantity = quantity
+        setCartProducts(context, products)
+        return true
+    }
+
     /** The product a list opened last, which the product screen shows when it has no product_id argument. */
     lateinit var selectedProduct: Resource.Success<Value>
 

@@ -2,6 +2,9 @@ package com.lanlazo.app.network
 
 import com.google.gson.JsonElement
 import com.lanlazo.app.network.models.asyncDashboard.Value
+import com.lanlazo.app.network.models.cart.CouponModel
+import com.lanlazo.app.network.models.cart.RedeemRewardsResponse
+import com.lanlazo.app.network.models.cart.VerifyCartItemsResponse
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.productCategory.Children
 import com.lanlazo.app.network.models.settings.SettingsData
@@ -63,4 +66,16 @@ interface ApiInterface {
 
     @GET
     suspend fun getUserProfile(@Url url: String, @Header("Authorization") auth: String): UserProfileData
+
+    /** The stock of each posted cart line ("line_items": product_id, quantity). */
+    @POST("api/cart/verify")
+    suspend fun verifyCartItems(@Body body: HashMap<String, Any>): VerifyCartItemsResponse
+
+    /** The posted coupon codes ("coupon_lines") checked against the posted cart lines; an unknown code fails. */
+    @POST("api/cart/coupons")
+    suspend fun validateCoupons(@Body body: HashMap<String, Any>): CouponModel
+
+    /** Redeems the signed-in user's reward points on a cart of the posted "subtotal". */
+    @POST("api/user/rewards")
+    suspend fun redeemRewards(@Header("Authorization") auth: String, @Body body: HashMap<String, Any>): RedeemRewardsResponse
 }
