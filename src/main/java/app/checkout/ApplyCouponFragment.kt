@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base.BaseFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import com.google.gson.Gson
 import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentApplyCouponBinding
@@ -37,6 +38,9 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
         super.onViewCreated(view, savedInstanceState)
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.amsTitleBar.setTitleBarStaticHeading(getString(R.string.apply_coupon_title))
+        binding.amsTitleBar.setTitleBarListener(object : AMSTitleBarListener {
+            override fun onLeftButtonClick(leftButtonType: AMSTitleBar.LeftButtonType) = handleBackNavigation()
+        })
         val applied = arguments?.getStringArrayList("applied_coupons") ?: ArrayList()
 
         binding.btnApplyCoupon.setOnClickListener {

@@ -96,8 +96,8 @@ class CouponAdapter(
 
         // Without dynamic fonts, the layout's typefaces stay.
         if(AMSFontUtils.hasDynamicFonts) {
-            holder.tvFreeShipping.typeface = AMSFontUtils.getCurrentParagraphTypeface()
-            holder.tvCode.typeface = AMSFontUtils.getCurrentParagraphTypeface()
+            holder.tvFreeShipping.typeface = AMSFontUtils.currentParagraphTypeface
+            holder.tvCode.typeface = AMSFontUtils.currentParagraphTypeface
         }
     }
 
