@@ -114,6 +114,12 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
         viewModel.refreshCart(requireContext())
     }
 
+    /** Back from a screen opened over the cart (a product, the checkout): the stored cart may have changed. */
+    override fun onVisibleAgain() {
+        super.onVisibleAgain()
+        CartRefreshAction(this)(isAdded)
+    }
+
     fun couponModel() = CouponModel(viewModel.appliedCoupons)
 
     /** Shows [cartProducts], or the empty cart. */
