@@ -16,7 +16,7 @@ class BillingCheckCoroutine(
         if (result.first) {
             if (checkBilling) {
                 val userDetails =
-                    ApiData.instance.getUserProfileData(fragment.requireContext())?.billing
+                    ApiData.getInstance().getUserProfileData(fragment.requireContext())?.billing
                 // Checkout needs both a postcode and a phone. A missing profile counts as missing
                 // both.
                 if (userDetails?.postcode.isNullOrEmpty() || userDetails?.phone.isNullOrEmpty()) {

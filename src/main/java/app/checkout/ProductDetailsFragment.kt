@@ -26,12 +26,14 @@ import app.dispatch.CallbackDispatcher
 import app.utils.PriceFormatter
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.appmysite.baselibrary.custompost.AMSRelatedProductsPagingAdapter
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.BaseApplication
 import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentProductDetailsBinding
+import com.lanlazo.app.interfaces.PurchaseCallback
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.ApiInterface
 import com.lanlazo.app.network.Resource
@@ -42,6 +44,7 @@ import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
 import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.ui.activities.HomeActivity
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import repository.ProductDetailsRepository
@@ -55,7 +58,7 @@ import viewmodel.SharedViewModel
  */
 class ProductDetailsFragment :
     BaseFragment<ProductDetailsViewModel, FragmentProductDetailsBinding, ProductDetailsRepository>(),
-    ImageClickListener {
+    ImageClickListener, PurchaseCallback {
 
     lateinit var defaultData: DefaultData
     private var settings: SettingsData? = null
@@ -70,8 +73,8 @@ class ProductDetailsFragment :
     var selectedVariationId: Long? = null
     private var variations: List<Value> = emptyList()
 
-    /** The product's in-app purchase (issue 14's job); off until that job turns it on. */
-    var extrasEnabled = false
+    /** Every product is asked of Google Play; one it sells there is bought through the billing flow. */
+    var extrasEnabled = true
 
     val loadFromArguments: Boolean
         get() = arguments?.containsKey("product_id") == true
@@ -330,6 +333,12 @@ class ProductDetailsFragment :
         val params = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()))
             .build()
+        (provideApplication() as BaseApplication).purchaseCallback = WeakReference(this)
         (provideApplication() as BaseApplication).getBillingClient().launchBillingFlow(requireActivity(), params)
     }
+
+    override fun onPurchased(purchase: Purchase) = showPurchaseResult(R.string.purchase_complete)
+    override fun onPurchaseFailed() = showPurchaseResult(R.string.purchase_failed)
+    override fun onBillingUnavailable() = showPurchaseResult(R.string.billing_unavailable)
+    private fun showPurchaseResult(text: Int) { context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() } }
 }

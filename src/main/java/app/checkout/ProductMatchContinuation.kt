@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ProductMatchContinuation(
     val productId: String,
     val details: ProductDetails,
-    val callback: ProductLookupCallback
+    val callback: ProductDetailsHandler
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only an exact id match passes the details on; otherwise the callback gets false and

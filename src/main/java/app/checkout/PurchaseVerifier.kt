@@ -5,7 +5,7 @@ import com.android.billingclient.api.ProductDetails
 class PurchaseVerifier(
     private val expectedId: String,
     private val purchase: ProductDetails,
-    private val callback: PurchaseCallback2
+    private val callback: ProductDetailsHandler
 ) {
 
     /**

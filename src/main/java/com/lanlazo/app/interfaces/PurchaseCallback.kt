@@ -4,4 +4,6 @@ import com.android.billingclient.api.Purchase
 
 interface PurchaseCallback {
     fun onPurchased(purchase: Purchase)
+    fun onPurchaseFailed()
+    fun onBillingUnavailable()
 }
