@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
-import app.checkout.FormFragment
+import app.checkout.AdditionalFieldsFragment as FormFragment
 import app.checkout.TextUpdateRunnable
 import app.checkout.ViewRunnable
 import app.checkout.ui.CallbackLambda

@@ -32,7 +32,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             2 -> {
                 val argument = argument as LayoutCustomFieldTextareaBinding
                 AdditionalFieldsFragment.applyParagraphTypeface(argument.tvLabel)
-                AdditionalFieldsFragment.applyParagraphTypeface(argument.etValue)
+                AdditionalFieldsFragment.applyParagraphTypeface(argument.etField)
             }
             3 -> {
                 val current = argument as com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel

@@ -51,7 +51,7 @@ import app.checkout.ui.MultiSelectClickListener
 import repository.AdditionalFieldRepository
 import viewmodel.AdditionalFieldViewModel
 import viewmodel.CartViewModel
-import viewmodel.FieldsViewModel
+import viewmodel.FieldEditorViewModel as FieldsViewModel
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -81,7 +81,7 @@ class AdditionalFieldsFragment : BaseFragment<
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentAdditionalFieldBinding {
         return FragmentAdditionalFieldBinding.inflate(inflater, container, false)
     }
 
@@ -89,7 +89,7 @@ class AdditionalFieldsFragment : BaseFragment<
         return requireActivity().application
     }
 
-    override fun createRepository(): BaseRepository {
+    override fun createRepository(): AdditionalFieldRepository {
         val api = remoteDataSource.buildApi(ApiInterface::class.java)
         return AdditionalFieldRepository(api)
     }
@@ -103,7 +103,7 @@ class AdditionalFieldsFragment : BaseFragment<
 
         // Both values are read from ApiData before any field or network call uses them.
         // defaultData is lateinit and would throw if accessed earlier.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        defaultData = ApiData.getInstance().getDefaultData(requireContext())!!
         loginData = ApiData.getInstance().getLoginData(requireContext())
 
         binding.amsTitleBar.apply {
@@ -396,6 +396,7 @@ class AdditionalFieldsFragment : BaseFragment<
             AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.note_button_label)) { translatedLabel -> text = translatedLabel}
             with(AMSViewUtils) {
                 setDebouncedClickListener {
+                    flagOne = false
                     // The click handler reads checkoutFields again, so it uses data refreshed by
                     // checkoutFieldsLoaded.
                     if(checkoutFields?.checkout_additional_fields != null) {
@@ -428,12 +429,15 @@ class AdditionalFieldsFragment : BaseFragment<
 
                         // Validation stops at the first failing field. Only one error message is
                         // raised per tap, and later fields are not checked.
+                        // With no required field, or all of them filled in, the form saves.
+                        flagOne = true
                         for (requiredField in requiredCustomFieldList) {
                             val keyToCheck = fieldsViewModel.getKey(requiredField)
 
                             // A required field with no stored key has never been filled in.
                             if (!fieldsViewModel.containsKey(keyToCheck)) {
                                 AMSLanguageUtils.downloadLanguageModel("Please fill $requiredField") { translatedMsg -> fieldsViewModel.setErrorMessage(translatedMsg) }
+                                flagOne = false
                                 break
                             } else {
                                 // Parse the corresponding value
@@ -447,6 +451,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                     // ignores case.
                                     if (value.equals("please select option", ignoreCase = true)) {
                                         AMSLanguageUtils.downloadLanguageModel("Please choose option for $requiredField") { translatedMsg -> fieldsViewModel.setErrorMessage(translatedMsg) }
+                                        flagOne = false
                                         break
                                     } else {
                                         flagOne = true
@@ -459,7 +464,7 @@ class AdditionalFieldsFragment : BaseFragment<
                     } else {
                         flagOne = true
                     }
-                    // flagOne gates submission. It is set only after a required field passes its
+                    // flagOne gates submission. It is set when every required field passes its
                     // check, or when there are no additional fields, in which case the note is
                     // sent without any validation.
                     if (flagOne) {
@@ -524,7 +529,7 @@ class AdditionalFieldsFragment : BaseFragment<
         val fieldType = customField.fieldType
         when (fieldType) {
             "password" -> {
-                hintView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 hintView.transformationMethod = PasswordTransformationMethod()
             }
             "email" -> hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -581,7 +586,7 @@ class AdditionalFieldsFragment : BaseFragment<
         }
     }
 
-    protected fun showDatePicker(onDateSelected: (String) -> Unit) {
+    fun showDatePicker(onDateSelected: (String) -> Unit) {
         val calendar = Calendar.getInstance()
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
@@ -593,9 +598,10 @@ class AdditionalFieldsFragment : BaseFragment<
         }, year, month, day).show()
     }
 
+    companion object {
     // Recursively applies the current paragraph typeface to the text views of the hierarchy,
     // skipping the title bar.
-    private fun applyParagraphTypeface(view: View) {
+    fun applyParagraphTypeface(view: View) {
         // The title bar returns early, so neither it nor its children receive the paragraph
         // typeface.
         when (view) {
@@ -627,5 +633,5 @@ class AdditionalFieldsFragment : BaseFragment<
             }
         }
     }
-
+    }
 }

@@ -729,14 +729,14 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
                 )
             }
             // The default-address checkbox is shown only when an existing address is being edited.
-            if (fragment.isEditAddress()) {
+            if (fragment.isEditAddress) {
                 var updateAddressLabel by remember { mutableStateOf(fragment.getString(R.string.updateAddress)) }
                 AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.updateAddress)) {
                     updateAddressLabel = it
                 }
                 // This is remembered from the fragment only once. Later changes to
                 // fragment.isDefaultAddress made elsewhere are not reflected in the checkbox.
-                var setAsDefault by remember { mutableStateOf(fragment.isDefaultAddress) }
+                var setAsDefault by remember { mutableStateOf(fragment.radioDefaultSelection) }
 
                 // Checkbox row toggling whether the address becomes the default one
                 Row(
@@ -746,7 +746,7 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
                             // The local state and the fragment flag are updated together, so the
                             // icon redraws and the fragment holds the current choice when saving.
                             setAsDefault = !setAsDefault
-                            fragment.isDefaultAddress = setAsDefault
+                            fragment.radioDefaultSelection = setAsDefault
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -13,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import repository.BillingRepository
 import viewmodel.BillingDetailsViewModel
-import app.viewmodels.BillingSubmitRoutine
+import viewmodel.BillingSubmitRoutine
 import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
@@ -37,7 +38,7 @@ class BillingDetailsFragment :
     lateinit var defaultData: DefaultData
     var settingsData: SettingsData? = null
     var loginData: LoginData? = null
-    var countries: java.util.ArrayList<CountryDataItem>? = null
+    var mainCountriesList: java.util.ArrayList<CountryDataItem> = ArrayList()
     var fromCartScreen: Boolean = false
     var hideBottomBar: Boolean = false
     var updateProfileInCheckout: Boolean = false
@@ -49,17 +50,26 @@ class BillingDetailsFragment :
      */
     private val viewModel2: BillingDetailsViewModel by activityViewModels()
 
-    private val backgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
-    private val borderColor: Color = AMSThemeColorUtils.getEPBorderColor()
-    private val primaryColor: Color = AMSThemeColorUtils.getEPPrimaryColor()
-    private val secondaryColor: Color = AMSThemeColorUtils.getEPSecondaryColor()
-    private val cursorColor: Color = AMSThemeColorUtils.getCursorColor()
+    val backgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
+    val borderColor: Color = AMSThemeColorUtils.getEPBorderColor()
+    val primaryColor: Color = AMSThemeColorUtils.getEPPrimaryColor()
+    val secondaryColor: Color = AMSThemeColorUtils.getEPSecondaryColor()
+    val cursorColor: Color = AMSThemeColorUtils.getCursorColor()
     /**
      * Reads the same theme value as backgroundColor.
      */
-    private val altBackgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
+    val altBackgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
     private val lineColor: Color = AMSThemeColorUtils.getEPLineColor()
-    private val dropBackColor: Color = AMSThemeColorUtils.getEPDropBackColor()
+    val menuBackgroundColor: Color = AMSThemeColorUtils.getEPDropBackColor()
+    val textColor: Color = AMSThemeColorUtils.getEPPrimaryColor()
+
+    // The form's composables read the colours through these.
+    fun getBackgroundColor() = backgroundColor
+    fun getAltBackgroundColor() = altBackgroundColor
+    fun getPrimaryColor() = primaryColor
+    fun getSecondaryColor() = secondaryColor
+    fun getBorderColor() = borderColor
+    fun getCursorColor() = cursorColor
 
     override fun provideApplication(): Application {
         return requireActivity().application
@@ -68,7 +78,7 @@ class BillingDetailsFragment :
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentBillingDetailsComposeBinding {
         return FragmentBillingDetailsComposeBinding.inflate(inflater, container, false)
     }
 
@@ -99,7 +109,7 @@ class BillingDetailsFragment :
         // defaultData is lateinit. submitBillingDetails reads it, so it must be assigned here
         // before any submit.
         defaultData = com.lanlazo.app.network.ApiData.getInstance()
-            .getDefaultData(requireContext())
+            .getDefaultData(requireContext())!!
         settingsData = com.lanlazo.app.network.ApiData.getInstance()
             .getSettingsData(requireContext())
         loginData = com.lanlazo.app.network.ApiData.getInstance()
@@ -111,8 +121,8 @@ class BillingDetailsFragment :
         binding.amsTitleBar.setTitleBarListener(BillingTitleBarListener(this))
 
         // The cast throws if getAllCountries returns a list type other than ArrayList.
-        countries =
-            com.lanlazo.app.network.ApiData.getInstance().getAllCountries(requireContext())
+        mainCountriesList =
+            com.lanlazo.app.network.ApiData.getInstance().getAllBillingCountries(requireContext())
                     as ArrayList<CountryDataItem>
 
         // Bound to viewLifecycleOwner, so the observer stops when the view is destroyed even if
@@ -125,7 +135,7 @@ class BillingDetailsFragment :
         // Content is set only after the fields above are loaded, because the screen receives this
         // fragment.
         binding.amsComposeView.setContent {
-            BillingDetailsScreen(this)
+            BillingDetailsContent(this)()
         }
     }
 
@@ -154,7 +164,7 @@ class BillingDetailsFragment :
             params["billing"] = billingObj
             // When shipping is disabled, the same address fields are also sent as the shipping
             // address.
-            if (com.lanlazo.app.network.ApiData.getInstance().getIsShippingDisabled()) {
+            if (com.lanlazo.app.network.ApiData.getInstance().isShippingDisabled) {
                 // Argument order follows Shipping's constructor: address2, city, state, company,
                 // address1, first name, last name, country, postcode.
                 params["shipping"] = Shipping(
@@ -229,7 +239,7 @@ class BillingDetailsFragment :
         if (isEditAddress) {
             viewModel2.saved.value = true
             (requireActivity() as HomeActivity).onBillingSaved(this)
-        } else if (com.lanlazo.app.network.ApiData.getInstance().getIsShippingDisabled()) {
+        } else if (com.lanlazo.app.network.ApiData.getInstance().isShippingDisabled) {
 
             val shipping =
                 Shipping(
@@ -252,4 +262,14 @@ class BillingDetailsFragment :
             navigateTo(fragment)
         }
     }
+
+    /** The form's Save, in the order its fields are passed: checked and sent on by BillingFormSubmit. */
+    fun saveBillingDetails(
+        firstName: String, lastName: String, address1: String, phone: String, country: String, city: String,
+        company: String, stateName: String, address2: String, email: String, postcode: String
+    ) = BillingFormSubmit(
+        mutableStateOf(firstName), this, mutableStateOf(lastName), mutableStateOf(email), mutableStateOf(phone),
+        mutableStateOf(country), mutableStateOf(address1), mutableStateOf(city), mutableStateOf(stateName),
+        mutableStateOf(postcode), mutableStateOf(company), mutableStateOf(address2)
+    )()
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
+import app.checkout.BillingDetailsFragment as BillingDetailsFragmentCompose
 
 @Composable
 fun BillingDetailsTextComposable(

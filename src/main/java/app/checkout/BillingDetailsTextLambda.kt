@@ -7,6 +7,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 
 import com.appmysite.baselibrary.utils.AMSFontUtils
+import app.checkout.BillingDetailsFragment as BillingDetailsFragmentCompose
 
 class BillingDetailsTextLambda(private val fragment: BillingDetailsFragmentCompose, private val text: MutableState<String?>) {
     @Composable

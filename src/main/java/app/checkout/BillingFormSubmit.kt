@@ -167,9 +167,11 @@ class BillingFormSubmit(
                     if (shippingType.equals("shipping", true)) {
                         ApiData.getInstance().isDifferentShippingAddress = false
                         ApiData.getInstance().isSameBillingAndShippingAddress = true
+                        ApiData.getInstance().isShippingDisabled = false
                     } else if (shippingType.equals("billing", true)) {
                         ApiData.getInstance().isDifferentShippingAddress = true
                         ApiData.getInstance().isSameBillingAndShippingAddress = false
+                        ApiData.getInstance().isShippingDisabled = false
                     } else {
                         ApiData.getInstance().isShippingDisabled = true
                     }
@@ -194,12 +196,12 @@ class BillingFormSubmit(
                             first,
                             last,
                             mCompany,
-                            countryCode,
                             mAddress1,
                             mAddress2,
                             mCity,
                             stateCode,
                             mPostcode,
+                            countryCode,
                         )
                     } else {
                         fragment.saveBillingDetails(
@@ -207,12 +209,12 @@ class BillingFormSubmit(
                             first,
                             last,
                             mCompany,
-                            countryCode,
                             mAddress1,
                             mAddress2,
                             mCity,
                             stateCode,
                             mPostcode,
+                            countryCode,
                         )
                     }
                 } else {
@@ -221,12 +223,12 @@ class BillingFormSubmit(
                         first,
                         last,
                         mCompany,
-                        countryCode,
                         mAddress1,
                         mAddress2,
                         mCity,
                         stateCode,
                         mPostcode,
+                        countryCode,
                     )
                 }
             } else {
@@ -235,12 +237,12 @@ class BillingFormSubmit(
                     first,
                     last,
                     mCompany,
-                    countryCode,
                     mAddress1,
                     mAddress2,
                     mCity,
                     stateCode,
                     mPostcode,
+                    countryCode,
                 )
             }
         }

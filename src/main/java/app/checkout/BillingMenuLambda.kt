@@ -15,8 +15,8 @@ class BillingMenuLambda(private val options: MutableState<List<String>>, private
         options.value.forEach { item ->
             DropdownMenuItem(
                 onClick = remember(item) { DropdownItemClick(selectedItem, item, expanded, 0) },
-                modifier = Modifier.background(style.dropBackColor),
-                content = { with(DropdownItemText(item, style, 0)) { invoke() } })
+                modifier = Modifier.background(style.menuBackgroundColor),
+                content = { DropdownItemText(0, item, style) })
         }
     }
 }

@@ -20,7 +20,7 @@ class BillingTextComposable(
         val family = AMSFontUtils.getCurrentParagraphFont() ?: FontFamily.Default
         Text(
             text = value,
-            color = Color(owner.secondaryColor.toULong()),
+            color = Color(owner.secondaryColor.value),
             fontFamily = family,
             fontWeight = FontWeight.Medium,
         )

@@ -9,6 +9,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.lanlazo.app.network.models.checkoutFields.MultipleOptionData
 import com.lanlazo.app.network.models.order.CreateOrderResponse
 import com.google.android.material.textfield.TextInputEditText
+import app.checkout.AdditionalFieldsFragment as FieldsFragment
 
 // id selects which of the captured click actions runs.
 internal class ClickHandler(

@@ -3,6 +3,7 @@ package app.checkout
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import app.checkout.BillingDetailsFragment as BillingColors
 
 /**
  * A plain text row whose only styling is colors.primaryColor.

@@ -2,6 +2,7 @@ package app.checkout
 
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
+import app.checkout.TextFieldUpdater as FocusRunnable
 
 class FocusChangeListener(
     private val fragment: AdditionalFieldsFragment,

@@ -38,7 +38,7 @@ class OrderResponseObserver(val fragment: OrderStatusFragment) : Function1<Any?,
                                         object : TypeToken<MutableList<CreateOrderResponse>>() {}.type
                                     )
                                 }
-                                data[0]
+                                data.firstOrNull() ?: CreateOrderResponse()
                             }else{
                                 CreateOrderResponse()
                             }
@@ -65,7 +65,7 @@ class OrderResponseObserver(val fragment: OrderStatusFragment) : Function1<Any?,
                                     }
                                 }else
                                 {
-                                    if (orderResponse.date_paid != null || orderResponse.date_paid != ""){
+                                    if (orderResponse.date_paid != null && orderResponse.date_paid != ""){
                                         countDownTimer?.start()
                                     }
                                 }

@@ -21,7 +21,7 @@ class RadioCheckedListener private constructor(
                 val callback = listener as StringCallback
                 // The child's position, not its view id, picks the item, so items must follow the
                 // group's child order.
-                callback.invoke(items[group.indexOfChild(group.findViewById(checkedId))])
+                callback.invoke(items[group.indexOfChild(group.findViewById(checkedId))].toString())
             }
             else -> {
                 (listener as Function1<Any?, Any?>).invoke(items[group.indexOfChild(group.findViewById(checkedId))])

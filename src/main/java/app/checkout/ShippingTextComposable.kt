@@ -19,7 +19,7 @@ class ShippingTextComposable(
         // owner.textColor is taken as a packed Compose Color value, not as ARGB.
         Text(
             text = value,
-            color = Color(owner.textColor.toULong()),
+            color = Color(owner.textColor.value),
             fontFamily = AMSFontUtils.getReviewScreenFont(),
             fontWeight = FontWeight.Medium,
         )

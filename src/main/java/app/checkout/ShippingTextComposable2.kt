@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
+import app.checkout.ShippingDetailsCompose as ShippingColors
 
 @Composable
 @Suppress("FunctionNaming")

@@ -1,6 +1,7 @@
 package app.checkout
 
 import com.google.android.material.textfield.TextInputEditText
+import app.checkout.StringCallback as ItemSelectListener
 
 class TextFieldUpdater(
     private val editText: TextInputEditText,

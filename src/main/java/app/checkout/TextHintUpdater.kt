@@ -2,6 +2,7 @@ package app.checkout
 
 import app.models.UnitValue
 import com.google.android.material.textfield.TextInputLayout
+import app.checkout.AdditionalFieldsFragment as InputForm
 
 /**
  * Sets the hint, then queues one follow-up task whose variant depends on hintIndex.

@@ -87,4 +87,7 @@ object PriceFormatter {
     }
 
     fun parsePrice(price: String?, settings: SettingsData?, currency: String?) = parseAmount(price, settings, currency)
+
+    /** Prices show unless the store turns them off (setting "ams_show_price" = "no"). */
+    fun isShowPrice(settings: SettingsData?) = setting(settings, "ams_show_price") != "no"
 }

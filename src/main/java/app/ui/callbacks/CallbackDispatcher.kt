@@ -78,7 +78,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             }
             9 -> (target as GridPostViewHolder).binding.tvGridPostDescription.setText(p1 as String)
             10 -> (target as RecentBlogViewHolder).binding.tvRecentBlogTitle.setText(p1 as String)
-            11 -> (target as LayoutCustomFieldTextareaBinding).etValue.setHint(p1 as String)
+            11 -> (target as LayoutCustomFieldTextareaBinding).etField.setHint(p1 as String)
             12 -> {
                 val mList = p1 as java.util.ArrayList<CouponModelElement>
                 val mutableList = target as java.util.ArrayList<Coupons>

@@ -10,6 +10,11 @@ import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.login.LoginData
 import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.network.models.userProfile.UserProfileData
+import com.lanlazo.app.network.models.checkoutFields.CheckoutFieldData
+import com.lanlazo.app.network.models.countries.CountryDataItem
+import com.lanlazo.app.network.models.shipping.ShippingMethodResponse
+import com.lanlazo.app.network.models.userProfile.Billing
+import com.lanlazo.app.network.models.userProfile.Shipping
 
 /**
  * The app's stored data: JSON documents in the "CMS_SHARED_PREFERENCES" preferences, one key each.
@@ -56,6 +61,38 @@ class ApiData private constructor() {
     }
 
     fun setAuthCookies(context: Context, json: String) = write(context, "auth_cookies", json)
+
+    fun getCheckoutFields(context: Context): CheckoutFieldData? =
+        read(context, "checkout_fields", CheckoutFieldData::class.java)
+
+    fun setCheckoutFields(context: Context, json: String) = write(context, "checkout_fields", json)
+
+    /** The countries the store sells to, with their states. */
+    fun getAllBillingCountries(context: Context): ArrayList<CountryDataItem> =
+        prefs(context).getString("billing_countries", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<ArrayList<CountryDataItem>>(it, object : TypeToken<ArrayList<CountryDataItem>>() {}.type) }
+            ?: ArrayList()
+
+    fun setAllBillingCountries(context: Context, json: String) = write(context, "billing_countries", json)
+
+    /** The addresses of the checkout in progress. */
+    fun getLocalBillingData(context: Context): Billing? = read(context, "local_billing_data", Billing::class.java)
+
+    fun storeLocalBillingData(context: Context, billing: Billing?) =
+        write(context, "local_billing_data", Gson().toJson(billing))
+
+    fun getLocalShippingData(context: Context): Shipping? = read(context, "local_shipping_data", Shipping::class.java)
+
+    fun storeLocalShippingData(context: Context, shipping: Shipping) =
+        write(context, "local_shipping_data", Gson().toJson(shipping))
+
+    /** Where the store ships (setting woocommerce_ship_to_destination), as the billing form read it. */
+    var isDifferentShippingAddress = false
+    var isSameBillingAndShippingAddress = false
+    var isShippingDisabled = false
+
+    /** The shipping method chosen for the checkout in progress. */
+    var selectedShippingMethod: ShippingMethodResponse? = null
 
     companion object {
         private val instance = ApiData()

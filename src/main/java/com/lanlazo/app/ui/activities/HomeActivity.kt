@@ -201,4 +201,9 @@ class HomeActivity : BaseActivity() {
 
     fun handleNotification(notification: NotificationHandler) {
     }
+
+    /** The billing address was edited from another screen: back to it. */
+    fun onBillingSaved(fragment: Fragment) {
+        removeFragment(fragment)
+    }
 }

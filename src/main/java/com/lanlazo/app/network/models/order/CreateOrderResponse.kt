@@ -1,6 +1,11 @@
 package com.lanlazo.app.network.models.order
 
 class CreateOrderResponse(
+    var id: Long? = null,
+    var number: String? = null,
+    var total: String? = null,
+    var date_created: String? = null,
+    var line_items: List<LineItem>? = null,
     var status: String? = null,
     var payment_method: String? = null,
     var date_paid: String? = null,

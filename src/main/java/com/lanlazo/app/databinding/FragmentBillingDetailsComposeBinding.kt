@@ -1,0 +1,26 @@
+package com.lanlazo.app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.lanlazo.app.R
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.compose.ui.platform.ComposeView
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+
+class FragmentBillingDetailsComposeBinding(private val rootView: View) : ViewBinding {
+    val amsTitleBar: AMSTitleBar = rootView.findViewById(R.id.amsTitleBar)
+    val amsComposeView: ComposeView = rootView.findViewById(R.id.amsComposeView)
+    val ivNoInternet: ImageView = rootView.findViewById(R.id.ivNoInternet)
+    val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBillingDetailsComposeBinding =
+            FragmentBillingDetailsComposeBinding(inflater.inflate(R.layout.fragment_billing_details_compose, parent, false).also { if (attachToParent) parent?.addView(it) })
+    }
+}
