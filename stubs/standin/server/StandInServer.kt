@@ -82,6 +82,7 @@ class StandInServer(private val port: Int) {
             Route("POST", "/wp-json/wc/v3/orders", s::createOrder),
             Route("GET", "/wp-json/wc/v3/orders/{id}", s::order),
             Route("PUT POST", "/wp-json/wc/v3/orders/{id}", s::updateOrder),
+            Route("POST", "/wp-json/wc/v3/orders/{id}/notes", s::addOrderNote),
             Route("GET", "/wp-json/wc/v3/coupons", s::coupons),
             Route("GET", "/wp-json/wc/v3/shipping/zones", s::shippingZones),
             Route("GET", "/wp-json/wc/v3/shipping/zones/{id}/methods", s::zoneMethods),
@@ -98,6 +99,9 @@ class StandInServer(private val port: Int) {
             Route("GET", "/page/{id}", s::pageHtml),
             Route("GET", "/product/{slug}", s::productHtml),
             Route("GET", "/img/{name}", s::picture),
+            // The store's own payment pages, which the app shows in a web view
+            Route("GET POST", "/checkout/order-pay/{id}", s::payPage),
+            Route("GET", "/checkout/order-received/{id}", s::receivedPage),
         )
     }
 
@@ -151,7 +155,7 @@ class StandInServer(private val port: Int) {
             is String -> b.replace("{base}", base).toByteArray() to "text/html; charset=UTF-8"
             else -> gson.toJson(b as JsonElement).replace("{base}", base).toByteArray() to "application/json; charset=UTF-8"
         }
-        res.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
+        res.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v.replace("{base}", base)) }
         ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(res.status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }

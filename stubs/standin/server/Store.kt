@@ -515,8 +515,9 @@ class Store(private val data: JsonObject) {
         return Res(201, o)
     }
 
+    /** An order list; without a "customer" query a signed-in caller gets their own orders. */
     fun orders(r: Req) = page(table("orders").sortedByDescending { it.int("id") }
-        .filterIf(r.query["customer"]) { o, v -> o.str("customer_id") == v }
+        .filterIf(r.query["customer"] ?: tokens[r.token]?.toString()) { o, v -> o.str("customer_id") == v }
         .filterIf(r.query["status"]) { o, v -> o.str("status") in v.split(',') }, r.query)
 
     fun order(r: Req) = ok(find("orders", r.id()) ?: notFound("order"))
@@ -529,5 +530,49 @@ class Store(private val data: JsonObject) {
         if (b.bool("set_paid")) o.addProperty("status", "processing")
         markPaid(o)
         return ok(o)
+    }
+
+    fun addOrderNote(r: Req): Res {
+        val o = find("orders", r.id()) ?: notFound("order")
+        val text = r.body.str("note")
+        if (text.isNullOrBlank()) throw HttpError(400, "The note is required.")
+        val note = json("id" to o.arr("notes").size() + 1, "note" to text, "customer_note" to r.body.bool("customer_note"), "date_created" to now())
+        o.add("notes", array(o.arr("notes") + note))
+        return Res(201, note)
+    }
+
+    private fun payable(r: Req): JsonObject {
+        val o = find("orders", r.id()) ?: notFound("order")
+        if (o.str("order_key") != r.query["key"]) throw HttpError(403, "This order's key does not match.")
+        return o
+    }
+
+    /**
+     * The order-pay page: GET lists the payment gateways, POST pays with the chosen one. Offline
+     * gateways take the order as WooCommerce does (cash on delivery: processing; bank transfer and
+     * cheque: on hold); no card processor can be had, so cards are declined and the order fails.
+     */
+    fun payPage(r: Req): Res {
+        val o = payable(r)
+        val gateway = table("payment_gateways").firstOrNull { it.str("id") == r.body.str("payment_method") }
+        if (r.method == "GET" || gateway == null) {
+            val options = table("payment_gateways").joinToString("") {
+                "<p><label><input type=\"radio\" name=\"payment_method\" value=\"${it.str("id")}\">${it.str("title")}</label></p>"
+            }
+            return ok("<html><body><h1>Pay for order #${o.int("id")}</h1><p>Total: ${o.str("total")}</p>" +
+                "<p>${if (o.str("status") == "failed") "The payment was declined." else ""}</p>" +
+                "<form method=\"post\">$options<button type=\"submit\">Pay</button></form></body></html>")
+        }
+        o.addProperty("payment_method", gateway.str("id"))
+        o.addProperty("payment_method_title", gateway.str("title"))
+        o.addProperty("status", when (gateway.str("id")) { "cod" -> "processing"; "bacs", "cheque" -> "on-hold"; else -> "failed" })
+        markPaid(o)
+        val next = if (o.str("status") == "failed") "order-pay/${o.int("id")}/?pay_for_order=true&" else "order-received/${o.int("id")}/?"
+        return Res(302, "", mapOf("Location" to "{base}/checkout/${next}key=${o.str("order_key")}"))
+    }
+
+    fun receivedPage(r: Req): Res {
+        val o = payable(r)
+        return ok("<html><body><h1>Order received</h1><p>Order #${o.int("id")}: ${o.str("status")}</p></body></html>")
     }
 }

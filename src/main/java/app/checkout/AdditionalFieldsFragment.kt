@@ -598,6 +598,11 @@ class AdditionalFieldsFragment : BaseFragment<
         }, year, month, day).show()
     }
 
+    /** Reports a text field's edits through the watcher. */
+    fun attachWatcher(watcher: TextFieldWatcher) {
+        watcher.editText.addTextChangedListener(watcher)
+    }
+
     companion object {
     // Recursively applies the current paragraph typeface to the text views of the hierarchy,
     // skipping the title bar.

@@ -15,6 +15,7 @@ import app.base.BaseFragment
 import repository.BillingRepository
 import viewmodel.BillingDetailsViewModel
 import viewmodel.BillingSubmitRoutine
+import app.checkout.ProfileScreenCompose as ShippingFormFragment
 import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
@@ -64,12 +65,12 @@ class BillingDetailsFragment :
     val textColor: Color = AMSThemeColorUtils.getEPPrimaryColor()
 
     // The form's composables read the colours through these.
-    fun getBackgroundColor() = backgroundColor
-    fun getAltBackgroundColor() = altBackgroundColor
-    fun getPrimaryColor() = primaryColor
-    fun getSecondaryColor() = secondaryColor
-    fun getBorderColor() = borderColor
-    fun getCursorColor() = cursorColor
+    @JvmName("backgroundColorOf") fun getBackgroundColor() = backgroundColor
+    @JvmName("altBackgroundColorOf") fun getAltBackgroundColor() = altBackgroundColor
+    @JvmName("primaryColorOf") fun getPrimaryColor() = primaryColor
+    @JvmName("secondaryColorOf") fun getSecondaryColor() = secondaryColor
+    @JvmName("borderColorOf") fun getBorderColor() = borderColor
+    @JvmName("cursorColorOf") fun getCursorColor() = cursorColor
 
     override fun provideApplication(): Application {
         return requireActivity().application

@@ -9,7 +9,6 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.lanlazo.app.network.models.checkoutFields.MultipleOptionData
 import com.lanlazo.app.network.models.order.CreateOrderResponse
 import com.google.android.material.textfield.TextInputEditText
-import app.checkout.AdditionalFieldsFragment as FieldsFragment
 
 // id selects which of the captured click actions runs.
 internal class ClickHandler(
@@ -23,7 +22,7 @@ internal class ClickHandler(
      * This constructor always fixes id to 3, the text watcher action.
      */
     constructor(
-        fragment: FieldsFragment,
+        fragment: AdditionalFieldsFragment,
         editText: TextInputEditText,
         callback: Function1<*, *>
     ) : this(fragment, editText, 3, callback)
@@ -55,7 +54,7 @@ internal class ClickHandler(
                 )
                 (extra as AlertDialog).dismiss()
             }
-            3 -> (target as FieldsFragment).attachWatcher(
+            3 -> (target as AdditionalFieldsFragment).attachWatcher(
                 TextFieldWatcher(
                     argument as TextInputEditText,
                     extra as (String) -> Unit,
