@@ -47,7 +47,10 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.base.BaseFragment
 import app.data.BaseRepository
+import app.checkout.ui.CallbackLambda
 import app.checkout.ui.MultiSelectClickListener
+import app.ui.callbacks.CallbackDispatcher
+import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import repository.AdditionalFieldRepository
 import viewmodel.AdditionalFieldViewModel
 import viewmodel.CartViewModel
@@ -167,7 +170,7 @@ class AdditionalFieldsFragment : BaseFragment<
 
                                 // The label is filled in asynchronously once the translation model
                                 // returns.
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { label: String? -> textInputLayout.setHint(label) }
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, TextHintUpdater(1, this, textInputLayout))
 
                                 etField.inputType = InputType.TYPE_NULL // disables keyboard. user can't enter manually
                                 etField.setOnClickListener {
@@ -203,11 +206,13 @@ class AdditionalFieldsFragment : BaseFragment<
                                 tvLabel.setTextColor(secondaryColor.toArgb())
                                 etNotes.setTextColor(primaryColor.toArgb())
 
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { translatedLabel -> tvLabel.text = translatedLabel }
+                                // The label and the hint take the paragraph font once translated.
+                                val textarea = LayoutCustomFieldTextareaBinding(view)
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(10, textarea, this)::invoke)
 
                                 // A missing placeholder becomes an empty hint rather than null.
                                 val hint: String = field.placeholder ?: ""
-                                AMSLanguageUtils.downloadLanguageModel(hint) { translatedHint -> etNotes.hint = translatedHint }
+                                AMSLanguageUtils.downloadLanguageModel(hint, CallbackDispatcher(textarea, 11))
 
                                 etNotes.addTextChangedListener(object : TextWatcher {
                                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -241,7 +246,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                 val view = inflateFieldLayout(R.layout.layout_custom_field_select)
                                 val autoCompleteTextView = view.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView)
                                 autoCompleteTextView.setTextColor(primaryColor.toArgb())
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { translatedHeading -> autoCompleteTextView.hint = translatedHeading }
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(8, autoCompleteTextView, this)::invoke)
                                 // A null options list gives an empty dropdown.
                                 val options = field.options ?: arrayListOf()
                                 val adapter = FontAwareArrayAdapter(requireContext(), R.layout.customise_dropdown_item, options)
@@ -339,7 +344,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                 val view = inflateFieldLayout(R.layout.layout_custom_field_checkbox)
                                 val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
                                 checkBox.setTextColor(primaryColor.toArgb())
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { translatedLabel -> checkBox.text  = translatedLabel }
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(7, checkBox, this)::invoke)
                                 // Optional fields report both states. A required field reports
                                 // only when checked, so unchecking it leaves the last stored value
                                 // in place.
@@ -523,7 +528,7 @@ class AdditionalFieldsFragment : BaseFragment<
         hintView.setTextColor(primaryColor.toArgb())
         hintView.setHintTextColor(secondaryColor.toArgb())
         val customField = field.getCustomField(requireContext())
-        AMSLanguageUtils.downloadLanguageModel(customField.fieldName) { translatedLabel -> textInputLayout.setHint(translatedLabel) }
+        AMSLanguageUtils.downloadLanguageModel(customField.fieldName, TextHintUpdater(0, this, textInputLayout))
 
 
         val fieldType = customField.fieldType
