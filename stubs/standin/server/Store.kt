@@ -71,14 +71,15 @@ class Store(private val data: JsonObject) {
     fun checkoutFields(r: Req) = ok(json("checkout_additional_fields" to data["checkout_fields"]))
 
     /** The home dashboard: each section of "dashboard" gets its "value" list from the posts, blog
-     *  categories or products it names. */
+     *  categories or products it names; a section without a source keeps its own. */
     fun dashboard(r: Req) = ok(array(table("dashboard").map { section ->
         val include = ids(section.arr("include").joinToString(",") { it.asString })
         val values = when (section.str("source")) {
             "posts" -> table("posts").sortedByDescending { it.str("date") }.filter { include == null || it.int("id") in include }.map { post(it) }
             "blog_categories" -> table("blog_categories").map { blogCategory(it) }
             "products" -> table("products").map { product(it) }.filter { !section.bool("on_sale") || it.bool("on_sale") }
-            else -> emptyList()
+            "pages" -> table("pages").map { page(it) }
+            else -> section.arr("value").objs()
         }
         section.deepCopy().apply {
             listOf("source", "include", "limit", "on_sale").forEach { remove(it) }
@@ -267,10 +268,15 @@ class Store(private val data: JsonObject) {
 
     fun pages(r: Req): Res {
         val include = ids(r.query["include"])
-        return page(table("pages").filter { include == null || it.int("id") in include }
+        var list = table("pages").filter { include == null || it.int("id") in include }
             .filterIf(r.query["parent"]) { p, v -> p.str("parent") == v }
             .filterIf(r.query["search"]) { p, s -> "${p.str("title")} ${p.str("content")}".contains(s, true) }
-            .map { page(it) }, r.query)
+        // WordPress's title order ignores case and, asked for it, runs descending unless order=asc.
+        if (r.query["orderby"] == "title") {
+            list = list.sortedBy { it.str("title")?.lowercase() }
+            if (r.query["order"] != "asc") list = list.reversed()
+        }
+        return page(list.map { page(it) }, r.query)
     }
 
     fun page(r: Req) = ok(page(find("pages", r.id()) ?: notFound("page")))
@@ -372,6 +378,10 @@ class Store(private val data: JsonObject) {
     /** Lists, adds (POST {"product_id"}) or removes (DELETE …/{id}) the customer's wishlist. */
     fun wishlist(r: Req) = keep(r, "ams_wishlist", "product_id") { item(it) != null }
 
+    /** A page of the products on the customer's wishlist, in the order they were added. */
+    fun wishlistProducts(r: Req) =
+        page(me(r).arr("ams_wishlist").mapNotNull { it.asString.toIntOrNull()?.let(::item)?.second }, r.query)
+
     /** Lists, adds (POST {"post_id"}) or removes (DELETE …/{id}) the customer's bookmarked posts. */
     fun bookmarks(r: Req) = keep(r, "ams_bookmarks", "post_id") { find("posts", it) != null }
 
@@ -468,6 +478,19 @@ class Store(private val data: JsonObject) {
     }
 
     fun cartTotals(r: Req) = ok(totals(r.body))
+
+    /** The posted coupons checked against the posted cart, each with the discount it gives there. */
+    fun cartCoupons(r: Req) = ok(json("coupons" to array(totals(r.body).arr("coupon_lines").objs().map { cl ->
+        json("code" to cl.str("code"), "amount" to cl.str("discount"), "free_shipping" to coupon(cl.str("code")).bool("free_shipping"))
+    })))
+
+    /** Redeems the customer's points ("ams_points") on a cart of the posted subtotal, at most that much. */
+    fun redeemRewards(r: Req): Res {
+        val perUnit = data.getAsJsonObject("rewards").num("points_per_unit")
+        val discount = Math.floor(minOf((me(r).int("ams_points") ?: 0) / perUnit, r.body.num("subtotal")) * 100) / 100
+        if (discount <= 0) throw HttpError(400, "You have no reward points to redeem.")
+        return ok(json("points" to Math.ceil(discount * perUnit).toInt(), "discount" to money(discount)))
+    }
 
     /** Body: {"country", "line_items"?, "coupon_lines"?} or {"country", "subtotal"}. */
     fun shippingMethods(r: Req): Res {

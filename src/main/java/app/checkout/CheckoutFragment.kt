@@ -26,6 +26,7 @@ import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.order.CreateOrderResponse
 import repository.PaymentsRepository
 import viewmodel.PaymentsViewModel
+import viewmodel.CartViewModel2
 import viewmodel.SharedViewModel
 
 /**
@@ -36,6 +37,7 @@ import viewmodel.SharedViewModel
 class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding, PaymentsRepository>() {
 
     private val sharedViewModel: SharedViewModel by activityViewModels()
+    private val cartViewModel: CartViewModel2 by activityViewModels()
     private var backStackId = -1
     private var addressStepsOpened = false
 
@@ -65,7 +67,10 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
             if (!addressStepsOpened) openAddressSteps()
         }
         viewModel.checkoutFields.observe(viewLifecycleOwner) {
-            if (it is Resource.Success) ApiData.getInstance().setCheckoutFields(requireContext(), Gson().toJson(it.value))
+            if (it is Resource.Success) {
+                ApiData.getInstance().setCheckoutFields(requireContext(), Gson().toJson(it.value))
+                cartViewModel.checkoutFieldsLoaded.value = true
+            }
         }
         viewModel.placedOrder.observe(viewLifecycleOwner) {
             binding.progressBar.visibility = View.GONE

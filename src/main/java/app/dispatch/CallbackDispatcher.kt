@@ -3,7 +3,7 @@ package app.dispatch
 import com.lanlazo.app.ui.activities.AnimationActivity
 import android.view.View
 import app.callbacks.ActivityCallbackLambda
-import app.checkout.CartFragment2
+import app.checkout.HomeFragment as CartFragment2
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.PagedListFragment
@@ -179,7 +179,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                             rvRelatedProducts.setVisibility(8)
                         }
                     } else if (ApiData.getInstance().isSelectedProductInitialized()) {
-                        val value = ApiData.getInstance().selectedProduct.data as Value
+                        val value = ApiData.getInstance().selectedProduct.value
                         thisRef.resetProductViews()
                         if (thisRef.extrasEnabled) {
                             thisRef.loadExtras(value.id)

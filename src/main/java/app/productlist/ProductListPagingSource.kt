@@ -12,7 +12,7 @@ import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.defaultData.DefaultData
-import exceptions.NetworkErrorException
+import android.accounts.NetworkErrorException
 import repository.ProductDetailsRepository
 import app.utils.PriceFormatter
 
@@ -150,7 +150,6 @@ class ProductListPagingSource(
                         relatedProducts.stockStatus =
                             PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).second
                         relatedProducts.setShowDiscountPercentage(settingsData?.show_discount_percentage_bool!!)
-                        relatedProducts.setEnableRating(enableReviews)
                         relatedProducts.setEnableAddToCart(settingsData?.show_add_to_cart_on_listing_page == 1)
                         relatedProducts.setShowCenterCropImages(settingsData?.show_center_crop_images_on_listing_page == 1)
                         relatedProducts.setImageShape(settingsData?.image_shape_on_listing_page.toString())
@@ -198,6 +197,7 @@ class ProductListPagingSource(
                         nextKey = if (response.isEmpty() || response.size < 20) null else pageNumber + 1
                     )
                 }
+                Resource.Loading -> LoadResult.Error(Exception("Please try again later")) // a call never answers Loading
                 is Resource.Failure -> when{
                     // Network failures get their own exception type, so they can be told apart
                     // from other server failures.

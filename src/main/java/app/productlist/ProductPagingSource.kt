@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.checkout.ListViewModel
 import repository.ProductListRepository
-import app.network.NetworkErrorException
+import android.accounts.NetworkErrorException
 import app.utils.PriceFormatter
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.utils.AMSViewUtils
@@ -68,6 +68,7 @@ class ProductPagingSource(
                     queryMap
                 )) {
 
+                Resource.Loading -> return LoadResult.Error(Exception("Please try again later")) // a call never answers Loading
                 is Resource.Failure -> {
 
                     // failure
@@ -292,7 +293,7 @@ class ProductPagingSource(
                                     defaultData
                                 )
 
-                        val settings: SettingsData = ApiData.getInstance().getSettingsData(listener.getContextArgs().second as Context)
+                        val settings: SettingsData = ApiData.getInstance().getSettingsData(listener.getContextArgs().second as Context)!!
 
                         val mainPrice =
                             PriceFormatter
@@ -316,11 +317,11 @@ class ProductPagingSource(
 
                         item.salePrice = if (salePrice.isEmpty()) "0.0" else salePrice
 
-                        val productStatus = PriceFormatter.getStockStatus(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String)
+                        val productStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String)
 
                         item.stockString = productStatus.first ?: ""
 
-                        item.stockStatus = PriceFormatter.getStockStatus(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).second
+                        item.stockStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).second
 
                         item.showDiscountPercentage =
                             defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!

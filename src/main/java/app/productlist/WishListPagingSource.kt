@@ -11,7 +11,7 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
-import app.exceptions.NetworkErrorException
+import android.accounts.NetworkErrorException
 import repository.ProductListRepository
 import app.utils.PriceFormatter
 
@@ -52,6 +52,7 @@ class WishListPagingSource(
                ApiData.getInstance().getCartProducts(listener.session().second as Context)
 
            when (val response = repository.fetchProducts(apiUrl, token, queryMap)) {
+               Resource.Loading -> LoadResult.Error(Exception("Please try again later")) // a call never answers Loading
                is Resource.Failure -> {
 
                   listener.setLoading(true)
@@ -63,8 +64,7 @@ class WishListPagingSource(
 
                    // if there is no internet connection
               listener.binding.cvProductList.setContent {
-                       HomeScreenLoadingComposable(parentFrag = listener)
-                additionalClickOnRetry()
+                       HomeScreenLoadingComposable(parentFrag = listener, additionalClickOnRetry = listener::showWishList)
 
               }
 
@@ -119,7 +119,7 @@ class WishListPagingSource(
                       productListValue.itemId = item.id.toString()
 
                        productListValue.renderAsWebView=defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool==1
-                       productListValue.showWishList = PriceFormatter.shouldShowWishList()
+                       productListValue.showWishList = PriceFormatter.isWishlistEnabled()
                        // Every item from this source is marked as wish-listed.
                        productListValue.wishListed = true
 

@@ -19,7 +19,7 @@ import com.lanlazo.app.ui.activities.HomeActivity
 import app.checkout.ActionRunnable
 import app.checkout.AdditionalFieldsFragment
 import app.checkout.BlogSelectedCallback
-import app.checkout.CartFragment2
+import app.checkout.HomeFragment as CartFragment2
 import app.checkout.ComposableItemContent
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.PageSelectionListener
@@ -29,14 +29,14 @@ import app.checkout.StringCallback
 import app.checkout.ThreeStringListener
 import app.checkout.ValueCallback
 import app.checkout.WishListFragment
-import app.text.AppHelpers
+import app.text.newBuilderPair
 import app.tasks.DelayedRunnable
 import app.handlers.ViewBindingHolder
 
 /**
  * Single-argument callback whose behaviour is selected by [type].
  */
-class CallbackLambda(private val type: Int, private val callback: Any?, private val data: Any?) : kotlin.jvm.functions.Function1<Any?, Unit> {
+class CallbackLambda(private val type: Int, private val callback: Any?, private val data: Any?) : (Any?) -> Unit {
 
     /**
      * This maps to type 11. The EditText becomes callback and the function becomes data.
@@ -135,7 +135,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
             13 -> {
                 val text = p1 as String
                 val b = (callback as ProductDetailsFragment).binding as FragmentProductDetailsBinding
-                b.tvCustomerReviews.text = AppHelpers.newBuilderPair(text, " (")
+                b.tvCustomerReviews.text = newBuilderPair(text, " (")
                     .append((data as Value).rating_count)
                     .append(')')
                     .toString()
@@ -165,11 +165,11 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                     val list = callback as ArrayList<*>
                     if (list.size == 0) {
                         val b = (data as WishListFragment).binding as FragmentWishListBinding
-                        b.titleBarPosts.setCartText(list.toString(), View.GONE)
+                        b.titleBarPosts.setCartText(list.size.toString(), View.GONE)
                         (data.activity as HomeActivity).refreshCartCount()
                     } else {
                         val b = (data as WishListFragment).binding as FragmentWishListBinding
-                        b.titleBarPosts.setCartText(list.toString(), View.VISIBLE)
+                        b.titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
                         (data.activity as HomeActivity).refreshCartCount()
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.base.BaseFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.cart.CartProductItem
 import com.lanlazo.app.network.models.defaultData.AppMonetizationDataItem
 import com.lanlazo.app.network.models.defaultData.DefaultData
@@ -61,6 +62,41 @@ class ApiData private constructor() {
     }
 
     fun setAuthCookies(context: Context, json: String) = write(context, "auth_cookies", json)
+
+    fun setWishListData(context: Context, list: List<*>) = write(context, "wishlist_data", Gson().toJson(list))
+
+    /** The ids of the bookmarked posts. */
+    fun getBookmarkData(context: Context): MutableList<Long> =
+        prefs(context).getString("bookmark_data", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson<MutableList<Long>>(it, object : TypeToken<MutableList<Long>>() {}.type) }
+            ?: mutableListOf()
+
+    fun setBookmarkData(context: Context, list: List<*>) = write(context, "bookmark_data", Gson().toJson(list))
+
+    /** Keeps as bookmarks the ids that are keys of [bookmarks]. */
+    fun saveBookmarkList(bookmarks: HashMap<Long, Any>, context: Context) =
+        setBookmarkData(context, bookmarks.keys.toList())
+
+    /** The ids of the signed-in user's wishlisted products. */
+    fun getWishListData(context: Context): ArrayList<String> =
+        prefs(context).getString("wishlist_data", "").takeUnless { it.isNullOrEmpty() }
+            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) } ?: ArrayList()
+
+    fun setCartProducts(context: Context, list: List<CartProductItem>) = write(context, "cart_products", Gson().toJson(list))
+
+    /** Stores [quantity] on the cart line [id]; false when the cart has no such line. */
+    fun setCartQuantityWithId(context: Context, id: Long, quantity: String): Boolean {
+        val products = getCartProducts(context)
+        val line = products.firstOrNull { it.id == id } ?: return false
+        line.quantity = quantity
+        setCartProducts(context, products)
+        return true
+    }
+
+    /** The product a list opened last, which the product screen shows when it has no product_id argument. */
+    lateinit var selectedProduct: Resource.Success<Value>
+
+    fun isSelectedProductInitialized() = ::selectedProduct.isInitialized
 
     fun getCheckoutFields(context: Context): CheckoutFieldData? =
         read(context, "checkout_fields", CheckoutFieldData::class.java)

@@ -12,6 +12,7 @@ class Value(
     var title: Title = Title(),
     var date: String? = null,
     var featuredImageSource: String? = null,
+    var link: String? = null,
     var count: Int? = null,
     var image: Image? = null,
     var images: ArrayList<Image>? = null,
@@ -30,4 +31,8 @@ class Value(
     var manage_stock: Any? = null,
     var stock_quantity: Int? = null,
     var stock_status: String? = null,
+    // Product prices as the store sends them: the regular price and the price charged now.
+    var price: String? = null,
+    var regular_price: String? = null,
+    var description: String? = null,
 )
