@@ -237,7 +237,7 @@ class ComposeCallbacks(
 
             else -> {
                 val shippingScreen = host as ProfileScreenCompose
-                shippingScreen.content()
+                shippingScreen.Content()
             }
         }
     }

@@ -121,7 +121,7 @@ class BillingDetailsFragment :
 
         binding.amsTitleBar.setTitleBarListener(BillingTitleBarListener(this))
 
-        // The cast throws if getAllCountries returns a list type other than ArrayList.
+        // The cast throws if getAllBillingCountries returns a list type other than ArrayList.
         mainCountriesList =
             com.lanlazo.app.network.ApiData.getInstance().getAllBillingCountries(requireContext())
                     as ArrayList<CountryDataItem>

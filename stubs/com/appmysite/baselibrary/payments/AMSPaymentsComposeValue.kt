@@ -4,4 +4,9 @@ package com.appmysite.baselibrary.payments
 /** The payment screen's message text. */
 class AMSPaymentsComposeValue {
     var text: String = ""
+
+    // The app sets it through a set call.
+    @JvmName("updateText") fun setText(value: String) {
+        text = value
+    }
 }

@@ -8,4 +8,9 @@ class AMSShippingComposeValue {
     var buttonColor: Color = Color(0xFF3064F9)
     var textColor: Color = Color.White
     var text: String = "Please try again later!"
+
+    // The app sets it through a set call.
+    @JvmName("updateText") fun setText(value: String) {
+        text = value
+    }
 }

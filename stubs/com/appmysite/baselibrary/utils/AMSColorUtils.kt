@@ -15,4 +15,7 @@ object AMSColorUtils {
     fun setRTL(rtl: Boolean) {
         layoutRtl = rtl
     }
+
+    // The app reads it both as a property and through a get call.
+    @JvmName("buttonBackground") fun getButtonBackgroundColor() = buttonBackgroundColor
 }

@@ -11,4 +11,10 @@ object AMSFontUtils {
     var currentParagraphTypeface: Typeface? = null
     var currentParagraphFont: FontFamily? = null
     var reviewScreenFont: FontFamily = FontFamily.Default
+
+    // The app reads these both as properties and through get calls.
+    @JvmName("paragraphFont") fun getCurrentParagraphFont() = currentParagraphFont
+    @JvmName("paragraphTypeface") fun getCurrentParagraphTypeface() = currentParagraphTypeface
+    @JvmName("dynamicFonts") fun getHasDynamicFonts() = hasDynamicFonts
+    @JvmName("reviewFont") fun getReviewScreenFont() = reviewScreenFont
 }

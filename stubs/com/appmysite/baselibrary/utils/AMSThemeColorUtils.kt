@@ -28,6 +28,9 @@ object AMSThemeColorUtils {
     var placeHolderImage: Int = R.drawable.ams_placeholder_image
 
     fun getDefaultSecondaryColor(): Color = SECONDARY_GREY
+    // The app reads these two both as properties and through get calls.
+    @JvmName("defaultPrimary") fun getDefaultPrimaryColor() = defaultPrimaryColor
+    @JvmName("defaultBackground") fun getDefaultBackgroundColor() = defaultBackgroundColor
     fun getEPPrimaryColor(): Color = defaultPrimaryColor
     fun getEPSecondaryColor(): Color = SECONDARY_GREY
     fun getEPBackgroundColor(): Color = defaultBackgroundColor
