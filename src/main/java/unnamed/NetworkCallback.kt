@@ -7,17 +7,17 @@ import com.appmysite.baselibrary.utils.NetworkViewModel
 import com.lanlazo.app.base.BaseActivity
 
 /**
- * Hands a lost or regained network to the activity's shared NetworkViewModel, which every screen of
- * the activity observes.
+ * Hands a lost or regained network to the activity's shared NetworkViewModel, which the activity's
+ * screens observe.
  */
-class NetworkCallback(private val activity: BaseActivity) : ConnectivityManager.NetworkCallback() {
-    private val network get() = ViewModelProvider(activity)[NetworkViewModel::class.java].networkConnection
+class NetworkCallback(activity: BaseActivity) : ConnectivityManager.NetworkCallback() {
+    private val network = ViewModelProvider(activity)[NetworkViewModel::class.java]
 
     override fun onAvailable(network: Network) {
-        this.network.postValue(true)
+        this.network.onNetworkChanged(true)
     }
 
     override fun onLost(network: Network) {
-        this.network.postValue(false)
+        this.network.onNetworkChanged(false)
     }
 }

@@ -4,30 +4,30 @@ package com.appmysite.baselibrary.utils
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.Network
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-/** Whether the device has a network connection, as the connection comes and goes. */
+/** Whether the device has a network connection, as the app's network callback reports it. */
 class NetworkViewModel(application: Application) : AndroidViewModel(application) {
-    private val connectivity =
-        application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
     @Suppress("DEPRECATION")
-    private val connection = MutableLiveData(connectivity.activeNetworkInfo?.isConnected == true)
+    private val connection = MutableLiveData(
+        (application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+    )
     val networkConnection: LiveData<Boolean> = connection
 
-    private val callback = object : ConnectivityManager.NetworkCallback() {
-        override fun onAvailable(network: Network) = connection.postValue(true)
-        override fun onLost(network: Network) = connection.postValue(false)
+    private var callback: ((Boolean) -> Unit)? = null
+
+    /** [callback] hears of each change, on the main thread. */
+    fun setNetworkCallback(callback: (Boolean) -> Unit) {
+        this.callback = callback
     }
 
-    init {
-        connectivity.registerDefaultNetworkCallback(callback)
-    }
-
-    override fun onCleared() {
-        connectivity.unregisterNetworkCallback(callback)
+    /** A change of the connection, from any thread. */
+    fun onNetworkChanged(online: Boolean) {
+        connection.postValue(online)
+        Handler(Looper.getMainLooper()).post { callback?.invoke(online) }
     }
 }
