@@ -1,13 +1,18 @@
 package viewmodel
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanlazo.app.network.ApiData
+import com.lanlazo.app.network.ApiInterface
+import com.lanlazo.app.network.RemoteDataSource
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.cart.CouponModelElement
+import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.cart.VerifyCartItemsResponse
+import com.lanlazo.app.ui.activities.HomeActivity
 import kotlinx.coroutines.launch
 import repository.CartRepository
 
@@ -29,5 +34,20 @@ class CartViewModel2(private val repository: CartRepository) : ViewModel() {
     fun refreshCart(context: Context) {
         val products = ApiData.getInstance().getCartProducts(context)
         viewModelScope.launch { verifiedCart.value = repository.verifyCartItems(products) }
+    }
+
+    // The checkout screens share the activity's instance (activityViewModels), which needs this.
+    constructor() : this(CartRepository(RemoteDataSource().buildApi(ApiInterface::class.java)))
+
+    /** The product a screen picked from the cart; the checkout keeps it observed. */
+    val selectedProduct = MutableLiveData<Value>()
+
+    /** Raised when the store's checkout fields have been stored again. */
+    val checkoutFieldsLoaded = MutableLiveData<Boolean>()
+
+    /** The stored cart on the home badge; [refresh] also checks its stock again. */
+    fun getCart(activity: Activity, refresh: Boolean) {
+        (activity as? HomeActivity)?.refreshCartCount()
+        if (refresh) refreshCart(activity)
     }
 }

@@ -47,11 +47,14 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.base.BaseFragment
 import app.data.BaseRepository
+import app.checkout.ui.CallbackLambda
 import app.checkout.ui.MultiSelectClickListener
+import app.ui.callbacks.CallbackDispatcher
+import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import repository.AdditionalFieldRepository
 import viewmodel.AdditionalFieldViewModel
 import viewmodel.CartViewModel2
-import viewmodel.FieldsViewModel
+import viewmodel.FieldEditorViewModel as FieldsViewModel
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -81,7 +84,7 @@ class AdditionalFieldsFragment : BaseFragment<
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentAdditionalFieldBinding {
         return FragmentAdditionalFieldBinding.inflate(inflater, container, false)
     }
 
@@ -89,7 +92,7 @@ class AdditionalFieldsFragment : BaseFragment<
         return requireActivity().application
     }
 
-    override fun createRepository(): BaseRepository {
+    override fun createRepository(): AdditionalFieldRepository {
         val api = remoteDataSource.buildApi(ApiInterface::class.java)
         return AdditionalFieldRepository(api)
     }
@@ -103,7 +106,7 @@ class AdditionalFieldsFragment : BaseFragment<
 
         // Both values are read from ApiData before any field or network call uses them.
         // defaultData is lateinit and would throw if accessed earlier.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        defaultData = ApiData.getInstance().getDefaultData(requireContext())!!
         loginData = ApiData.getInstance().getLoginData(requireContext())
 
         binding.amsTitleBar.apply {
@@ -167,7 +170,7 @@ class AdditionalFieldsFragment : BaseFragment<
 
                                 // The label is filled in asynchronously once the translation model
                                 // returns.
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { label: String? -> textInputLayout.setHint(label) }
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, TextHintUpdater(1, this, textInputLayout))
 
                                 etField.inputType = InputType.TYPE_NULL // disables keyboard. user can't enter manually
                                 etField.setOnClickListener {
@@ -203,11 +206,13 @@ class AdditionalFieldsFragment : BaseFragment<
                                 tvLabel.setTextColor(secondaryColor.toArgb())
                                 etNotes.setTextColor(primaryColor.toArgb())
 
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { translatedLabel -> tvLabel.text = translatedLabel }
+                                // The label and the hint take the paragraph font once translated.
+                                val textarea = LayoutCustomFieldTextareaBinding(view)
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(10, textarea, this)::invoke)
 
                                 // A missing placeholder becomes an empty hint rather than null.
                                 val hint: String = field.placeholder ?: ""
-                                AMSLanguageUtils.downloadLanguageModel(hint) { translatedHint -> etNotes.hint = translatedHint }
+                                AMSLanguageUtils.downloadLanguageModel(hint, CallbackDispatcher(textarea, 11))
 
                                 etNotes.addTextChangedListener(object : TextWatcher {
                                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -241,7 +246,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                 val view = inflateFieldLayout(R.layout.layout_custom_field_select)
                                 val autoCompleteTextView = view.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView)
                                 autoCompleteTextView.setTextColor(primaryColor.toArgb())
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { translatedHeading -> autoCompleteTextView.hint = translatedHeading }
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(8, autoCompleteTextView, this)::invoke)
                                 // A null options list gives an empty dropdown.
                                 val options = field.options ?: arrayListOf()
                                 val adapter = FontAwareArrayAdapter(requireContext(), R.layout.customise_dropdown_item, options)
@@ -339,7 +344,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                 val view = inflateFieldLayout(R.layout.layout_custom_field_checkbox)
                                 val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
                                 checkBox.setTextColor(primaryColor.toArgb())
-                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName) { translatedLabel -> checkBox.text  = translatedLabel }
+                                AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(7, checkBox, this)::invoke)
                                 // Optional fields report both states. A required field reports
                                 // only when checked, so unchecking it leaves the last stored value
                                 // in place.
@@ -396,6 +401,7 @@ class AdditionalFieldsFragment : BaseFragment<
             AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.note_button_label)) { translatedLabel -> text = translatedLabel}
             with(AMSViewUtils) {
                 setDebouncedClickListener {
+                    flagOne = false
                     // The click handler reads checkoutFields again, so it uses data refreshed by
                     // checkoutFieldsLoaded.
                     if(checkoutFields?.checkout_additional_fields != null) {
@@ -428,12 +434,15 @@ class AdditionalFieldsFragment : BaseFragment<
 
                         // Validation stops at the first failing field. Only one error message is
                         // raised per tap, and later fields are not checked.
+                        // With no required field, or all of them filled in, the form saves.
+                        flagOne = true
                         for (requiredField in requiredCustomFieldList) {
                             val keyToCheck = fieldsViewModel.getKey(requiredField)
 
                             // A required field with no stored key has never been filled in.
                             if (!fieldsViewModel.containsKey(keyToCheck)) {
                                 AMSLanguageUtils.downloadLanguageModel("Please fill $requiredField") { translatedMsg -> fieldsViewModel.setErrorMessage(translatedMsg) }
+                                flagOne = false
                                 break
                             } else {
                                 // Parse the corresponding value
@@ -447,6 +456,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                     // ignores case.
                                     if (value.equals("please select option", ignoreCase = true)) {
                                         AMSLanguageUtils.downloadLanguageModel("Please choose option for $requiredField") { translatedMsg -> fieldsViewModel.setErrorMessage(translatedMsg) }
+                                        flagOne = false
                                         break
                                     } else {
                                         flagOne = true
@@ -459,7 +469,7 @@ class AdditionalFieldsFragment : BaseFragment<
                     } else {
                         flagOne = true
                     }
-                    // flagOne gates submission. It is set only after a required field passes its
+                    // flagOne gates submission. It is set when every required field passes its
                     // check, or when there are no additional fields, in which case the note is
                     // sent without any validation.
                     if (flagOne) {
@@ -518,13 +528,13 @@ class AdditionalFieldsFragment : BaseFragment<
         hintView.setTextColor(primaryColor.toArgb())
         hintView.setHintTextColor(secondaryColor.toArgb())
         val customField = field.getCustomField(requireContext())
-        AMSLanguageUtils.downloadLanguageModel(customField.fieldName) { translatedLabel -> textInputLayout.setHint(translatedLabel) }
+        AMSLanguageUtils.downloadLanguageModel(customField.fieldName, TextHintUpdater(0, this, textInputLayout))
 
 
         val fieldType = customField.fieldType
         when (fieldType) {
             "password" -> {
-                hintView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 hintView.transformationMethod = PasswordTransformationMethod()
             }
             "email" -> hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -581,7 +591,7 @@ class AdditionalFieldsFragment : BaseFragment<
         }
     }
 
-    protected fun showDatePicker(onDateSelected: (String) -> Unit) {
+    fun showDatePicker(onDateSelected: (String) -> Unit) {
         val calendar = Calendar.getInstance()
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
@@ -593,9 +603,15 @@ class AdditionalFieldsFragment : BaseFragment<
         }, year, month, day).show()
     }
 
+    /** Reports a text field's edits through the watcher. */
+    fun attachWatcher(watcher: TextFieldWatcher) {
+        watcher.editText.addTextChangedListener(watcher)
+    }
+
+    companion object {
     // Recursively applies the current paragraph typeface to the text views of the hierarchy,
     // skipping the title bar.
-    private fun applyParagraphTypeface(view: View) {
+    fun applyParagraphTypeface(view: View) {
         // The title bar returns early, so neither it nor its children receive the paragraph
         // typeface.
         when (view) {
@@ -627,5 +643,5 @@ class AdditionalFieldsFragment : BaseFragment<
             }
         }
     }
-
+    }
 }

@@ -150,4 +150,7 @@ object PriceFormatter {
 
     /** The reward points redeemed on the cart; empty when none are. */
     var appliedRewards = ""
+
+    /** Prices show unless the store turns them off (setting "ams_show_price" = "no"). */
+    fun isShowPrice(settings: SettingsData?) = setting(settings, "ams_show_price") != "no"
 }

@@ -230,4 +230,9 @@ class HomeActivity : BaseActivity() {
         // The SDK may report the click off the main thread.
         runOnUiThread { loadFragment(screen, true) }
     }
+
+    /** The billing address was edited from another screen: back to it. */
+    fun onBillingSaved(fragment: Fragment) {
+        removeFragment(fragment)
+    }
 }
