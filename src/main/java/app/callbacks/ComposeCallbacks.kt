@@ -186,7 +186,7 @@ class ComposeCallbacks(
 
             6 -> {
                 val ordersFragment = host as PagedListFragment
-                ordersFragment.progressContent()
+                ordersFragment.binding.composeView.setContent { ordersFragment.progressContent() }
             }
 
             7 -> {
@@ -237,7 +237,7 @@ class ComposeCallbacks(
 
             else -> {
                 val shippingScreen = host as ProfileScreenCompose
-                shippingScreen.Content()
+                shippingScreen.binding.composeView.setContent { shippingScreen.Content() }
             }
         }
     }

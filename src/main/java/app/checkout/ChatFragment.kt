@@ -52,14 +52,20 @@ class ChatFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, Prof
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         defaultData = ApiData.getInstance().getDefaultData(requireContext())!!
-        viewModel.userProfileResponse.observe(viewLifecycleOwner) {
-            if (it is Resource.Success) {
-                currentUserProfile.value = it.value
-                ApiData.getInstance().setUserProfileData(requireContext(), Gson().toJson(it.value))
-            }
-        }
+        val profileObserver = UserProfileObserver(this)
+        viewModel.userProfileResponse.observe(viewLifecycleOwner) { profileObserver(it) }
         binding.composeView.setContent { ScreenComposable(5, this)() }
         loadProfile()
+    }
+
+    var userProfile: UserProfileData?
+        get() = currentUserProfile.value
+        set(value) {
+            currentUserProfile.value = value
+        }
+
+    fun updateView() {
+        needLogin.value = PriceFormatter.isLoggedIn(requireContext())
     }
 
     override fun onVisibleAgain() {

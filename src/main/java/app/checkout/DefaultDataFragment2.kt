@@ -461,6 +461,11 @@ class DefaultDataFragment2() :
 
     fun routeAfterDefaultData(defaultData: DefaultData) = routeAfterDefaultData(this, defaultData)
 
+    /** The default data waiting for the user's answer on another screen. */
+    var pendingValue: DefaultData? = null
+
+    fun proceed(data: DefaultData?) = applyDefaultData(data)
+
     fun openStartScreen(){
         // Open the home screen as the start screen
         navigateTo(HomeFragment().apply {

@@ -48,6 +48,7 @@ class DetailsFragment : BaseFragment<DetailsViewModel, FragmentBookmarkBinding, 
             navigateTo(PostDetailFragment().apply { arguments = bundleOf("post_id" to post.itemId) })
         }
         binding.amsPageView.onBookmarkClick = ComposeCallbacks(this, 5)
+        binding.amsPageView.selectionEnabled = true
         binding.tvRemove.setOnClickListener { removeSelected() }
         onRefreshButtonClick()
     }

@@ -57,6 +57,10 @@ abstract class AMSListComposeView<T : Any>(context: Context, attrs: AttributeSet
     var onRetry: (() -> Unit)? = null
 
     internal abstract fun titleOf(value: T): String?
+
+    /** Controls at the end of a row. */
+    @Composable
+    internal open fun RowExtra(value: T) {}
     internal open fun detailOf(value: T): String? = null
     internal open fun imageOf(value: T): String? = null
 
@@ -130,6 +134,7 @@ abstract class AMSListComposeView<T : Any>(context: Context, attrs: AttributeSet
                 )
                 detailOf(value)?.let { Text(it, color = AMSThemeColorUtils.getDefaultSecondaryColor(), fontSize = 14.sp) }
             }
+            RowExtra(value)
         }
         Box(Modifier.fillMaxWidth().height(1.dp).background(AMSThemeColorUtils.homeSepartor))
     }

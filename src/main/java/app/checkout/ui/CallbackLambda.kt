@@ -5,7 +5,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.paging.compose.LazyPagingItems
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.lanlazo.app.databinding.FragmentProductDetailsBinding
@@ -145,17 +144,12 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 val pagingItems = callback as LazyPagingItems<*>
                 // Emits one lazy item per current paging item count. Each item's content comes
                 // from the tracked composable lambda built around the provider.
-                scope.items(
-                    count = pagingItems.itemCount,
-                    itemContent = composableLambdaInstance(
-                        405604418,
-                        true,
-                        ComposableItemContent(data as PagingContentProvider, pagingItems)
-                    )
-                )
+                scope.items(count = pagingItems.itemCount) { index ->
+                    ComposableItemContent(data as PagingContentProvider, pagingItems)(this, index)
+                }
             }
             15 -> {
-                DefaultDataFragment.applyDefaultData(callback as DefaultDataFragment, data as DefaultData)
+                (callback as DefaultDataFragment).applyDefaultData(data as DefaultData)
             }
             16 -> {
                 val flag = p1 as Boolean

@@ -79,7 +79,7 @@ class AuthActivity : BaseActivity() {
         }
 
         val model = AMSFloatingModel()
-        model.setViewBackgroundColor(AppSettings2.colorWithAlpha("#3064F9", "0.8"))
+        model.viewBackgroundColor = AppSettings2.colorWithAlpha("#3064F9", "0.8")
         // The floating icon is created and wired to FloatIconClick only when API.IS_DEMO is set.
         // Otherwise imgAllApps is left as inflated.
         if (API.IS_DEMO) {

@@ -1,0 +1,6 @@
+package app.handlers
+
+import android.os.Handler
+
+/** Holds the handler that posts a screen's delayed work. */
+class ViewBindingHolder(val handler: Handler)
