@@ -1,6 +1,8 @@
 package app.checkout
 
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.base.BaseFragment
+import viewmodel.SplashViewModel
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.DisplayMetrics

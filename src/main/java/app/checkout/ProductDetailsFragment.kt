@@ -84,7 +84,7 @@ class ProductDetailsFragment :
     /** The tint of the heart while the product is not on the wishlist. */
     val wishlistColor = Color(0xFF9E9E9E)
 
-    private val sharedState: SharedViewModel by ViewModelLazy(
+    val sharedState: SharedViewModel by ViewModelLazy(
         SharedViewModel::class,
         { ActivityViewModelSupplier(this, 0)() as ViewModelStore },
         { ActivityViewModelSupplier(this, 2)() as ViewModelProvider.Factory },
@@ -98,8 +98,6 @@ class ProductDetailsFragment :
         { ActivityViewModelSupplier(this, 2)() as ViewModelProvider.Factory },
         { ActivityViewModelSupplier(this, 1)() as CreationExtras }
     )
-
-    fun getSharedState() = sharedState
 
     override fun getViewModelClass() = ProductDetailsViewModel::class.java
 

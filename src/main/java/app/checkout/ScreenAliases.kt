@@ -16,3 +16,6 @@ typealias SharedViewModelFragment = Fragment
 
 /** Any screen that shows short messages. */
 typealias TRecyclerViewFragment = Fragment
+
+/** The screen that shows its server messages as toasts: the profile editor. */
+typealias ToastFragmentHost = EditProfileFragment

@@ -35,7 +35,7 @@ class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
             }
             // The shared flag is raised before the fragment callback, so both see the final
             // isWishlisted value.
-            this.fragment.getSharedState().wishListUpdated.value = true
+            this.fragment.sharedState.wishListUpdated.value = true
             this.fragment.onWishlistStateChanged(this.fragment.isWishlisted)
         } else {
             app.utils.PriceFormatter.skipRefresh = true

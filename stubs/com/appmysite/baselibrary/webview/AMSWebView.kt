@@ -22,6 +22,11 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         addView(webViewMain, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
+    /** Back within the page's history, where it has one. */
+    fun onBackPressed() {
+        if (webViewMain.canGoBack()) webViewMain.goBack()
+    }
+
     fun loadWebUrl(url: String) {
         webViewMain.loadUrl(url)
     }
