@@ -31,7 +31,11 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
     val activity: Activity
         get() {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).nextStartedActivity?.let { next -> current = build(next) }
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                // Only the app's own screens: an intent for another app (a browser, settings) opens nothing here.
+                if (next.component?.className?.startsWith(app.packageName) == true) current = build(next) else println("(not opened here: $next)")
+            }
             return current ?: error("nothing started")
         }
 
