@@ -32,9 +32,9 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding, LoginRe
     var pendingBookmarkAction: Boolean? = null
     var bookmarkCompletionHandler: ((String, Boolean) -> Unit)? = null
 
-    /** The launch routing opens login outside HomeActivity; a login then starts Home afresh. */
+    /** Opened by the launch routing (the start screen still holds the activity): a login then starts Home afresh. */
     val isFromLaunchScreen: Boolean
-        get() = requireActivity() !is HomeActivity
+        get() = (requireActivity() as? HomeActivity)?.defaultDataFragment2 != null || requireActivity() !is HomeActivity
 
     override fun provideApplication(): Application = requireActivity().application
 
