@@ -43,6 +43,13 @@ class Screen(private val activityOf: () -> Activity) {
         return this
     }
 
+    /** Settles until [text] shows, as a user waits out a screen that is still loading. */
+    fun waitFor(text: String, maxMillis: Long = 30_000): Screen {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!settle().shows(text)) check(System.currentTimeMillis() < end) { "\"$text\" never showed on:\n${describe()}" }
+        return this
+    }
+
     private fun draw(root: View): Bitmap? = runCatching {
         Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             .also { root.draw(Canvas(it)) }
@@ -141,6 +148,27 @@ class Screen(private val activityOf: () -> Activity) {
             n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
         return settle()
+    }
+
+    /** The texts the list on top (the last scrollable Compose list) shows in its bounds, top to bottom. */
+    fun listTexts(): List<String> {
+        val list = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return emptyList()
+        val shown = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { shown += n; n.children.forEach { walk(it) } }
+        list.children.forEach { walk(it) }
+        // A lazy list keeps rows scrolled away for reuse: only placed rows within its bounds show.
+        return shown.filter { it.layoutInfo.isPlaced && it.boundsInRoot.overlaps(list.boundsInRoot) }
+            .sortedBy { it.boundsInRoot.top }.map { nodeText(it) }.filter { it.isNotBlank() }
+    }
+
+    /** Scrolls the list on top to its end, as a finger would, letting what it loads come in. */
+    fun scrollToEnd(): Screen {
+        repeat(3) {
+            val list = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: error("no list on:\n${describe()}")
+            list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+            settle()
+        }
+        return this
     }
 
     fun back(): Screen {
