@@ -2,12 +2,15 @@ package com.lanlazo.app
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.callbacks.PermissionRequestCoroutine
 import app.callbacks.SentryConfigurer
 import app.dispatch.CallbackDispatcher
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.lanlazo.app.interfaces.PurchaseCallback
 import com.onesignal.OneSignal
 import io.sentry.android.core.SentryAndroid
@@ -47,11 +50,24 @@ open class BaseApplication : Application() {
         CoroutineScope(Dispatchers.IO).launch { PermissionRequestCoroutine() }
     }
 
-    /** The Play billing client; its purchase results go to CallbackDispatcher.onPurchasesUpdated. */
+    /**
+     * The Play billing client, connecting from its first use; its purchase results go to
+     * CallbackDispatcher.onPurchasesUpdated.
+     */
     fun getBillingClient(): BillingClient =
         billingClient ?: BillingClient.newBuilder(this)
             .setListener(CallbackDispatcher(this, 0))
             .enablePendingPurchases()
             .build()
-            .also { billingClient = it }
+            .also { billingClient = it; it.startConnection(billingConnection) }
+
+    /** Reports how the connection to Google Play ended; without it (BILLING_UNAVAILABLE) purchases stay unpaid. */
+    private val billingConnection = object : BillingClientStateListener {
+        override fun onBillingSetupFinished(result: BillingResult) {
+            Log.i("BaseApplication", "billing setup: ${result.responseCode} ${result.debugMessage}")
+        }
+
+        // A purchase started later asks the client again; nothing reconnects on its own.
+        override fun onBillingServiceDisconnected() {}
+    }
 }
