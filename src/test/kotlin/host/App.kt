@@ -55,5 +55,9 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
         return screen.settle()
     }
 
-    override fun close() = server.stop()
+    override fun close() {
+        server.stop()
+        // The next test class may open the database of its own sandbox.
+        AppDatabase.instance = null
+    }
 }
