@@ -136,7 +136,9 @@ class Screen(private val activityOf: () -> Activity) {
         val vs = mutableListOf<View>(); roots().forEach { views(it, vs) }
         val v = vs.lastOrNull { idName(it) == field && it is EditText } as EditText?
         if (v != null) v.setText(text) else {
-            val n = nodes().lastOrNull { nodeText(it).contains(field) && it.config.getOrNull(SemanticsActions.SetText) != null }
+            // A text field's label is a node under the field's own.
+            fun text(n: SemanticsNode): String = nodeText(n) + n.children.joinToString("") { text(it) }
+            val n = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && text(it).contains(field) }
                 ?: error("no field \"$field\" on:\n${describe()}")
             n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
