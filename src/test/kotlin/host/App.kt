@@ -55,5 +55,9 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
         return screen.settle()
     }
 
-    override fun close() = server.stop()
+    override fun close() {
+        server.stop()
+        // The Room instance's file is gone with this test's sandbox: the next test opens its own.
+        AppDatabase.instance = null
+    }
 }

@@ -76,10 +76,10 @@ class Screen(private val activityOf: () -> Activity) {
         if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), out)
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(roots: List<View> = roots()): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
-        roots().forEach { r ->
+        roots.forEach { r ->
             val vs = mutableListOf<View>(); views(r, vs)
             vs.filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         }
@@ -91,19 +91,23 @@ class Screen(private val activityOf: () -> Activity) {
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
 
-    /** Every text the user sees: views' texts and hints, and Compose nodes' texts. */
-    fun texts(): List<String> {
+    /** Every text the user sees: views' texts and hints, and Compose nodes' texts; only [within]'s, if given. */
+    fun texts(within: View? = null): List<String> {
         val out = mutableListOf<String>()
-        roots().forEach { r ->
+        val roots = within?.let { listOf(it) } ?: roots()
+        roots.forEach { r ->
             val vs = mutableListOf<View>(); views(r, vs)
             vs.filterIsInstance<TextView>().forEach { t ->
                 t.text?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
                 if (t is EditText && t.text.isNullOrEmpty()) t.hint?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
             }
         }
-        nodes().map { nodeText(it) }.filter { it.isNotBlank() }.forEach { out += it }
+        nodes(roots).map { nodeText(it) }.filter { it.isNotBlank() }.forEach { out += it }
         return out
     }
+
+    /** The texts of the screen on top, not of those left shown under it. */
+    fun topTexts(): List<String> = texts(topFragment()?.view)
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
@@ -136,7 +140,9 @@ class Screen(private val activityOf: () -> Activity) {
         val vs = mutableListOf<View>(); roots().forEach { views(it, vs) }
         val v = vs.lastOrNull { idName(it) == field && it is EditText } as EditText?
         if (v != null) v.setText(text) else {
-            val n = nodes().lastOrNull { nodeText(it).contains(field) && it.config.getOrNull(SemanticsActions.SetText) != null }
+            // A text field's label is a node under the field's own.
+            fun text(n: SemanticsNode): String = nodeText(n) + n.children.joinToString("") { text(it) }
+            val n = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && text(it).contains(field) }
                 ?: error("no field \"$field\" on:\n${describe()}")
             n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }

@@ -8,6 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.mutableStateOf
@@ -49,7 +52,8 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     override fun RowExtra(value: AMSPostListValue) {
         val id = value.itemId ?: return
         if (selectionEnabled) {
-            Checkbox(id in selected, { if (it) selected.add(id) else selected.remove(id) })
+            Checkbox(id in selected, { if (it) selected.add(id) else selected.remove(id) },
+                Modifier.semantics { contentDescription = "Select" })
         }
         onBookmarkClick?.let { click ->
             val marked = bookmarkIds.value.any { it.toString() == id }
