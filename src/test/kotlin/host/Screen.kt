@@ -83,10 +83,10 @@ class Screen(private val activityOf: () -> Activity) {
         if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), out)
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(roots: List<View> = roots()): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
-        roots().forEach { r ->
+        roots.forEach { r ->
             val vs = mutableListOf<View>(); views(r, vs)
             vs.filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         }
@@ -98,19 +98,23 @@ class Screen(private val activityOf: () -> Activity) {
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
 
-    /** Every text the user sees: views' texts and hints, and Compose nodes' texts. */
-    fun texts(): List<String> {
+    /** Every text the user sees: views' texts and hints, and Compose nodes' texts; only [within]'s, if given. */
+    fun texts(within: View? = null): List<String> {
         val out = mutableListOf<String>()
-        roots().forEach { r ->
+        val roots = within?.let { listOf(it) } ?: roots()
+        roots.forEach { r ->
             val vs = mutableListOf<View>(); views(r, vs)
             vs.filterIsInstance<TextView>().forEach { t ->
                 t.text?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
                 if (t is EditText && t.text.isNullOrEmpty()) t.hint?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
             }
         }
-        nodes().map { nodeText(it) }.filter { it.isNotBlank() }.forEach { out += it }
+        nodes(roots).map { nodeText(it) }.filter { it.isNotBlank() }.forEach { out += it }
         return out
     }
+
+    /** The texts of the screen on top, not of those left shown under it. */
+    fun topTexts(): List<String> = texts(topFragment()?.view)
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
