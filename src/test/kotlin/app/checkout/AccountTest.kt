@@ -37,10 +37,9 @@ class AccountTest {
     }
 
     @Test fun logInOpenedAtLaunchStartsHome() = App("login_first").use { app ->
-        // The restarted Home loads its configuration again: let that come in.
-        val screen = app.start().logIn("secret123").settle()
+        // The restarted Home loads its configuration again.
+        val screen = app.start().logIn("secret123").waitFor("Recent posts")
         assertTrue(screen.topFragment() is HomeFragment)
-        assertTrue(screen.shows("Recent posts"))
     }
 
     @Test fun unknownEmailIsRefusedWhenTheStoreTakesNoSignUps() = App().use { app ->
