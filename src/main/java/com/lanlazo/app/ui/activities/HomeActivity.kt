@@ -168,6 +168,8 @@ class HomeActivity : BaseActivity() {
 
     fun resetHomeState() {
         setBottomBarVisibility(View.VISIBLE)
+        // The default-data screen hid the demo build's all-apps icon.
+        updateFloatingView(mBinding.imgAllApps)
         enableButtons()
         refreshCartCount()
     }
