@@ -32,8 +32,7 @@ class Screen(private val activityOf: () -> Activity) {
         val end = System.currentTimeMillis() + maxMillis
         var last = ""
         var stable = 0
-        // Unchanged for 1.2 s of looper time: longer than the app's own 1 s delays (home after the start).
-        while (System.currentTimeMillis() < end && stable < 6) {
+        while (System.currentTimeMillis() < end && stable < 4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(60)
             // Nothing draws windows here; drawing them lets Compose measure what changed.
@@ -107,6 +106,13 @@ class Screen(private val activityOf: () -> Activity) {
     }
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** Settles until [text] shows, for a screen that the app opens after a delay of its own (home, 1 s after the start). */
+    fun waitFor(text: String, maxMillis: Long = 15_000): Boolean {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!settle().shows(text) && System.currentTimeMillis() < end) Unit
+        return shows(text)
+    }
 
     fun describe(): String = buildString {
         append("activity: ").append(activity.javaClass.name).append('\n')

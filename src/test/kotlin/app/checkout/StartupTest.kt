@@ -20,15 +20,15 @@ import java.net.URI
 class StartupTest {
     @Test fun plainConfigurationLandsOnHome() = App().use { app ->
         val screen = app.start()
+        assertTrue(screen.waitFor("Recent posts"))
         assertTrue(screen.activity is HomeActivity && screen.topFragment() is HomeFragment)
-        assertTrue(screen.shows("Recent posts"))
     }
 
     @Test fun consentFormThenHomeAfterAccepting() = App("consent").use { app ->
         val screen = app.start()
         assertTrue(screen.topFragment() is ConsentFormFragment)
         screen.tap("Accept")
-        assertTrue(screen.shows("Recent posts"))
+        assertTrue(screen.waitFor("Recent posts"))
     }
 
     @Test fun loginFirstOpensLogin() = App("login_first").use { app ->
@@ -51,7 +51,7 @@ class StartupTest {
             val swipe = screen.activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             (pull.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            assertTrue(screen.settle().shows("Recent posts"))
+            assertTrue(screen.waitFor("Recent posts"))
         } finally {
             server.stop()
         }
