@@ -43,6 +43,13 @@ class Screen(private val activityOf: () -> Activity) {
         return this
     }
 
+    /** Settles until [text] shows, as a user waits out a screen that is still loading. */
+    fun waitFor(text: String, maxMillis: Long = 30_000): Screen {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!settle().shows(text)) check(System.currentTimeMillis() < end) { "\"$text\" never showed on:\n${describe()}" }
+        return this
+    }
+
     private fun draw(root: View): Bitmap? = runCatching {
         Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             .also { root.draw(Canvas(it)) }
@@ -76,10 +83,10 @@ class Screen(private val activityOf: () -> Activity) {
         if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), out)
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(roots: List<View> = roots()): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
-        roots().forEach { r ->
+        roots.forEach { r ->
             val vs = mutableListOf<View>(); views(r, vs)
             vs.filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         }
@@ -91,19 +98,23 @@ class Screen(private val activityOf: () -> Activity) {
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
 
-    /** Every text the user sees: views' texts and hints, and Compose nodes' texts. */
-    fun texts(): List<String> {
+    /** Every text the user sees: views' texts and hints, and Compose nodes' texts; only [within]'s, if given. */
+    fun texts(within: View? = null): List<String> {
         val out = mutableListOf<String>()
-        roots().forEach { r ->
+        val roots = within?.let { listOf(it) } ?: roots()
+        roots.forEach { r ->
             val vs = mutableListOf<View>(); views(r, vs)
             vs.filterIsInstance<TextView>().forEach { t ->
                 t.text?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
                 if (t is EditText && t.text.isNullOrEmpty()) t.hint?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
             }
         }
-        nodes().map { nodeText(it) }.filter { it.isNotBlank() }.forEach { out += it }
+        nodes(roots).map { nodeText(it) }.filter { it.isNotBlank() }.forEach { out += it }
         return out
     }
+
+    /** The texts of the screen on top, not of those left shown under it. */
+    fun topTexts(): List<String> = texts(topFragment()?.view)
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
@@ -150,6 +161,27 @@ class Screen(private val activityOf: () -> Activity) {
             n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
         return settle()
+    }
+
+    /** The texts the list on top (the last scrollable Compose list) shows in its bounds, top to bottom. */
+    fun listTexts(): List<String> {
+        val list = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return emptyList()
+        val shown = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { shown += n; n.children.forEach { walk(it) } }
+        list.children.forEach { walk(it) }
+        // A lazy list keeps rows scrolled away for reuse: only placed rows within its bounds show.
+        return shown.filter { it.layoutInfo.isPlaced && it.boundsInRoot.overlaps(list.boundsInRoot) }
+            .sortedBy { it.boundsInRoot.top }.map { nodeText(it) }.filter { it.isNotBlank() }
+    }
+
+    /** Scrolls the list on top to its end, as a finger would, letting what it loads come in. */
+    fun scrollToEnd(): Screen {
+        repeat(3) {
+            val list = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: error("no list on:\n${describe()}")
+            list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+            settle()
+        }
+        return this
     }
 
     fun back(): Screen {
