@@ -118,13 +118,6 @@ class Screen(private val activityOf: () -> Activity) {
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
-    /** Settles until [text] shows, for a screen that the app opens after a delay of its own (home, 1 s after the start). */
-    fun waitFor(text: String, maxMillis: Long = 15_000): Boolean {
-        val end = System.currentTimeMillis() + maxMillis
-        while (!settle().shows(text) && System.currentTimeMillis() < end) Unit
-        return shows(text)
-    }
-
     fun describe(): String = buildString {
         append("activity: ").append(activity.javaClass.name).append('\n')
         append("fragment: ").append(topFragment()?.javaClass?.name ?: "-").append('\n')

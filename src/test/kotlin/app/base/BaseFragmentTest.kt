@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowNetwork
 @RunWith(RobolectricTestRunner::class)
 class BaseFragmentTest {
     @Test fun lostAndRegainedNetworkReachTheScreen() = App().use { app ->
-        val screen = app.start().apply { waitFor("Recent posts") }.tap("Shop")
+        val screen = app.start().waitFor("Recent posts").tap("Shop")
         assertTrue(screen.shows("Tote Bag"))
         val callbacks = shadowOf(screen.activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         val network = ShadowNetwork.newInstance(1)
@@ -25,7 +25,7 @@ class BaseFragmentTest {
     }
 
     @Test fun backGoesHomeLeavesATabThenExits() = App().use { app ->
-        val screen = app.start().apply { waitFor("Recent posts") }.tap("Free shipping over 50")
+        val screen = app.start().waitFor("Recent posts").tap("Free shipping over 50")
         assertTrue(screen.describe(), screen.topFragment() is PostDetailFragment)
         screen.back()
         assertTrue(screen.describe(), screen.topFragment() is HomeFragment)

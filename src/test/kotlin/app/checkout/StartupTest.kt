@@ -20,7 +20,7 @@ import java.net.URI
 class StartupTest {
     @Test fun plainConfigurationLandsOnHome() = App().use { app ->
         val screen = app.start()
-        assertTrue(screen.waitFor("Recent posts"))
+        screen.waitFor("Recent posts")
         assertTrue(screen.activity is HomeActivity && screen.topFragment() is HomeFragment)
     }
 
@@ -28,7 +28,7 @@ class StartupTest {
         val screen = app.start()
         assertTrue(screen.topFragment() is ConsentFormFragment)
         screen.tap("Accept")
-        assertTrue(screen.waitFor("Recent posts"))
+        assertTrue(screen.waitFor("Recent posts").topFragment() is HomeFragment)
     }
 
     @Test fun loginFirstOpensLogin() = App("login_first").use { app ->
@@ -51,7 +51,7 @@ class StartupTest {
             val swipe = screen.activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             (pull.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            assertTrue(screen.waitFor("Recent posts"))
+            assertTrue(screen.waitFor("Recent posts").activity is HomeActivity)
         } finally {
             server.stop()
         }

@@ -29,7 +29,7 @@ class BaseActivityTest {
         API.IS_DEMO = true
         val context = RuntimeEnvironment.getApplication()
         (context as BaseApplication).encryptedSharedPrefs.edit().putString("admin_token", "demo").commit()
-        val screen = app.start().apply { waitFor("Recent posts") }
+        val screen = app.start().waitFor("Recent posts")
         val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         prefs.edit().putBoolean("isLoggedIn", true).putString("selected_language_name", "English").commit()
         CookieManager.getInstance().setCookie(app.url, "session=1")

@@ -13,6 +13,6 @@ class AuthActivityTest {
         val screen = app.start(AuthActivity::class.java)
         assertTrue(screen.topFragment() is GettingStartedFragment && screen.shows("Welcome"))
         screen.tap("Continue")
-        assertTrue(screen.waitFor("Recent posts") && screen.activity is MainActivity)
+        assertTrue(screen.waitFor("Recent posts").activity is MainActivity)
     }
 }
