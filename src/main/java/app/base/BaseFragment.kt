@@ -4,6 +4,7 @@ import app.data.BaseRepository
 import app.checkout.CartFragment
 import app.checkout.ChatHostFragment
 import app.checkout.DefaultDataFragment2
+import app.checkout.LoginFragment
 import app.ui.callbacks.CallbackDispatcher
 import android.app.Application
 import android.content.Context
@@ -294,7 +295,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                     // bypassed and this is not an APPETIZE_BUILD. The result is false in every
                     // case where the user is not logged in.
                     if(!AppSettings2.isLoginBypassed && !API.APPETIZE_BUILD) {
-                        (requireActivity() as HomeActivity).loadFragment(DefaultDataFragment2(),true)
+                        (requireActivity() as HomeActivity).loadFragment(LoginFragment(),true)
                         (requireActivity() as HomeActivity).enableButtons()
                     }
 
