@@ -39,8 +39,6 @@ class BottomNavFragment : BaseFragment<ProductDetailsViewModel, FragmentGalleryB
         { ActivityViewModelSupplier(this, 1)() as CreationExtras }
     )
 
-    private val backHandler = BackPressHandler(this, 7)
-
     override fun getViewModelClass() = ProductDetailsViewModel::class.java
 
     override fun createRepository() = ProductDetailsRepository(remoteDataSource.buildApi(ApiInterface::class.java))
@@ -50,15 +48,8 @@ class BottomNavFragment : BaseFragment<ProductDetailsViewModel, FragmentGalleryB
 
     override fun provideApplication(): Application = requireActivity().application
 
-    // Registered after BaseFragment's own callback on every resume, so the gallery's back wins.
-    override fun onResume() {
-        super.onResume()
-        requireActivity().onBackPressedDispatcher.addCallback(this, backHandler)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        backHandler.remove()
+    override fun handleBackNavigation() {
+        BackPressHandler(this, 7).handleOnBackPressed()
     }
 
     @Suppress("UNCHECKED_CAST")

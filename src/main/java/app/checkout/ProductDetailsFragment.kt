@@ -108,17 +108,8 @@ class ProductDetailsFragment :
 
     override fun provideApplication(): Application = requireActivity().application
 
-    private val backHandler = BackPressHandler(this, 10)
-
-    // Registered after BaseFragment's own callback on every resume, so this screen's back wins.
-    override fun onResume() {
-        super.onResume()
-        requireActivity().onBackPressedDispatcher.addCallback(this, backHandler)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        backHandler.remove()
+    override fun handleBackNavigation() {
+        BackPressHandler(this, 10).handleOnBackPressed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
