@@ -136,6 +136,9 @@ class StandInServer(private val port: Int) {
     /** Sets one key of /api/default by its dotted path, e.g. "theme.app_settings.general_settings.is_login_first_screen". */
     fun setDefault(path: String, value: Any?): StandInServer = apply { store.setDefault(path, gson.toJsonTree(value)) }
 
+    /** Sets one store setting of /api/settings by its id, e.g. "woocommerce_tax_display_cart". */
+    fun setSetting(id: String, value: String): StandInServer = apply { store.setSetting(id, value) }
+
     private fun handle(ex: HttpExchange) {
         val base = "http://" + (ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:${server?.address?.port}")
         val res = try {

@@ -68,6 +68,10 @@ class Store(private val data: JsonObject) {
 
     fun settings(r: Req) = ok(data["settings"])
 
+    private fun setting(id: String) = table("settings").firstOrNull { it.str("id") == id }?.str("value")
+
+    fun setSetting(id: String, value: String) = table("settings").first { it.str("id") == id }.addProperty("value", value)
+
     fun checkoutFields(r: Req) = ok(json("checkout_additional_fields" to data["checkout_fields"]))
 
     /** The home dashboard: each section of "dashboard" gets its "value" list from the posts, blog
@@ -433,7 +437,13 @@ class Store(private val data: JsonObject) {
         val zone = (if (country.isNullOrEmpty()) table("shipping_zones").firstOrNull() else zoneOf(country)) ?: return emptyList()
         return zone.arr("methods").objs().filter { m ->
             m.str("method_id") != "free_shipping" || freeByCoupon || amount >= m.num("min_amount")
-        }.map { zoneMethod(it).apply { addProperty("tax", "0.00") } }
+        }.map { zoneMethod(it).apply { addProperty("tax", money(num("cost") * shippingTaxRate(country) / 100)) } }
+    }
+
+    /** The country's shipping tax rate in percent while the store calculates taxes, else 0. */
+    private fun shippingTaxRate(country: String?): Double {
+        if (setting("woocommerce_calc_taxes") != "yes") return 0.0
+        return table("tax_rates").firstOrNull { it.str("country") == country && it.bool("shipping") }?.num("rate") ?: 0.0
     }
 
     /** Lines priced from the products, coupons applied in order, shipping from the zone's methods. */

@@ -55,5 +55,8 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
         return screen.settle()
     }
 
-    override fun close() = server.stop()
+    override fun close() {
+        server.stop()
+        AppDatabase.instance = null // it belongs to this test's app; the next test has another
+    }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -50,8 +51,9 @@ class Screen(private val activityOf: () -> Activity) {
 
     private fun roots(): List<View> = listOf(activity.window.decorView) + dialogRoots()
 
-    private fun dialogRoots(): List<View> = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
-        .flatMap { all(it) }.mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
+    private fun dialogRoots(): List<View> = ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+        .flatMap { all(it) }.mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog } +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }).distinct().mapNotNull { it.window?.decorView }
 
     private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
 
@@ -117,6 +119,7 @@ class Screen(private val activityOf: () -> Activity) {
     fun tap(what: String): Screen {
         val vs = mutableListOf<View>(); roots().forEach { views(it, vs) }
         val v = vs.lastOrNull { idName(it) == what } ?: vs.lastOrNull { (it as? TextView)?.text?.toString() == what }
+            ?: vs.lastOrNull { it is EditText && it.text.isNullOrEmpty() && it.hint?.toString() == what }
         if (v != null) {
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
@@ -136,7 +139,9 @@ class Screen(private val activityOf: () -> Activity) {
         val vs = mutableListOf<View>(); roots().forEach { views(it, vs) }
         val v = vs.lastOrNull { idName(it) == field && it is EditText } as EditText?
         if (v != null) v.setText(text) else {
-            val n = nodes().lastOrNull { nodeText(it).contains(field) && it.config.getOrNull(SemanticsActions.SetText) != null }
+            // A field's label is a node inside the field's own.
+            fun deep(n: SemanticsNode): String = nodeText(n) + " " + n.children.joinToString(" ") { deep(it) }
+            val n = nodes().lastOrNull { deep(it).contains(field) && it.config.getOrNull(SemanticsActions.SetText) != null }
                 ?: error("no field \"$field\" on:\n${describe()}")
             n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }

@@ -78,11 +78,12 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
                 Toast.makeText(requireContext(), it.errorBody?.message ?: getString(R.string.generic_error), Toast.LENGTH_SHORT).show()
             }
         }
-        // The shipping address form saved and closed: the shipping method comes next.
+        // The shipping address form saved and closed: the shipping method comes next. The form
+        // closes after it sets the flag, so the method screen is opened after that closing.
         sharedViewModel.flag.observe(viewLifecycleOwner) {
             if (it == true) {
                 sharedViewModel.flag.value = false
-                navigateTo(ProfileScreenCompose())
+                view.post { if (isAdded) navigateTo(ProfileScreenCompose()) }
             }
         }
         if (canProceed(requireContext(), this)) viewModel.loadCheckoutData()

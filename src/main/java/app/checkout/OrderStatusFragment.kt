@@ -144,9 +144,11 @@ class OrderStatusFragment : BaseFragment<PaymentsViewModel, FragmentOrderStatusB
         if (success && !fromMyOrder && !fields.isNullOrEmpty()) {
             fieldsViewModel.orderId = orderId
             fieldsViewModel.successMessage.value = null
-            // Registered on the activity: the fields screen goes back before the result arrives.
+            // Registered on the activity: the fields screen sets the result and then goes back, so
+            // the outcome opens once that back has run.
             parentFragmentManager.setFragmentResultListener("ThankYouResult", home) { _, result ->
-                home.loadFragment(transaction(result.getString("order_status") == "success"), true)
+                val outcome = transaction(result.getString("order_status") == "success")
+                home.window.decorView.post { home.loadFragment(outcome, true) }
             }
             navigateTo(AdditionalFieldsFragment())
         } else {

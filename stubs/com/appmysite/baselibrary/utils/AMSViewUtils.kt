@@ -19,7 +19,8 @@ object AMSViewUtils {
     /** True when a click may go ahead, false for a second click within the interval. */
     fun preventMultipleClicks(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickAt != 0L && now - lastClickAt < CLICK_INTERVAL_MS) return false
+        // The clock restarts with the device (and with each test), so a later stamp is no guard.
+        if (lastClickAt != 0L && now - lastClickAt in 0 until CLICK_INTERVAL_MS) return false
         lastClickAt = now
         return true
     }

@@ -111,7 +111,8 @@ class HomeActivity : BaseActivity() {
         selectedTab = index
         subFragment = null
         defaultDataFragment2 = null
-        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // Queued like the replace, so a screen that chose the tab stays attached until both run.
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.homeContainer, screen).commit()
         resetHomeState()
     }
