@@ -57,6 +57,7 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
 
     override fun close() {
         server.stop()
-        AppDatabase.instance = null // it belongs to this test's app; the next test has another
+        // The next test class may open the database of its own sandbox.
+        AppDatabase.instance = null
     }
 }
