@@ -17,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -57,8 +58,9 @@ class Screen(private val activityOf: () -> Activity) {
 
     private fun roots(): List<View> = listOf(activity.window.decorView) + dialogRoots()
 
-    private fun dialogRoots(): List<View> = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
-        .flatMap { all(it) }.mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
+    private fun dialogRoots(): List<View> = ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+        .flatMap { all(it) }.mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog } +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }).distinct().mapNotNull { it.window?.decorView }
 
     private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
 
@@ -128,6 +130,7 @@ class Screen(private val activityOf: () -> Activity) {
     fun tap(what: String): Screen {
         val vs = mutableListOf<View>(); roots().forEach { views(it, vs) }
         val v = vs.lastOrNull { idName(it) == what } ?: vs.lastOrNull { (it as? TextView)?.text?.toString() == what }
+            ?: vs.lastOrNull { it is EditText && it.text.isNullOrEmpty() && it.hint?.toString() == what }
         if (v != null) {
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
