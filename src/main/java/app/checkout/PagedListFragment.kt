@@ -39,7 +39,6 @@ class PagedListFragment : BaseFragment<MyOrdersViewModel, FragmentMyOrdersBindin
 
     val mAdapter = OrdersAdapter(this)
     private val loading = mutableStateOf(true)
-    private val backHandler by lazy { BackPressHandler(this, 9) }
 
     override fun provideApplication(): Application = requireActivity().application
 
@@ -71,15 +70,8 @@ class PagedListFragment : BaseFragment<MyOrdersViewModel, FragmentMyOrdersBindin
         }
     }
 
-    // Registered after BaseFragment's own back handling, which onResume adds again, so this one wins.
-    override fun onResume() {
-        super.onResume()
-        requireActivity().onBackPressedDispatcher.addCallback(this, backHandler)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        backHandler.remove()
+    override fun handleBackNavigation() {
+        BackPressHandler(this, 9).handleOnBackPressed()
     }
 
     @Composable
