@@ -2,7 +2,9 @@ package host
 
 import android.app.Activity
 import android.content.Intent
+import app.checkout.DefaultDataFragment2
 import com.lanlazo.app.base.AppDatabase
+import com.lanlazo.app.ui.activities.AnimationActivity
 import com.lanlazo.app.network.ApiInventory
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,7 +54,17 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
         val app = RuntimeEnvironment.getApplication()
         val intent = if (cls != null) Intent(app, cls) else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         current = build(intent)
-        return screen.settle()
+        screen.settle()
+        // The start loads the configuration in the background: wait until it has routed or shown its message.
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && starting()) screen.settle()
+        return screen
+    }
+
+    private fun starting(): Boolean = when {
+        screen.shows("Something went wrong") -> false
+        activity is AnimationActivity -> true
+        else -> screen.topFragment() is DefaultDataFragment2 && screen.topTexts().isEmpty()
     }
 
     override fun close() {

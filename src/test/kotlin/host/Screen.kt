@@ -33,7 +33,7 @@ class Screen(private val activityOf: () -> Activity) {
         val end = System.currentTimeMillis() + maxMillis
         var last = ""
         var stable = 0
-        while (System.currentTimeMillis() < end && stable < 4) {
+        while (System.currentTimeMillis() < end && stable < 6) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(60)
             // Nothing draws windows here; drawing them lets Compose measure what changed.

@@ -75,8 +75,11 @@ class HomeActivity : BaseActivity() {
         setBottomBarVisibility(View.GONE)
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 1))
         // The screen shown again when one over it closes hears of it.
+        var stackSize = 0
         supportFragmentManager.addOnBackStackChangedListener {
-            (supportFragmentManager.fragments.lastOrNull { it.isVisible } as? OnSubFragmentVisibleListener)?.onVisibleAgain()
+            val closed = supportFragmentManager.backStackEntryCount < stackSize
+            stackSize = supportFragmentManager.backStackEntryCount
+            if (closed) (supportFragmentManager.fragments.lastOrNull { it.isVisible } as? OnSubFragmentVisibleListener)?.onVisibleAgain()
         }
         HomeActivityRunnable(this, 0).run()
         mBinding.root.post(HomeActivityRunnable(this, 1))
