@@ -91,8 +91,7 @@ class CartTest {
     }
 
     @Test fun rewardsApplyAndComeOff() = App().use { app ->
-        val screen = app.start().tap("Account").tap("Login")
-        screen.type("Email", "jo@example.com").tap("Continue").type("Password", "secret123").tap("Sign in")
+        val screen = app.start().logIn()
         screen.addToCart("Tote Bag", "Gift Card").tap("Redeem reward points")
         assertTrue(screen.shows("500 points applied"))
         assertEquals("$40.00", screen.total())

@@ -20,10 +20,9 @@ class CheckoutTest {
 
     /** Logged in as jo through the app, the Tote Bag and the Gift Card put in the cart, the checkout opened. */
     private fun App.checkoutWithTwoLines(): Screen {
-        val s = start().tap("Account").tap("Login").type("Email", "jo@example.com").tap("Continue")
-            .type("Password", "secret123").tap("Sign in").tap("Shop")
+        val s = start().logIn().tap("Shop")
         listOf("Tote Bag", "Gift Card").forEach { s.tap(it).tap("btnAddToCart").back() }
-        return s.tap("Cart").tap("btnCheckout")
+        return s.tap("Cart").tap("btnCheckout").waitFor("Billing details")
     }
 
     /** The payment screen's order: its payment page is posted as that page's form does, then the screen's next status check runs. */

@@ -26,9 +26,6 @@ class HomeTest {
         (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } } ?: emptyList())
 
-    /** Settles until [text] shows: the app's calls answer on other threads, at their own pace. */
-    private fun Screen.until(text: String): Screen = apply { repeat(10) { if (!shows(text)) settle() } }
-
     /** Taps "View all" beside the dashboard section headed [title]. */
     private fun Screen.viewAll(title: String): Screen {
         val header = find(activity.window.decorView, TextView::class.java).first { it.text == title }.parent as ViewGroup
@@ -37,7 +34,7 @@ class HomeTest {
     }
 
     @Test fun homeShowsBannersCategoriesAndRecentPosts() = App().use { app ->
-        val screen = app.start().until("Recent posts")
+        val screen = app.start().waitFor("Recent posts")
         val banners = find(screen.activity.window.decorView, RecyclerView::class.java)
             .single { (it.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL }
         assertEquals(2, banners.adapter!!.itemCount)
@@ -49,7 +46,7 @@ class HomeTest {
     }
 
     @Test fun aCategoryOpensItsPostsAndAPostItsPage() = App().use { app ->
-        val screen = app.start().until("Recent posts").viewAll("Browse the blog").tap("Guides").until("Caring for leather")
+        val screen = app.start().waitFor("Recent posts").viewAll("Browse the blog").tap("Guides").waitFor("Caring for leather")
         assertEquals(listOf("Guides", "Bookmarks", "How to wash linen", "Bookmark", "Caring for leather", "Bookmark",
             "Picking the right size", "Bookmark"), screen.topTexts())
         screen.tap("Caring for leather")
@@ -67,12 +64,11 @@ class HomeTest {
     }
 
     @Test fun aBookmarkShowsInTheBookmarksAndCanBeRemoved() = App().use { app ->
-        val screen = app.start().until("Recent posts").tap("Account").tap("Login")
-        screen.type("Email", "jo@example.com").tap("Continue").type("Password", "secret123").tap("Sign in").until("Logout")
-        screen.tap("Home").tap("News").until("Our new store in London").tap("Bookmark")
+        val screen = app.start().waitFor("Recent posts").logIn().waitFor("Logout")
+        screen.tap("Home").tap("News").waitFor("Our new store in London").tap("Bookmark")
         assertTrue(screen.topTexts().contains("Bookmarked"))
         assertEquals("""{"ams_bookmarks":[3]}""", serverBookmarks(app))
-        screen.tap("Bookmarks").until("Remove bookmark")
+        screen.tap("Bookmarks").waitFor("Remove bookmark")
         assertEquals(listOf("Bookmarks", "Remove selected", "Our new store in London", "Bookmarked", "Select", "Remove bookmark"),
             screen.topTexts())
         screen.tap("Select").tap("Remove selected")
@@ -83,14 +79,14 @@ class HomeTest {
     }
 
     @Test fun aFailedLoadShowsTheTimeoutAndRetryLoadsAgain() = App().use { app ->
-        val screen = app.start().until("Recent posts")
+        val screen = app.start().waitFor("Recent posts")
         app.server.stop()
         screen.viewAll("Browse the blog")
         assertEquals(listOf("Categories", "Timed out", "Retry"), screen.topTexts())
         // The server is back on its port: Retry loads the categories.
         val again = StandInServer(URL(app.url).port).also { it.start() }
         try {
-            assertEquals(listOf("Categories", "News", "Guides"), screen.tap("Retry").until("Guides").topTexts())
+            assertEquals(listOf("Categories", "News", "Guides"), screen.tap("Retry").waitFor("Guides").topTexts())
         } finally { again.stop() }
     }
 }

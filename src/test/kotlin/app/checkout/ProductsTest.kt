@@ -66,8 +66,7 @@ class ProductsTest {
     @Test fun wishlistNeedsLoginThenListsTheProduct() = App().use { app ->
         val screen = app.start().tap("Shop").tap("Tote Bag").tap("clWishlist")
         assertEquals("Log in to keep a wishlist.", ShadowToast.getTextOfLatestToast())
-        screen.tap("Account").tap("Login").type("Email", "jo@example.com").tap("Continue")
-            .type("Password", "secret123").tap("Sign in")
+        screen.logIn()
         screen.tap("Shop").tap("Tote Bag").tap("clWishlist").back().tap("Wishlist")
         assertTrue(screen.topFragment() is WishListFragment)
         assertTrue(screen.shows("Tote Bag"))
