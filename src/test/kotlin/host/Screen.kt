@@ -45,7 +45,7 @@ class Screen(private val activityOf: () -> Activity) {
     }
 
     /** Logs in through Account -> Login as the stand-in server's customer. */
-    fun logIn(password: String = "secret123"): Screen =
+    fun logInFromAccount(password: String = "secret123"): Screen =
         tap("Account").tap("Login").type("Email", "jo@example.com").tap("Continue").type("Password", password).tap("Sign in")
 
     /** Settles until [text] shows, as a user waits out a screen that is still loading. */

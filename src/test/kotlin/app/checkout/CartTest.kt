@@ -91,7 +91,7 @@ class CartTest {
     }
 
     @Test fun rewardsApplyAndComeOff() = App().use { app ->
-        val screen = app.start().logIn()
+        val screen = app.start().logInFromAccount()
         screen.addToCart("Tote Bag", "Gift Card").tap("Redeem reward points")
         assertTrue(screen.shows("500 points applied"))
         assertEquals("$40.00", screen.total())

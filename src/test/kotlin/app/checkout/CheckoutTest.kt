@@ -20,7 +20,7 @@ class CheckoutTest {
 
     /** Logged in as jo through the app, the Tote Bag and the Gift Card put in the cart, the checkout opened. */
     private fun App.checkoutWithTwoLines(): Screen {
-        val s = start().logIn().tap("Shop")
+        val s = start().logInFromAccount().tap("Shop")
         listOf("Tote Bag", "Gift Card").forEach { s.tap(it).tap("btnAddToCart").back() }
         return s.tap("Cart").tap("btnCheckout").waitFor("Billing details")
     }

@@ -64,7 +64,7 @@ class HomeTest {
     }
 
     @Test fun aBookmarkShowsInTheBookmarksAndCanBeRemoved() = App().use { app ->
-        val screen = app.start().waitFor("Recent posts").logIn().waitFor("Logout")
+        val screen = app.start().waitFor("Recent posts").logInFromAccount().waitFor("Logout")
         screen.tap("Home").tap("News").waitFor("Our new store in London").tap("Bookmark")
         assertTrue(screen.topTexts().contains("Bookmarked"))
         assertEquals("""{"ams_bookmarks":[3]}""", serverBookmarks(app))

@@ -66,7 +66,7 @@ class ProductsTest {
     @Test fun wishlistNeedsLoginThenListsTheProduct() = App().use { app ->
         val screen = app.start().tap("Shop").tap("Tote Bag").tap("clWishlist")
         assertEquals("Log in to keep a wishlist.", ShadowToast.getTextOfLatestToast())
-        screen.logIn()
+        screen.logInFromAccount()
         screen.tap("Shop").tap("Tote Bag").tap("clWishlist").back().tap("Wishlist")
         assertTrue(screen.topFragment() is WishListFragment)
         assertTrue(screen.shows("Tote Bag"))
