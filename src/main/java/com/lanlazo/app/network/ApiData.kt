@@ -4,6 +4,7 @@ import android.content.Context
 import app.base.BaseFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.cart.CartProductItem
 import com.lanlazo.app.network.models.defaultData.AppMonetizationDataItem
@@ -28,8 +29,8 @@ class ApiData private constructor() {
     private fun prefs(context: Context) =
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
-    private fun <T> read(context: Context, key: String, type: Class<T>): T? =
-        prefs(context).getString(key, "").takeUnless { it.isNullOrEmpty() }?.let { Gson().fromJson(it, type) }
+    private fun <T> read(context: Context, key: String, type: Type): T? =
+        prefs(context).getString(key, "").takeUnless { it.isNullOrEmpty() }?.let { Gson().fromJson<T>(it, type) }
 
     private fun write(context: Context, key: String, json: String) =
         prefs(context).edit().putString(key, json).apply()
@@ -53,9 +54,7 @@ class ApiData private constructor() {
         write(context, "advertisements_data", Gson().toJson(ads))
 
     fun getCartProducts(context: Context): ArrayList<CartProductItem> =
-        prefs(context).getString("cart_products", "").takeUnless { it.isNullOrEmpty() }
-            ?.let { Gson().fromJson<ArrayList<CartProductItem>>(it, object : TypeToken<ArrayList<CartProductItem>>() {}.type) }
-            ?: ArrayList()
+        read(context, "cart_products", object : TypeToken<ArrayList<CartProductItem>>() {}.type) ?: ArrayList()
 
     fun setLastUsedFragment(fragment: BaseFragment<*, *, *>) {
         lastUsedFragment = fragment
@@ -67,9 +66,7 @@ class ApiData private constructor() {
 
     /** The ids of the bookmarked posts. */
     fun getBookmarkData(context: Context): MutableList<Long> =
-        prefs(context).getString("bookmark_data", "").takeUnless { it.isNullOrEmpty() }
-            ?.let { Gson().fromJson<MutableList<Long>>(it, object : TypeToken<MutableList<Long>>() {}.type) }
-            ?: mutableListOf()
+        read(context, "bookmark_data", object : TypeToken<MutableList<Long>>() {}.type) ?: mutableListOf()
 
     fun setBookmarkData(context: Context, list: List<*>) = write(context, "bookmark_data", Gson().toJson(list))
 
@@ -79,8 +76,7 @@ class ApiData private constructor() {
 
     /** The ids of the signed-in user's wishlisted products. */
     fun getWishListData(context: Context): ArrayList<String> =
-        prefs(context).getString("wishlist_data", "").takeUnless { it.isNullOrEmpty() }
-            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) } ?: ArrayList()
+        read(context, "wishlist_data", object : TypeToken<ArrayList<String>>() {}.type) ?: ArrayList()
 
     fun setCartProducts(context: Context, list: List<CartProductItem>) = write(context, "cart_products", Gson().toJson(list))
 
@@ -105,9 +101,7 @@ class ApiData private constructor() {
 
     /** The countries the store sells to, with their states. */
     fun getAllBillingCountries(context: Context): ArrayList<CountryDataItem> =
-        prefs(context).getString("billing_countries", "").takeUnless { it.isNullOrEmpty() }
-            ?.let { Gson().fromJson<ArrayList<CountryDataItem>>(it, object : TypeToken<ArrayList<CountryDataItem>>() {}.type) }
-            ?: ArrayList()
+        read(context, "billing_countries", object : TypeToken<ArrayList<CountryDataItem>>() {}.type) ?: ArrayList()
 
     fun setAllBillingCountries(context: Context, json: String) = write(context, "billing_countries", json)
 
