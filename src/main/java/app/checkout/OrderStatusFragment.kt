@@ -1,5 +1,6 @@
 package app.checkout
 
+import preferences.removePreference
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
@@ -172,8 +173,7 @@ class OrderStatusFragment : BaseFragment<PaymentsViewModel, FragmentOrderStatusB
     }
 
     class StoredCart(private val context: Context) {
-        fun clear() = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-            .edit().remove("cart_products").apply()
+        fun clear() = removePreference(context, "cart_products")
     }
 
     private companion object {
