@@ -1,6 +1,7 @@
 package app.utils
 
 import android.content.Context
+import com.lanlazo.app.network.ApiData
 import android.net.ConnectivityManager
 import app.common.AppSettings2
 import com.lanlazo.app.R
@@ -53,8 +54,18 @@ object PriceFormatter {
 
     fun isConnected(context: Context?) = isNetworkAvailable(context)
 
-    /** Online, the default data comes from the configuration server; offline, from the stored copy. */
-    fun isUsingNewBase(context: Context) = isNetworkAvailable(context)
+    private var defaultDataFetched = false
+
+    /**
+     * Online, the default data comes from the configuration server once a run (the launcher fetches it,
+     * the home host then routes with it); offline, or once fetched and stored, from the stored copy.
+     */
+    fun isUsingNewBase(context: Context): Boolean {
+        if (!isNetworkAvailable(context)) return false
+        if (defaultDataFetched && ApiData.getInstance().getDefaultData(context) != null) return false
+        defaultDataFetched = true
+        return true
+    }
 
     /** The value of the store setting [id] (WooCommerce general settings). */
     fun setting(settings: SettingsData?, id: String): String? = settings?.firstOrNull { it.id == id }?.value?.toString()
