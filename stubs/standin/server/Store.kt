@@ -446,7 +446,7 @@ class Store(private val data: JsonObject) {
         return table("tax_rates").firstOrNull { it.str("country") == country && it.bool("shipping") }?.num("rate") ?: 0.0
     }
 
-    /** Lines priced from the products, coupons applied in order, shipping from the zone's methods. */
+    /** Lines priced from the products, coupons applied in order, the posted fees, shipping from the zone's methods. */
     private fun totals(b: JsonObject): JsonObject {
         val lines = b.arr("line_items").objs().mapIndexed { i, l ->
             val productId = l.int("product_id") ?: throw HttpError(400, "Each line item needs a product_id.")
@@ -482,9 +482,11 @@ class Store(private val data: JsonObject) {
             json("method_id" to m.str("method_id"), "instance_id" to m.int("id"), "method_title" to m.str("title"), "total" to m.str("cost"))
         }
         val shipping = shippingLines.sumOf { it.num("total") }
-        return json("line_items" to lines, "coupon_lines" to couponLines, "shipping_lines" to shippingLines,
+        val feeLines = b.arr("fee_lines").objs().map { json("name" to it.str("name"), "total" to money(it.num("total")), "meta_data" to it.arr("meta_data")) }
+        val fees = feeLines.sumOf { it.num("total") }
+        return json("line_items" to lines, "coupon_lines" to couponLines, "shipping_lines" to shippingLines, "fee_lines" to feeLines,
             "subtotal" to money(subtotal), "discount_total" to money(discount), "shipping_total" to money(shipping),
-            "total" to money(subtotal - discount + shipping))
+            "total" to money(subtotal - discount + fees + shipping))
     }
 
     fun cartTotals(r: Req) = ok(totals(r.body))
@@ -522,12 +524,19 @@ class Store(private val data: JsonObject) {
         if (o.str("status") in setOf("processing", "completed") && o.str("date_paid") == null) o.addProperty("date_paid", now())
     }
 
-    /** Creates an order from the posted lines (priced here), takes the stock and counts the coupons' use. */
+    /** Creates an order from the posted lines (priced here), takes the redeemed points and the stock, and counts the coupons' use. */
     fun createOrder(r: Req): Res {
         val b = r.body
         val customerId = b.int("customer_id") ?: tokens[r.token] ?: 0
         if (customerId != 0 && find("customers", customerId) == null) throw HttpError(400, "Invalid customer ID.")
         val t = totals(b)
+        val points = t.arr("fee_lines").objs().flatMap { it.arr("meta_data").objs() }.filter { it.str("key") == "ams_points" }.sumOf { it.int("value") ?: 0 }
+        if (points > 0) {
+            val c = find("customers", customerId)
+            val left = (c?.int("ams_points") ?: 0) - points
+            if (c == null || left < 0) throw HttpError(400, "You have no reward points to redeem.")
+            c.addProperty("ams_points", left)
+        }
         t.arr("line_items").objs().forEach { l ->
             val stored = item(l.int("variation_id")?.takeIf { it > 0 } ?: l.int("product_id")!!)!!.first
             if (stored.bool("manage_stock")) stored.addProperty("stock_quantity", stored.int("stock_quantity")!! - l.int("quantity")!!)

@@ -29,6 +29,9 @@ class CartClickListener(
                         (owner.binding as FragmentCartBinding).tvSubtotalAmount.text.toString(),
                         settings, owner.defaultData.currency_symbol
                     ))
+                // The order carries the applied coupons and the redeemed points' discount.
+                bundle.putStringArrayList("applied_coupons", ArrayList(owner.viewModel.appliedCoupons.mapNotNull { it.code }))
+                bundle.putString("rewards_discount", owner.viewModel.rewardPoints.value)
                 fragment.arguments = bundle
                 owner.navigateTo(fragment)
             }

@@ -30,9 +30,9 @@ import viewmodel.CartViewModel2
 import viewmodel.SharedViewModel
 
 /**
- * The checkout, opened by the cart with "total_price". It leads through the billing address, the
- * shipping address and the shipping method, then shows them with the total and places the order,
- * whose payment and status the payment screen follows.
+ * The checkout, opened by the cart with "total_price", "applied_coupons" and "rewards_discount". It
+ * leads through the billing address, the shipping address and the shipping method, then shows them
+ * with the total and places the order, whose payment and status the payment screen follows.
  */
 class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding, PaymentsRepository>() {
 
@@ -127,12 +127,20 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
         val context = requireContext()
         val login = ApiData.getInstance().getLoginData(context)
         val method = ApiData.getInstance().selectedShippingMethod
+        val rewardsDiscount = arguments?.getString("rewards_discount")?.takeIf { (it.toDoubleOrNull() ?: 0.0) > 0 }
         val body = hashMapOf(
             "billing" to ApiData.getInstance().getLocalBillingData(context),
             "shipping" to ApiData.getInstance().getLocalShippingData(context),
             "line_items" to cartLineItems(context),
             "shipping_lines" to listOfNotNull(method?.let {
                 mapOf("method_id" to it.method_id, "instance_id" to it.id, "method_title" to it.title, "total" to it.cost)
+            }),
+            "coupon_lines" to arguments?.getStringArrayList("applied_coupons").orEmpty().map { mapOf("code" to it) },
+            // The redeemed points' discount is a negative fee, the store's form for a discount that is not a coupon.
+            "fee_lines" to listOfNotNull(rewardsDiscount?.let {
+                val points = PriceFormatter.appliedRewards
+                mapOf("name" to points + getString(R.string.rewards_applied_suffix), "total" to "-$it",
+                    "meta_data" to listOf(mapOf("key" to "ams_points", "value" to points)))
             }),
         )
         binding.progressBar.visibility = View.VISIBLE

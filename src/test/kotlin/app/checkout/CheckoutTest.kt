@@ -18,11 +18,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
 
-    /** Logged in as jo through the app, the Tote Bag and the Gift Card put in the cart, the checkout opened. */
-    private fun App.checkoutWithTwoLines(): Screen {
+    /** Logged in as jo through the app, the Tote Bag and the Gift Card put in the cart ([discounted]: with save10 and jo's points), the checkout opened. */
+    private fun App.checkoutWithTwoLines(discounted: Boolean = false): Screen {
         val s = start().logInFromAccount().tap("Shop")
         listOf("Tote Bag", "Gift Card").forEach { s.tap(it).tap("btnAddToCart").back() }
-        return s.tap("Cart").tap("btnCheckout").waitFor("Billing details")
+        s.tap("Cart")
+        if (discounted) s.tap("Apply coupon").type("etCouponCode", "save10").tap("Apply").tap("Redeem reward points")
+        return s.tap("btnCheckout").waitFor("Billing details")
     }
 
     /** The payment screen's order: its payment page is posted as that page's form does, then the screen's next status check runs. */
@@ -40,9 +42,9 @@ class CheckoutTest {
     }
 
     @Test
-    fun codOrderFromTheCartToMyOrders() = App().use { app ->
+    fun codOrderWithCouponAndPointsFromTheCartToMyOrders() = App().use { app ->
         app.server.setSetting("woocommerce_calc_taxes", "yes").setSetting("woocommerce_tax_display_cart", "incl")
-        val s = app.checkoutWithTwoLines()
+        val s = app.checkoutWithTwoLines(discounted = true)
         s.type("Email", "jo@bad").tap("Save")
         assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast())
         s.type("Email", "jo.lane@example.com").tap("Save")
@@ -53,6 +55,7 @@ class CheckoutTest {
         assertTrue(s.shows("Flat rate  $5.50")) // 5.00 and 10% tax, as the store shows cart prices
         s.tap("Flat rate").tap("Continue")
         assertTrue(s.shows("Ships to 2 Harbor Rd, San Jose"))
+        val total = s.texts().first { it.startsWith("Total: ") }
 
         val order = s.tap("Place order").pay("cod")
         s.tap("amsButton")
@@ -63,6 +66,10 @@ class CheckoutTest {
         s.tap("btnMyOrders").tap("Order #$order")
         assertTrue(s.shows("Order details"))
         assertTrue(s.shows("Tote Bag × 1") && s.shows("Gift Card × 1"))
+        assertTrue(s.shows(total))
+        // The order took jo's points: redeeming again finds none left.
+        s.tap("Shop").tap("Tote Bag").tap("btnAddToCart").back().tap("Cart").tap("Redeem reward points")
+        assertEquals("You have no reward points to redeem.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
