@@ -446,7 +446,7 @@ class Store(private val data: JsonObject) {
         return table("tax_rates").firstOrNull { it.str("country") == country && it.bool("shipping") }?.num("rate") ?: 0.0
     }
 
-    /** Lines priced from the products, coupons applied in order, the posted fees, shipping from the zone's methods. */
+    /** Lines priced from the products, coupons applied in order, the posted fees, shipping and its tax from the zone's methods. */
     private fun totals(b: JsonObject): JsonObject {
         val lines = b.arr("line_items").objs().mapIndexed { i, l ->
             val productId = l.int("product_id") ?: throw HttpError(400, "Each line item needs a product_id.")
@@ -479,14 +479,16 @@ class Store(private val data: JsonObject) {
         val shippingLines = b.arr("shipping_lines").objs().map { sl ->
             val m = methods.firstOrNull { it.str("method_id") == sl.str("method_id") && (sl.int("instance_id") ?: it.int("id")) == it.int("id") }
                 ?: throw HttpError(400, "The shipping method \"${sl.str("method_id")}\" is not available.")
-            json("method_id" to m.str("method_id"), "instance_id" to m.int("id"), "method_title" to m.str("title"), "total" to m.str("cost"))
+            json("method_id" to m.str("method_id"), "instance_id" to m.int("id"), "method_title" to m.str("title"), "total" to m.str("cost"),
+                "total_tax" to m.str("tax"))
         }
         val shipping = shippingLines.sumOf { it.num("total") }
+        val shippingTax = shippingLines.sumOf { it.num("total_tax") }
         val feeLines = b.arr("fee_lines").objs().map { json("name" to it.str("name"), "total" to money(it.num("total")), "meta_data" to it.arr("meta_data")) }
         val fees = feeLines.sumOf { it.num("total") }
         return json("line_items" to lines, "coupon_lines" to couponLines, "shipping_lines" to shippingLines, "fee_lines" to feeLines,
             "subtotal" to money(subtotal), "discount_total" to money(discount), "shipping_total" to money(shipping),
-            "total" to money(subtotal - discount + fees + shipping))
+            "total" to money(subtotal - discount + fees + shipping + shippingTax))
     }
 
     fun cartTotals(r: Req) = ok(totals(r.body))

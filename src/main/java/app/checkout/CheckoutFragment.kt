@@ -24,6 +24,7 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.ApiInterface
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.order.CreateOrderResponse
+import java.math.BigDecimal
 import repository.PaymentsRepository
 import viewmodel.PaymentsViewModel
 import viewmodel.CartViewModel2
@@ -112,8 +113,13 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
             billing?.let { "${it.first_name} ${it.last_name}, ${it.address_1}, ${it.city}" },
             shipping?.let { getString(R.string.checkout_ships_to, "${it.address_1}, ${it.city}") },
         ).joinToString("\n")
-        binding.tvShippingMethod.text = method?.let { "${it.title} ${price(it.cost)}" }.orEmpty()
-        val total = (arguments?.getDouble("total_price") ?: 0.0) + (method?.cost?.toDoubleOrNull() ?: 0.0)
+        // The method at the price its screen showed (with tax in "incl" mode); the total owes its tax either way.
+        val cost = method?.cost?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val tax = method?.tax?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val inclTax = ApiData.getInstance().getSettingsData(context)
+            ?.firstOrNull { it.id == "woocommerce_tax_display_cart" }?.value?.toString() == "incl"
+        binding.tvShippingMethod.text = method?.let { "${it.title} ${price((if (inclTax) cost + tax else cost).toString())}" }.orEmpty()
+        val total = (arguments?.getDouble("total_price") ?: 0.0) + (cost + tax).toDouble()
         binding.tvTotal.text = getString(R.string.checkout_total, price(total.toString()))
         binding.btnPlaceOrder.isEnabled = billing != null && method != null
     }

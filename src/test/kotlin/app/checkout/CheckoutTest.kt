@@ -54,8 +54,9 @@ class CheckoutTest {
         assertEquals("2 Harbor Rd", ApiData.getInstance().getUserProfileData(s.activity)?.shipping?.address_1)
         assertTrue(s.shows("Flat rate  $5.50")) // 5.00 and 10% tax, as the store shows cart prices
         s.tap("Flat rate").tap("Continue")
-        assertTrue(s.shows("Ships to 2 Harbor Rd, San Jose"))
-        val total = s.texts().first { it.startsWith("Total: ") }
+        assertTrue(s.shows("Ships to 2 Harbor Rd, San Jose") && s.shows("Flat rate $5.50"))
+        val total = "Total: $41.00" // 45.00 less 10% and 5.00 of points, then 5.00 shipping and its 0.50 tax
+        assertTrue(s.shows(total))
 
         val order = s.tap("Place order").pay("cod")
         s.tap("amsButton")
