@@ -116,9 +116,8 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
         // The method at the price its screen showed (with tax in "incl" mode); the total owes its tax either way.
         val cost = method?.cost?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         val tax = method?.tax?.toBigDecimalOrNull() ?: BigDecimal.ZERO
-        val inclTax = ApiData.getInstance().getSettingsData(context)
-            ?.firstOrNull { it.id == "woocommerce_tax_display_cart" }?.value?.toString() == "incl"
-        binding.tvShippingMethod.text = method?.let { "${it.title} ${price((if (inclTax) cost + tax else cost).toString())}" }.orEmpty()
+        val shown = if (cartTaxDisplay(context) == "incl") cost + tax else cost
+        binding.tvShippingMethod.text = method?.let { "${it.title} ${price(shown.toString())}" }.orEmpty()
         val total = (arguments?.getDouble("total_price") ?: 0.0) + (cost + tax).toDouble()
         binding.tvTotal.text = getString(R.string.checkout_total, price(total.toString()))
         binding.btnPlaceOrder.isEnabled = billing != null && method != null
@@ -177,3 +176,7 @@ fun cartLineItems(context: Context) = ApiData.getInstance().getCartProducts(cont
         "quantity" to (it.quantity.toIntOrNull() ?: 1),
     )
 }
+
+/** How the store shows cart prices: "incl" (with tax) or "excl". */
+fun cartTaxDisplay(context: Context) = ApiData.getInstance().getSettingsData(context)
+    ?.firstOrNull { it.id == "woocommerce_tax_display_cart" }?.value?.toString() ?: "excl"

@@ -55,8 +55,7 @@ class ProfileScreenCompose : BaseFragment<ShippingViewModel, FragmentShippingMet
         binding.shimmerView.startShimmer()
 
         val priceMode = Ref.ObjectRef<String>()
-        priceMode.element = ApiData.getInstance().getSettingsData(context)
-            ?.firstOrNull { it.id == "woocommerce_tax_display_cart" }?.value?.toString() ?: "excl"
+        priceMode.element = cartTaxDisplay(context)
         viewModel.shippingMethods.observe(viewLifecycleOwner, Observer(ShippingMethodsObserver(this, priceMode)))
         binding.shippingMethodsComposeView.onShippingSelected = { chosen ->
             ApiData.getInstance().selectedShippingMethod = shippingMethods.firstOrNull { it.id == chosen.id }
