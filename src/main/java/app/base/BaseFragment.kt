@@ -190,7 +190,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                                 (requireActivity() as MainActivity).finishAffinity()
                             }
                         } catch (e: Exception) {
-                            (requireActivity() as MainActivity).finishAffinity()
+                            requireActivity().finishAffinity()
                         }
                     }
                 }
@@ -211,7 +211,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         if (isAdded) {
             if (requireActivity() is HomeActivity) {
                 (requireActivity() as HomeActivity).returnToHome(this)
-            }
+            } else if (parentFragmentManager.backStackEntryCount > 1) {
+                // Other hosts go back to the screen before, or close from their first screen.
+                parentFragmentManager.popBackStack()
+            } else requireActivity().finish()
 
         }
     }

@@ -108,7 +108,7 @@ class ComposeCallbacks(
                             amountValue = null
                         }
 
-                        totalDiscount += amountValue!!
+                        totalDiscount += amountValue ?: 0.0
                     }
 
                     val amountBinding = cartFragment.binding as FragmentCartBinding

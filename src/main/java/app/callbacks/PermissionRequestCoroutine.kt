@@ -5,8 +5,8 @@ import com.onesignal.OneSignal
 
 suspend fun PermissionRequestCoroutine() {
     OneSignal.Location.requestPermission()
-    // Location permission is always requested. Notification permission is requested only when this
-    // flag is not 1.
-    if (API.isPushNotificationEnable == 1) return
+    // Location permission is always requested. Notification permission is requested only when push
+    // notifications are enabled (the flag is 1).
+    if (API.isPushNotificationEnable != 1) return
     OneSignal.Notifications.requestPermission(true)
 }

@@ -345,13 +345,12 @@ class AdditionalFieldsFragment : BaseFragment<
                                 val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
                                 checkBox.setTextColor(primaryColor.toArgb())
                                 AMSLanguageUtils.downloadLanguageModel(field.getCustomField(requireContext()).fieldName, CallbackLambda(7, checkBox, this)::invoke)
-                                // Optional fields report both states. A required field reports
-                                // only when checked, so unchecking it leaves the last stored value
-                                // in place.
+                                // Optional fields report both states. A required field counts as
+                                // filled in only while checked, so unchecking it clears its value.
                                 checkBox.setOnCheckedChangeListener { _, isChecked ->
                                     if (field.required != true || isChecked) {
                                         fieldsViewModel.onCustomFieldUpdated(field, isChecked.toString())
-                                    }
+                                    } else fieldsViewModel.onCustomFieldUpdated(field, "")
                                 }
                             }
                         }
@@ -412,18 +411,15 @@ class AdditionalFieldsFragment : BaseFragment<
                                 for (fieldData in fieldList) {
 
                                     // With no hidden fields, every required field is collected.
-                                    // Otherwise a required field is collected while comparing it
-                                    // against the hidden field keys.
+                                    // Otherwise only the required fields that are not hidden.
                                     if (fieldsViewModel.hiddenCustomFields.isEmpty()) {
                                         if (fieldData.required == true) {
                                             fieldsViewModel.getCustomFieldKey(requireContext(), fieldData)?.let { requiredKey -> requiredCustomFieldList.add(requiredKey) }
                                         }
                                     } else {
                                         if (fieldData.required == true) {
-                                            for (hiddenFieldData in fieldsViewModel.hiddenCustomFields) {
-                                                if(fieldData.key != hiddenFieldData) {
-                                                    fieldsViewModel.getCustomFieldKey(requireContext(), fieldData)?.let { requiredKey -> requiredCustomFieldList.add(requiredKey) }
-                                                }
+                                            if(fieldData.key !in fieldsViewModel.hiddenCustomFields) {
+                                                fieldsViewModel.getCustomFieldKey(requireContext(), fieldData)?.let { requiredKey -> requiredCustomFieldList.add(requiredKey) }
                                             }
                                         }
                                     }

@@ -356,7 +356,7 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
                         .fillMaxWidth()
                         .border(BorderStroke(1.dp, fragment.getBorderColor()), RoundedCornerShape(5.dp))
                         .height(52.dp),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     colors = TextFieldDefaults.textFieldColors(
                         backgroundColor = Color.Transparent,
                         cursorColor = fragment.getCursorColor(),

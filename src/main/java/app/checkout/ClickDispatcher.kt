@@ -96,8 +96,8 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                                 isValid = false
                             }
                             if (isValid) {
-                                binding.progressBar.visibility = View.VISIBLE
                                 loginData?.let {
+                                    binding.progressBar.visibility = View.VISIBLE
                                     (viewModel as ProfileViewModel).updateProfile(
                                         defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                                         "${it.token_type} ${it.access_token}",

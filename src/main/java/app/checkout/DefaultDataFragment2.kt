@@ -130,11 +130,10 @@ class DefaultDataFragment2() :
                     WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                 )
             } else {
-                // Assigning the flag as the whole value also clears any other systemUiVisibility
-                // flags.
+                // OR keeps the other systemUiVisibility flags, as onDestroyView clears only this one.
                 @Suppress("DEPRECATION")
                 requireActivity().window.decorView.systemUiVisibility =
-                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    requireActivity().window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
 
@@ -229,6 +228,7 @@ class DefaultDataFragment2() :
 
     // Applies default app data including theme, settings, and multisite configuration.
     fun applyDefaultData(defaultData: DefaultData?) {
+        binding.swipeRefresh.isRefreshing = false
         if (defaultData != null) {
             val gson = Gson()
             val defaultDataString = gson.toJson(defaultData)
@@ -307,7 +307,7 @@ class DefaultDataFragment2() :
             val continueWithAds = {
                 AppMonetizationInitializer(defaultData, "default_data", this)()
                 ApiData.getInstance()
-                    .setDefaultData(requireContext(), defaultDataString)
+                    .setDefaultData(requireContext(), Gson().toJson(data))
             }
 
             // Apply the API base URLs and version info
@@ -330,15 +330,17 @@ class DefaultDataFragment2() :
             ApiData.getInstance()
                 .setDefaultData(requireContext(), Gson().toJson(data))
 
-            // Fetch WooSettings if service type is 5 or 6
-            if (data.service == 5 || data.service == 6) {
-                viewModel.getWooSettings(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+            // Fetch WooSettings if service type is 5 or 6 and the version info names their URL
+            val settingsUrl = data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+            if ((data.service == 5 || data.service == 6) && settingsUrl != null) {
+                viewModel.getWooSettings(settingsUrl)
             } else {
                 // Initialize monetized advertisements
                 continueWithAds()
             }
 
-            // Observe API Settings result
+            // Observe API Settings result, with one observer however often the data is applied
+            viewModel.settingsResult.removeObservers(viewLifecycleOwner)
             viewModel.settingsResult.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Resource.Success -> {
@@ -383,8 +385,8 @@ class DefaultDataFragment2() :
             defaultDataFragment: DefaultDataFragment2,
             defaultData: DefaultData
         ) {
-            // Any exception during routing is reported to Sentry and the fragment stays on this
-            // screen. This includes the non-null assertion on the current country.
+            // Any exception during routing is reported to Sentry and shown on this screen, where
+            // pulling retries. This includes the non-null assertion on the current country.
             try {
                 // Under the launcher the configuration is now stored: hand over to HomeActivity,
                 // which routes with it.
@@ -452,6 +454,7 @@ class DefaultDataFragment2() :
             } catch (e: Exception) {
                 Sentry.captureException(e)
                 e.printStackTrace()
+                CallbackDispatcher.showMessage(defaultDataFragment, defaultDataFragment.getString(R.string.something_went_wrong))
             }
         }
     }
@@ -479,13 +482,13 @@ class DefaultDataFragment2() :
 
     // Routes to the appropriate screen based on consent and login settings.
     fun routeToNextScreen(defaultData: DefaultData) {
-        // The consent feature status must be non-null here. Any value other than 1 means consent
+        // A missing consent feature, status or form flag, or any value other than 1, means consent
         // is off.
         val isConsentEnabled =
-            defaultData.theme?.subscription_add_ons?.consent_form_feature?.status?.let { it == 1 }!!
+            defaultData.theme?.subscription_add_ons?.consent_form_feature?.status == 1
         if (isConsentEnabled) {
             val isFormConsentEnabled =
-                defaultData.theme?.subscription_add_ons?.consent_form_feature?.data?.form_bool!! == 1
+                defaultData.theme?.subscription_add_ons?.consent_form_feature?.data?.form_bool == 1
             if (isFormConsentEnabled) {
                 val isConsentData =
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
@@ -514,7 +517,7 @@ class DefaultDataFragment2() :
                     .getBoolean("isLoggedIn", false)
             if (!isLoggedIn) {
                 val loginSignupDisable =
-                    defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+                    defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module == 1
 
                 val settingsServiceType = defaultData.store_authorization
                 // A store_authorization of 0 skips the login screen even when login is required.

@@ -20,8 +20,7 @@ class WishListResultHandler(private val fragment: WishListFragment) : (Resource<
             is Resource.Failure -> {
                 // On failure a fixed string is shown, not the server's message. Nothing is shown
                 // once the fragment is detached.
-                val message = fragment.getString(2131952717)
-                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), fragment.getString(2131952717), Toast.LENGTH_SHORT).show()
             }
             else -> {}
         }

@@ -61,7 +61,10 @@ class CheckoutTest {
         val order = s.tap("Place order").pay("cod")
         s.tap("amsButton")
         assertEquals("Please fill Delivery date", ShadowToast.getTextOfLatestToast())
-        s.tap("Delivery date").tap("OK").tap("amsButton") // the date picker's OK
+        s.tap("Delivery date").tap("OK") // the date picker's OK
+        s.tap("I accept the terms").tap("I accept the terms").tap("amsButton") // checked, then unchecked
+        assertEquals("Please fill I accept the terms", ShadowToast.getTextOfLatestToast())
+        s.tap("I accept the terms").tap("amsButton")
         assertTrue(s.shows("Thank you! Your order has been placed."))
 
         s.tap("btnMyOrders").tap("Order #$order")

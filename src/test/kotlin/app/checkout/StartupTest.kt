@@ -24,6 +24,13 @@ class StartupTest {
         assertTrue(screen.activity is HomeActivity && screen.topFragment() is HomeFragment)
     }
 
+    // A configuration without the consent feature or the store settings' URL still routes home.
+    @Test fun sparseConfigurationLandsOnHome() = App().use { app ->
+        app.server.setDefault("theme.subscription_add_ons.consent_form_feature", null)
+            .setDefault("api_version_info.api_ams_wc_get_all_settings", null)
+        assertTrue(app.start().waitFor("Recent posts").topFragment() is HomeFragment)
+    }
+
     @Test fun consentFormThenHomeAfterAccepting() = App("consent").use { app ->
         val screen = app.start()
         assertTrue(screen.topFragment() is ConsentFormFragment)

@@ -72,10 +72,13 @@ class AuthActivity : BaseActivity() {
         // starts.
         API.AMSAdminToken = token
         parentLayout = binding.clParent
-        if (token.isEmpty()) {
-            showFragment(GettingStartedFragment())
-        } else {
-            showFragment(HomeFragment())
+        // A recreated activity gets its screens back from the saved state.
+        if (savedInstanceState == null) {
+            if (token.isEmpty()) {
+                showFragment(GettingStartedFragment())
+            } else {
+                showFragment(HomeFragment())
+            }
         }
 
         val model = AMSFloatingModel()
