@@ -3,6 +3,7 @@ package app.checkout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lanlazo.app.R
 import host.App
 import host.Screen
@@ -75,6 +76,15 @@ class CartTest {
         screen.settle()
         assertFalse(screen.shows("Tote Bag"))
         assertEquals("$25.00", screen.total())
+    }
+
+    @Test fun aReusedRowShowsTheAttributesOfItsNewLine() = App().use { app ->
+        val screen = app.start().addToCart("Tote Bag", "Wool Beanie")
+        assertTrue(screen.shows("Red"))
+        // A scrolled list binds the row that showed a line without attributes to another line.
+        val list = screen.activity.findViewById<RecyclerView>(R.id.rvCartProducts)
+        list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 1)
+        assertEquals(2, screen.settle().texts().count { it == "Red" })
     }
 
     @Test fun aValidCouponLowersTheTotalAndAnUnknownOneIsRefused() = App().use { app ->

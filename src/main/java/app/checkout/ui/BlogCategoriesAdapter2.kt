@@ -54,11 +54,14 @@ class BlogCategoriesAdapter2(
             viewHolder.binding.tvCategory.text = translation
         }
 
-        // Plain colour string unless a colour object with app data is configured
+        // Plain colour string unless a colour object with app data is configured. A null or empty
+        // plain colour leaves the text colour unchanged.
         if (style.blog_categories_text_color_object?.app_data == null) {
-            binding.tvCategory.setTextColor(
-                Color.parseColor(style.blog_categories_text_color ?: "")
-            )
+            if (!style.blog_categories_text_color.isNullOrEmpty()) {
+                binding.tvCategory.setTextColor(
+                    Color.parseColor(style.blog_categories_text_color ?: "")
+                )
+            }
         } else {
             val colors = style.blog_categories_text_color_object!!.app_data!!.colors
             // A null or empty colour list leaves the text colour unchanged.

@@ -59,7 +59,7 @@ class CartProductAdapter(
 
         val item = items[position]
 
-        // bindPrice writes priceText only when item.value is non-null.
+        // bindPrice clears priceText when item.value is null.
         bindPrice(item, h)
 
         val imageUrl = item.imageUrl
@@ -127,9 +127,11 @@ class CartProductAdapter(
         // The listeners capture position at bind time. A row that moves without being rebound
         // reports its old index.
         h.decreaseButton.setOnClickListener(ActionClickListener(this, item, position, 0))
-        // Rows with no attributes hide the attribute line.
+        // Rows with no attributes hide the attribute line; a reused row shows it again.
         if (item.attributes.isEmpty())
             h.totalText.visibility = View.GONE
+        else
+            h.totalText.visibility = View.VISIBLE
         h.increaseButton.setOnClickListener(QuantityClickListener(item, h, this, position, 0))
         h.deleteButton.setOnClickListener(QuantityClickListener(item, h, this, position, 1))
         h.quantityText.text = item.quantity
@@ -200,6 +202,8 @@ class CartProductAdapter(
             // COMPACT mode turns the s and font tags into strike and colour spans.
             view.priceText.text = Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT)
 
+        } else {
+            view.priceText.text = ""
         }
     }
 

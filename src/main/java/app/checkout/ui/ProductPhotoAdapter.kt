@@ -88,9 +88,9 @@ class ProductPhotoAdapter(
         }
 
         val placeHolderImage = AMSThemeColorUtils.placeHolderImage
-        // An empty src loads the placeholder directly, with no load listener attached.
+        // An empty src loads the placeholder directly; the listener still ends the shimmer.
         if (photo.src.isEmpty()) {
-            holder.binding.ivProduct.load(placeHolderImage)
+            holder.binding.ivProduct.load(placeHolderImage) { listener(ProductPhotoLoadListener(holder, placeHolderImage)) }
         } else {
             holder.binding.ivProduct
                 .load(photo.src) {
