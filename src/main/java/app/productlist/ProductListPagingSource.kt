@@ -15,6 +15,7 @@ import com.lanlazo.app.network.models.defaultData.DefaultData
 import android.accounts.NetworkErrorException
 import repository.ProductDetailsRepository
 import app.utils.PriceFormatter
+import kotlin.coroutines.cancellation.CancellationException
 
 class ProductListPagingSource(
     private val repository: ProductDetailsRepository,
@@ -87,7 +88,7 @@ class ProductListPagingSource(
                             }
                         }
                         if(response[data].on_sale) {
-                            if(settingsData?.enable_discount_badge!! == 1){
+                            if(settingsData?.enable_discount_badge == 1){
                                 relatedProducts.setEnableDiscount(true)
                                 relatedProducts.setDiscountPercentage(response[data].ams_product_discount_percentage.toInt().toString())
                                 // Without a colour object, the plain colour fields are used. A
@@ -109,7 +110,7 @@ class ProductListPagingSource(
                                 }
                             }
                         }
-                        relatedProducts.setShowOutOfStock(settingsData?.show_out_of_stock_bool!!)
+                        relatedProducts.setShowOutOfStock(settingsData?.show_out_of_stock_bool ?: 0)
                         // priceNum and salePriceNum are the price strings with the HTML-decoded
                         // currency symbol removed. price and salePrice below keep the formatted
                         // form.
@@ -149,7 +150,7 @@ class ProductListPagingSource(
                         relatedProducts.stockString = stringData.first!!
                         relatedProducts.stockStatus =
                             PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).second
-                        relatedProducts.setShowDiscountPercentage(settingsData?.show_discount_percentage_bool!!)
+                        relatedProducts.setShowDiscountPercentage(settingsData?.show_discount_percentage_bool ?: 0)
                         relatedProducts.setEnableAddToCart(settingsData?.show_add_to_cart_on_listing_page == 1)
                         relatedProducts.setShowCenterCropImages(settingsData?.show_center_crop_images_on_listing_page == 1)
                         relatedProducts.setImageShape(settingsData?.image_shape_on_listing_page.toString())
@@ -206,8 +207,10 @@ class ProductListPagingSource(
                 }
             }
         }catch (exception: Exception) {
-            // Any exception thrown while building the page is returned as LoadResult.Error, so
-            // Paging reports it through its load state.
+            // A cancelled load is rethrown, so the cancellation reaches Paging. Any other exception
+            // thrown while building the page is returned as LoadResult.Error, so Paging reports it
+            // through its load state.
+            if (exception is CancellationException) throw exception
             exception.printStackTrace()
             return LoadResult.Error(exception)
         }

@@ -14,6 +14,7 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import com.lanlazo.app.network.models.settings.SettingsData
+import kotlin.coroutines.cancellation.CancellationException
 
 class ProductPagingSource(
     private val repository: ProductListRepository,
@@ -203,9 +204,8 @@ class ProductPagingSource(
 
                         if (it.on_sale) {
 
-                            // enable_discount_badge must be non-null here, or the !! throws and
-                            // the load fails through the catch below.
-                            if (defaultData.theme?.app_settings?.product_settings?.enable_discount_badge!! == 1) {
+                            // A missing enable_discount_badge counts as off.
+                            if (defaultData.theme?.app_settings?.product_settings?.enable_discount_badge == 1) {
 
                                 item.enableDiscount = true
 
@@ -250,7 +250,7 @@ class ProductPagingSource(
                         }
 
                         item.showOutOfStock =
-                            defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
+                            defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool ?: 0
 
                         val currencySymbol =
                             AMSViewUtils.asHtmlString2(
@@ -324,7 +324,7 @@ class ProductPagingSource(
                         item.stockStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).second
 
                         item.showDiscountPercentage =
-                            defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
+                            defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool ?: 0
 
                         item.enableRating =
                             this.enableRating
@@ -394,9 +394,10 @@ class ProductPagingSource(
                 }
             }
         } catch (exception: Exception) {
-            // Any exception thrown while mapping items lands here, including one from a !! on a
-            // null setting. The whole page then becomes a LoadResult.Error and the empty state is
-            // shown.
+            // A cancelled load is rethrown, so the cancellation reaches Paging. Any other exception
+            // thrown while mapping items lands here, including one from a !! on a null setting. The
+            // whole page then becomes a LoadResult.Error and the empty state is shown.
+            if (exception is CancellationException) throw exception
             listener.showEmptyState(true)
             exception.printStackTrace()
             return LoadResult.Error(exception)

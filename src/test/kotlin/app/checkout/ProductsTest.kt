@@ -26,6 +26,11 @@ class ProductsTest {
         assertTrue(screen.texts().contains("Sticker A"))
     }
 
+    @Test fun listShowsWithoutProductSettings() = App().use { app ->
+        app.server.setDefault("theme.app_settings.product_settings", null)
+        assertTrue(app.start().tap("Shop").shows("\$80.00  \$60.00"))
+    }
+
     @Test fun filterNarrowsTheListToACategory() = App().use { app ->
         val screen = app.start().tap("Shop").tap("Filter").tap("Clothing").tap("Apply")
         assertTrue(screen.topFragment() is ListViewModel)
