@@ -410,18 +410,9 @@ class AdditionalFieldsFragment : BaseFragment<
                             it.checkout_additional_fields?.let { fieldList ->
                                 for (fieldData in fieldList) {
 
-                                    // With no hidden fields, every required field is collected.
-                                    // Otherwise only the required fields that are not hidden.
-                                    if (fieldsViewModel.hiddenCustomFields.isEmpty()) {
-                                        if (fieldData.required == true) {
-                                            fieldsViewModel.getCustomFieldKey(requireContext(), fieldData)?.let { requiredKey -> requiredCustomFieldList.add(requiredKey) }
-                                        }
-                                    } else {
-                                        if (fieldData.required == true) {
-                                            if(fieldData.key !in fieldsViewModel.hiddenCustomFields) {
-                                                fieldsViewModel.getCustomFieldKey(requireContext(), fieldData)?.let { requiredKey -> requiredCustomFieldList.add(requiredKey) }
-                                            }
-                                        }
+                                    // Every required field that is not hidden is collected.
+                                    if (fieldData.required == true && fieldData.key !in fieldsViewModel.hiddenCustomFields) {
+                                        fieldsViewModel.getCustomFieldKey(requireContext(), fieldData)?.let { requiredKey -> requiredCustomFieldList.add(requiredKey) }
                                     }
 
                                 }
