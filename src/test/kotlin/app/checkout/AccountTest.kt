@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.content.Context
 import host.App
 import host.Screen
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class AccountTest {
         assertTrue(screen.topFragment() is ChatFragment)
         assertTrue(screen.shows("Jo Lane"))
         assertTrue(screen.shows("Logout"))
-        val prefs = screen.activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+        val prefs = screen.activity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("isLoggedIn", false))
         assertTrue(prefs.getString("auth_cookies", "")!!.contains("wordpress_logged_in"))
     }
