@@ -16,7 +16,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanlazo.app.entity.PrimaryMenuEntity;
 import com.lanlazo.app.entity.SecondaryMenuEntity;
-import com.lanlazo.app.network.models.customMenu.CustomMenuItem;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -86,12 +85,9 @@ public final class MenuDao_Impl implements MenuDao {
                 } else {
                     statement.bindString(7, value.getUrl());
                 }
-                Converters converters = MenuDao_Impl.this.__commonTypeConverter;
-                List<CustomMenuItem> list = value.getChildren();
-                converters.getClass();
                 // children has no null branch, so the converter's result is bound as it stands and
                 // must not be null.
-                statement.bindString(8, Converters.menuItemListToString(list));
+                statement.bindString(8, Converters.menuItemListToString(value.getChildren()));
             }
 
             @Override // androidx.room.SharedSQLiteStatement
@@ -137,10 +133,7 @@ public final class MenuDao_Impl implements MenuDao {
                 } else {
                     statement.bindString(7, value.getUrl());
                 }
-                Converters converters = MenuDao_Impl.this.__commonTypeConverter;
-                List<CustomMenuItem> list = value.getChildren();
-                converters.getClass();
-                statement.bindString(8, Converters.menuItemListToString(list));
+                statement.bindString(8, Converters.menuItemListToString(value.getChildren()));
                 // Parameter 9 is the WHERE key, so the UPDATE finds the row by menu_id. The SET
                 // list also rewrites menu_id, with that same value.
                 if (value.getMenuId() == null) {
@@ -195,10 +188,7 @@ public final class MenuDao_Impl implements MenuDao {
                 } else {
                     statement.bindString(7, value.getUrl());
                 }
-                Converters converters = MenuDao_Impl.this.__commonTypeConverter;
-                List<CustomMenuItem> list = value.getChildren();
-                converters.getClass();
-                statement.bindString(8, Converters.menuItemListToString(list));
+                statement.bindString(8, Converters.menuItemListToString(value.getChildren()));
             }
 
             @Override // androidx.room.SharedSQLiteStatement
@@ -244,10 +234,7 @@ public final class MenuDao_Impl implements MenuDao {
                 } else {
                     statement.bindString(7, value.getUrl());
                 }
-                Converters converters = MenuDao_Impl.this.__commonTypeConverter;
-                List<CustomMenuItem> list = value.getChildren();
-                converters.getClass();
-                statement.bindString(8, Converters.menuItemListToString(list));
+                statement.bindString(8, Converters.menuItemListToString(value.getChildren()));
                 if (value.getMenuId() == null) {
                     statement.bindNull(9);
                 } else {
@@ -321,45 +308,44 @@ public final class MenuDao_Impl implements MenuDao {
         }
         // The query takes no arguments. The acquired object comes from a shared pool and is
         // released in the finally block, after the cursor is closed.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM primary_menu", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM primary_menu", 0);
         this.__db.assertNotSuspendingTransaction();
         // false means the cursor is read directly rather than copied first. No cancellation signal
         // is passed.
-        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are found by name, so SELECT * does not depend on column order. A missing
             // column throws IllegalArgumentException.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "menu_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "object");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "object_id");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "post_type");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "url");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "children");
+            int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfObject = CursorUtil.getColumnIndexOrThrow(_cursor, "object");
+            int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+            int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
             // Sized to the row count. An empty table yields an empty list, never null.
-            ArrayList arrayList = new ArrayList(cursorQuery.getCount());
-            while (cursorQuery.moveToNext()) {
-                String string = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
-                String string2 = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
-                String string3 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
-                String string4 = cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4);
-                String string5 = cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5);
-                String string6 = cursorQuery.isNull(columnIndexOrThrow6) ? null : cursorQuery.getString(columnIndexOrThrow6);
-                String string7 = cursorQuery.isNull(columnIndexOrThrow7) ? null : cursorQuery.getString(columnIndexOrThrow7);
+            List<PrimaryMenuEntity> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                String _tmpMenuId = _cursor.isNull(_cursorIndexOfMenuId) ? null : _cursor.getString(_cursorIndexOfMenuId);
+                String _tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
+                String _tmpType = _cursor.isNull(_cursorIndexOfType) ? null : _cursor.getString(_cursorIndexOfType);
+                String _tmpObject = _cursor.isNull(_cursorIndexOfObject) ? null : _cursor.getString(_cursorIndexOfObject);
+                String _tmpObjectId = _cursor.isNull(_cursorIndexOfObjectId) ? null : _cursor.getString(_cursorIndexOfObjectId);
+                String _tmpPostType = _cursor.isNull(_cursorIndexOfPostType) ? null : _cursor.getString(_cursorIndexOfPostType);
+                String _tmpUrl = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
                 // A NULL children column reaches stringToMenuItemList as null, and whatever comes
                 // back is passed straight to the entity.
-                String string8 = cursorQuery.isNull(columnIndexOrThrow8) ? null : cursorQuery.getString(columnIndexOrThrow8);
-                this.__commonTypeConverter.getClass();
-                arrayList.add(new PrimaryMenuEntity(string, string2, string3, string4, string5, string6, string7, Converters.stringToMenuItemList(string8)));
+                String _tmpChildren = _cursor.isNull(_cursorIndexOfChildren) ? null : _cursor.getString(_cursorIndexOfChildren);
+                _result.add(new PrimaryMenuEntity(_tmpMenuId, _tmpTitle, _tmpType, _tmpObject, _tmpObjectId, _tmpPostType, _tmpUrl, Converters.stringToMenuItemList(_tmpChildren)));
             }
-            return arrayList;
+            return _result;
         } finally {
-            cursorQuery.close();
+            _cursor.close();
             if (span != null) {
                 span.finish();
             }
-            roomSQLiteQueryAcquire.release();
+            _statement.release();
         }
     }
 
@@ -374,38 +360,37 @@ public final class MenuDao_Impl implements MenuDao {
         }
         // Same read path as getPrimaryMenu, over secondary_menu. Each row is built as a
         // PrimaryMenuEntity with identical column handling.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM secondary_menu", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM secondary_menu", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "menu_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "object");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "object_id");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "post_type");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "url");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "children");
-            ArrayList arrayList = new ArrayList(cursorQuery.getCount());
-            while (cursorQuery.moveToNext()) {
-                String string = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
-                String string2 = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
-                String string3 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
-                String string4 = cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4);
-                String string5 = cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5);
-                String string6 = cursorQuery.isNull(columnIndexOrThrow6) ? null : cursorQuery.getString(columnIndexOrThrow6);
-                String string7 = cursorQuery.isNull(columnIndexOrThrow7) ? null : cursorQuery.getString(columnIndexOrThrow7);
-                String string8 = cursorQuery.isNull(columnIndexOrThrow8) ? null : cursorQuery.getString(columnIndexOrThrow8);
-                this.__commonTypeConverter.getClass();
-                arrayList.add(new PrimaryMenuEntity(string, string2, string3, string4, string5, string6, string7, Converters.stringToMenuItemList(string8)));
+            int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfObject = CursorUtil.getColumnIndexOrThrow(_cursor, "object");
+            int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+            int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
+            List<PrimaryMenuEntity> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                String _tmpMenuId = _cursor.isNull(_cursorIndexOfMenuId) ? null : _cursor.getString(_cursorIndexOfMenuId);
+                String _tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
+                String _tmpType = _cursor.isNull(_cursorIndexOfType) ? null : _cursor.getString(_cursorIndexOfType);
+                String _tmpObject = _cursor.isNull(_cursorIndexOfObject) ? null : _cursor.getString(_cursorIndexOfObject);
+                String _tmpObjectId = _cursor.isNull(_cursorIndexOfObjectId) ? null : _cursor.getString(_cursorIndexOfObjectId);
+                String _tmpPostType = _cursor.isNull(_cursorIndexOfPostType) ? null : _cursor.getString(_cursorIndexOfPostType);
+                String _tmpUrl = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
+                String _tmpChildren = _cursor.isNull(_cursorIndexOfChildren) ? null : _cursor.getString(_cursorIndexOfChildren);
+                _result.add(new PrimaryMenuEntity(_tmpMenuId, _tmpTitle, _tmpType, _tmpObject, _tmpObjectId, _tmpPostType, _tmpUrl, Converters.stringToMenuItemList(_tmpChildren)));
             }
-            return arrayList;
+            return _result;
         } finally {
-            cursorQuery.close();
+            _cursor.close();
             if (span != null) {
                 span.finish();
             }
-            roomSQLiteQueryAcquire.release();
+            _statement.release();
         }
     }
 
