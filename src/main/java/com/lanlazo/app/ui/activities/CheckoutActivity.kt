@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.DefaultDataFragment2
 import app.glue.MultiCallback
 import com.lanlazo.app.R
 
 /**
- * Hosts DefaultDataFragment in an edge-to-edge window with a transparent status bar.
+ * Hosts DefaultDataFragment2 in an edge-to-edge window with a transparent status bar.
  */
 class CheckoutActivity : AppCompatActivity() {
     lateinit var parentLayout: ConstraintLayout
@@ -39,7 +39,7 @@ class CheckoutActivity : AppCompatActivity() {
 
         // No back stack entry, so Back finishes the activity instead of removing the fragment.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.mainContainer, DefaultDataFragment())
+        fragmentTransaction.add(R.id.mainContainer, DefaultDataFragment2())
         fragmentTransaction.commit()
     }
 }
