@@ -73,16 +73,16 @@ class DefaultDataFragment2() :
 
         // Hide bottom navigation bar
         if (requireActivity() is HomeActivity) {
-            (requireActivity() as HomeActivity).defaultDataFragment2 = this
+            (requireActivity() as HomeActivity).defaultDataFragment = this
             (requireActivity() as HomeActivity).setBottomBarVisibility(View.GONE)
             (requireActivity() as HomeActivity).mBinding.imgAllApps.visibility = View.GONE
         }
         else if (requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).defaultDataFragment2 = this
+            (requireActivity() as MainActivity).defaultDataFragment = this
             (requireActivity() as MainActivity).allAps.visibility = View.GONE
         }
         else if (requireActivity() is AnimationActivity) {
-            (requireActivity() as AnimationActivity).defaultDataFragment2 = this
+            (requireActivity() as AnimationActivity).defaultDataFragment = this
         }
 
         // Handle back press to exit the app

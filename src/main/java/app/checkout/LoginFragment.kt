@@ -34,7 +34,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding, LoginRe
 
     /** Opened by the launch routing (the start screen still holds the activity): a login then starts Home afresh. */
     val isFromLaunchScreen: Boolean
-        get() = (requireActivity() as? HomeActivity)?.defaultDataFragment2 != null || requireActivity() !is HomeActivity
+        get() = (requireActivity() as? HomeActivity)?.defaultDataFragment != null || requireActivity() !is HomeActivity
 
     override fun provideApplication(): Application = requireActivity().application
 

@@ -42,7 +42,7 @@ import com.lanlazo.app.R
 class AnimationActivity : AppCompatActivity() {
 
     lateinit var cvMain: ComposeView
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment: DefaultDataFragment2? = null
     var statusMessage by mutableStateOf("")
     var shouldUpdateView = true
     var languageDownloadSkipped = false
@@ -79,7 +79,7 @@ class AnimationActivity : AppCompatActivity() {
 
     /** The language model is ready: load the configuration under the animation. */
     fun onDownloadFinished() {
-        if (defaultDataFragment2 == null) {
+        if (defaultDataFragment == null) {
             supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, DefaultDataFragment2()).commit()
         }
     }

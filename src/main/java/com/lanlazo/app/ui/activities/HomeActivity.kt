@@ -42,7 +42,7 @@ import com.onesignal.OneSignal
 class HomeActivity : BaseActivity() {
 
     lateinit var mBinding: ActivityHomeBinding
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment: DefaultDataFragment2? = null
     var selectedTab = 0
 
     /** The last screen opened over the tabs. */
@@ -113,7 +113,7 @@ class HomeActivity : BaseActivity() {
     }.apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }) {
         selectedTab = index
         subFragment = null
-        defaultDataFragment2 = null
+        defaultDataFragment = null
         // Queued like the replace, so a screen that chose the tab stays attached until both run.
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.homeContainer, screen).commit()

@@ -16,11 +16,11 @@ import com.lanlazo.app.interfaces.NetworkListener
  */
 class MainActivity : BaseActivity() {
 
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment: DefaultDataFragment2? = null
     lateinit var allAps: View
 
     /** The default-data screen, which loads again when the network comes back. */
-    val networkListener: NetworkListener get() = defaultDataFragment2!!
+    val networkListener: NetworkListener get() = defaultDataFragment!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
         allAps = findViewById(R.id.imgAllApps)
         if (savedInstanceState == null) downloadContent(this, false)
         ViewModelProvider(this)[NetworkViewModel::class.java].networkConnection.observe(this) { online ->
-            if (online == true && defaultDataFragment2 != null) allAps.post(TaskRunner(this, 1))
+            if (online == true && defaultDataFragment != null) allAps.post(TaskRunner(this, 1))
         }
     }
 
