@@ -120,7 +120,7 @@ class DefaultDataFragment2() :
 
         // Use dark status bar icons while this screen is shown
         if (activity is HomeActivity) {
-            (activity as HomeActivity).hideBottomNav(false)
+            (activity as HomeActivity).setUsualStatusBarIcons(false)
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The mask limits the change to the light-status-bar bit. Passing 0 with the same

@@ -187,9 +187,9 @@ class HomeActivity : BaseActivity() {
         mBinding.bottomNav.visibility = visibility
     }
 
-    /** Dark status-bar icons while a light screen shows, unless [hide] asks for the usual ones. */
-    fun hideBottomNav(hide: Boolean) {
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !hide
+    /** Dark status-bar icons while a light screen shows, unless [usual] asks for the usual ones. */
+    fun setUsualStatusBarIcons(usual: Boolean) {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !usual
     }
 
     fun restoreSystemBars() {
