@@ -1,6 +1,7 @@
 package com.lanlazo.app.ui.activities
 
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
@@ -180,7 +181,7 @@ class HomeActivity : BaseActivity() {
 
     fun enableButtons() {
         mBinding.bottomNav.isEnabled = true
-        mBinding.bottomNav.menu.setGroupEnabled(0, true)
+        mBinding.bottomNav.menu.setGroupEnabled(Menu.NONE, true)
     }
 
     fun setBottomBarVisibility(visibility: Int) {
