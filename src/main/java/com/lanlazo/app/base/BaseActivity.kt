@@ -186,7 +186,6 @@ abstract class BaseActivity : AppCompatActivity(), NetworkMonitor.OnNetworkStatu
             editor.putString("local", languageCode)
             editor.apply()
             val locale = Locale(languageCode)
-            val resources = resources
             val displayMetrics: DisplayMetrics = resources.getDisplayMetrics()
             // This changes the default locale for the whole process, not only this activity.
             Locale.setDefault(locale)
