@@ -73,16 +73,16 @@ class DefaultDataFragment2() :
 
         // Hide bottom navigation bar
         if (requireActivity() is HomeActivity) {
-            (requireActivity() as HomeActivity).defaultDataFragment2 = this
+            (requireActivity() as HomeActivity).defaultDataFragment = this
             (requireActivity() as HomeActivity).setBottomBarVisibility(View.GONE)
             (requireActivity() as HomeActivity).mBinding.imgAllApps.visibility = View.GONE
         }
         else if (requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).defaultDataFragment2 = this
+            (requireActivity() as MainActivity).defaultDataFragment = this
             (requireActivity() as MainActivity).allAps.visibility = View.GONE
         }
         else if (requireActivity() is AnimationActivity) {
-            (requireActivity() as AnimationActivity).defaultDataFragment2 = this
+            (requireActivity() as AnimationActivity).defaultDataFragment = this
         }
 
         // Handle back press to exit the app
@@ -120,7 +120,7 @@ class DefaultDataFragment2() :
 
         // Use dark status bar icons while this screen is shown
         if (activity is HomeActivity) {
-            (activity as HomeActivity).hideBottomNav(false)
+            (activity as HomeActivity).setUsualStatusBarIcons(false)
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The mask limits the change to the light-status-bar bit. Passing 0 with the same

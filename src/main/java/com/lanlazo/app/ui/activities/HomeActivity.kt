@@ -1,6 +1,7 @@
 package com.lanlazo.app.ui.activities
 
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
@@ -42,7 +43,7 @@ import com.onesignal.OneSignal
 class HomeActivity : BaseActivity() {
 
     lateinit var mBinding: ActivityHomeBinding
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment: DefaultDataFragment2? = null
     var selectedTab = 0
 
     /** The last screen opened over the tabs. */
@@ -113,7 +114,7 @@ class HomeActivity : BaseActivity() {
     }.apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }) {
         selectedTab = index
         subFragment = null
-        defaultDataFragment2 = null
+        defaultDataFragment = null
         // Queued like the replace, so a screen that chose the tab stays attached until both run.
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.homeContainer, screen).commit()
@@ -180,16 +181,16 @@ class HomeActivity : BaseActivity() {
 
     fun enableButtons() {
         mBinding.bottomNav.isEnabled = true
-        mBinding.bottomNav.menu.setGroupEnabled(0, true)
+        mBinding.bottomNav.menu.setGroupEnabled(Menu.NONE, true)
     }
 
     fun setBottomBarVisibility(visibility: Int) {
         mBinding.bottomNav.visibility = visibility
     }
 
-    /** Dark status-bar icons while a light screen shows, unless [hide] asks for the usual ones. */
-    fun hideBottomNav(hide: Boolean) {
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !hide
+    /** Dark status-bar icons while a light screen shows, unless [usual] asks for the usual ones. */
+    fun setUsualStatusBarIcons(usual: Boolean) {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !usual
     }
 
     fun restoreSystemBars() {
