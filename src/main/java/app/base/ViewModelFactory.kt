@@ -5,7 +5,7 @@ import viewmodel.AddressViewModel
 import viewmodel.ApplyCouponViewModel
 import viewmodel.BillingViewModel
 import viewmodel.BookmarkViewModel
-import viewmodel.CartViewModel2
+import viewmodel.CartViewModel
 import viewmodel.CategoryViewModel
 import viewmodel.CustomPageViewModel
 import viewmodel.CustomSearchViewModel
@@ -158,8 +158,8 @@ class ViewModelFactory(
             modelClass.isAssignableFrom(ShippingViewModel::class.java) -> {
                 ShippingViewModel(repository as ShippingRepository)
             }
-            modelClass.isAssignableFrom(CartViewModel2::class.java) -> {
-                CartViewModel2(repository as CartRepository)
+            modelClass.isAssignableFrom(CartViewModel::class.java) -> {
+                CartViewModel(repository as CartRepository)
             }
             modelClass.isAssignableFrom(ApplyCouponViewModel::class.java) -> {
                 ApplyCouponViewModel(repository as ApplyCouponRepository)

@@ -53,7 +53,7 @@ import app.ui.callbacks.CallbackDispatcher
 import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import repository.AdditionalFieldRepository
 import viewmodel.AdditionalFieldViewModel
-import viewmodel.CartViewModel2
+import viewmodel.CartViewModel
 import viewmodel.FieldEditorViewModel as FieldsViewModel
 
 import java.util.ArrayList
@@ -75,7 +75,7 @@ class AdditionalFieldsFragment : BaseFragment<
     private var ratio: Float = 0f
 
     val fieldsViewModel: FieldsViewModel by activityViewModels()
-    private val userViewModel by activityViewModels<CartViewModel2>()
+    private val userViewModel by activityViewModels<CartViewModel>()
 
     private val backgroundColor: Color = AMSThemeColorUtils.getDefaultBackgroundColor()
     private val primaryColor: Color = AMSThemeColorUtils.getDefaultPrimaryColor()

@@ -30,7 +30,7 @@ import com.lanlazo.app.network.models.settings.SettingsData
 import com.lanlazo.app.ui.activities.HomeActivity
 import repository.CartRepository
 import repository.RewardsRepository
-import viewmodel.CartViewModel2
+import viewmodel.CartViewModel
 import viewmodel.RewardsViewModel
 import java.math.BigDecimal
 
@@ -38,7 +38,7 @@ import java.math.BigDecimal
  * The cart tab: the stored cart lines, the applied coupons and reward points, the total and the way
  * to checkout.
  */
-class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepository>() {
+class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartRepository>() {
 
     var cartProducts = ArrayList<CartProductItem>()
     lateinit var defaultData: DefaultData
@@ -64,7 +64,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
     override fun createRepository(): CartRepository = CartRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass(): Class<CartViewModel2> = CartViewModel2::class.java
+    override fun getViewModelClass(): Class<CartViewModel> = CartViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,7 +27,7 @@ import com.lanlazo.app.network.models.order.CreateOrderResponse
 import java.math.BigDecimal
 import repository.PaymentsRepository
 import viewmodel.PaymentsViewModel
-import viewmodel.CartViewModel2
+import viewmodel.CartViewModel
 import viewmodel.SharedViewModel
 
 /**
@@ -38,7 +38,7 @@ import viewmodel.SharedViewModel
 class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding, PaymentsRepository>() {
 
     private val sharedViewModel: SharedViewModel by activityViewModels()
-    private val cartViewModel: CartViewModel2 by activityViewModels()
+    private val cartViewModel: CartViewModel by activityViewModels()
     private var backStackId = -1
     private var addressStepsOpened = false
 

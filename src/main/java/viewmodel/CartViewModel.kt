@@ -16,7 +16,7 @@ import com.lanlazo.app.ui.activities.HomeActivity
 import kotlinx.coroutines.launch
 import repository.CartRepository
 
-class CartViewModel2(private val repository: CartRepository) : ViewModel() {
+class CartViewModel(private val repository: CartRepository) : ViewModel() {
 
     /** The coupons applied to the cart, each with the discount it gives. */
     val appliedCoupons = ArrayList<CouponModelElement>()
