@@ -46,7 +46,7 @@ class FieldEditorViewModel(private val repository: FieldEditorRepository) : View
     fun containsKey(key: String?) = values.containsKey(key)
 
     /** The type of the field named [name]. */
-    fun getValue(name: String) = values[keysByName[name]]?.first?.type
+    fun getValueType(name: String) = values[keysByName[name]]?.first?.type
 
     fun getOptionValue(name: String) = values[keysByName[name]]?.second
 

@@ -11,7 +11,7 @@ import com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
  */
 class SharedViewModel : ViewModel() {
     /** Raised once a screen has saved the user's profile. */
-    val flag = MutableLiveData<Boolean>()
+    val addressSaved = MutableLiveData<Boolean>()
 
     /** A change of the wishlist, with the screen that made it. */
     val wishListRefresh = MutableLiveData<PriceTuple>()

@@ -433,7 +433,7 @@ class AdditionalFieldsFragment : BaseFragment<
                                 break
                             } else {
                                 // Parse the corresponding value
-                                val valueType = fieldsViewModel.getValue(requiredField)
+                                val valueType = fieldsViewModel.getValueType(requiredField)
                                 // Only select fields need the extra placeholder check. Any other
                                 // type passes once its key is present.
                                 if (valueType.equals("select", ignoreCase = true)) {

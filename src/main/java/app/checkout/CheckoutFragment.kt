@@ -81,9 +81,9 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
         }
         // The shipping address form saved and closed: the shipping method comes next. The form
         // closes after it sets the flag, so the method screen is opened after that closing.
-        sharedViewModel.flag.observe(viewLifecycleOwner) {
+        sharedViewModel.addressSaved.observe(viewLifecycleOwner) {
             if (it == true) {
-                sharedViewModel.flag.value = false
+                sharedViewModel.addressSaved.value = false
                 view.post { if (isAdded) navigateTo(ProfileScreenCompose()) }
             }
         }

@@ -199,7 +199,7 @@ class ShippingDetailsCompose : BaseFragment<AddressViewModel, FragmentShippingDe
             binding.progressBar.visibility = View.VISIBLE
             viewModel.updateAddress(url, "${login.token_type} ${login.access_token}", mapOf("shipping" to shipping))
         } else {
-            sharedViewModel.value.flag.value = true
+            sharedViewModel.value.addressSaved.value = true
             (requireActivity() as HomeActivity).removeFragment(this)
         }
     }

@@ -33,7 +33,7 @@ class ShippingResultObserver(
                 Gson().toJson(resource.value)
             )
 
-            (fragment.sharedViewModel.value as SharedViewModel).flag.value = true
+            (fragment.sharedViewModel.value as SharedViewModel).addressSaved.value = true
             (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
 
         } else if (resource is Resource.Failure) {
