@@ -8,7 +8,6 @@ import androidx.paging.PagingState
 import app.checkout.ProductDetailsFragment
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.utils.AMSViewUtils
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.defaultData.DefaultData
@@ -43,8 +42,7 @@ class ProductListPagingSource(
             // The cart is read once per page, and each product's added-to-cart state comes from
             // this snapshot.
             val addedProducts = ApiData.getInstance().getCartProducts(listener.getContextPair().second)
-            return when (val result = this@ProductListPagingSource.repository.getProductsList(
-                this@ProductListPagingSource.apiUrl, queryMap)) {
+            return when (val result = repository.getProductsList(apiUrl, queryMap)) {
                 is Resource.Success -> {
                     val response = result.value
                     val pagingSourceList = mutableListOf<AMSPostListValue>()
@@ -69,7 +67,7 @@ class ProductListPagingSource(
                         }
                         // The currency symbol may arrive HTML-encoded, so it is decoded here. A
                         // null symbol becomes an empty string.
-                        relatedProducts.setCurrencySymbol(Html.fromHtml(defaultData.currency_symbol ?: "", 0).toString())
+                        relatedProducts.setCurrencySymbol(Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString())
                         relatedProducts.featured = response[data].featured
                         relatedProducts.type = response[data].type
                         relatedProducts.setVariations(response[data].variations)
@@ -171,7 +169,7 @@ class ProductListPagingSource(
                         // Wishlist state comes from the profile only when the login flag is set.
                         // If a logged-in user has no profile or no wishlist, the flag is left
                         // untouched.
-                        if((listener.getContextPair().second as Context).getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
+                        if(listener.getContextPair().second.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                             if(userData != null){
                                 userData.ams_wishlist?.let {
                                     relatedProducts.setWishListed(it.contains(response[data].id.toString()))
@@ -186,7 +184,7 @@ class ProductListPagingSource(
                     // earlier page added anything. A trailing empty page after full pages keeps
                     // the section visible.
                     if(response.isEmpty() && listener.relatedProductList.isEmpty()) {
-                        (listener.binding as FragmentProductDetailsBinding).llRelatedProducts.visibility = View.GONE
+                        listener.binding.llRelatedProducts.visibility = View.GONE
                     }
                     // The listener collects the raw products across all loaded pages, in load
                     // order.

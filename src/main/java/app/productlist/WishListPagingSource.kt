@@ -9,13 +9,11 @@ import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
-import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import android.accounts.NetworkErrorException
 import repository.ProductListRepository
 import app.utils.PriceFormatter
 
-@Suppress("UNCHECKED_CAST")
 class WishListPagingSource(
     private val repository: ProductListRepository,
     private val apiUrl: String,
@@ -80,7 +78,7 @@ class WishListPagingSource(
                }
                }
                is Resource.Success -> {
-                   val productList = response.value as List<Value>
+                   val productList = response.value
 
                    val newDataList = arrayListOf<AMSPostListValue>()
                    val newItems = arrayListOf<AMSPostListValue>()
@@ -225,9 +223,9 @@ class WishListPagingSource(
                            productListValue.salePrice = offerPrice
                        }
 
-                       productListValue.stockString = PriceFormatter.getStockInfo(listener.session().second as Context,item,listener.session().first as String).first!! as String
+                       productListValue.stockString = PriceFormatter.getStockInfo(listener.session().second as Context,item,listener.session().first as String).first!!
                        productListValue.stockStatus =
-                       PriceFormatter.getStockInfo(listener.session().second as Context,item,listener.session().first as String).second as Boolean
+                       PriceFormatter.getStockInfo(listener.session().second as Context,item,listener.session().first as String).second
 
                        productListValue.showDiscountPercentage =defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
 
