@@ -1,6 +1,7 @@
 package viewmodel
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -35,7 +36,7 @@ class DefaultErrorViewModel(private val repository: DefaultErrorRepository, priv
     suspend fun fetchDashboard(url: String?) {
         val result = repository.getAsyncDashboard(url ?: return)
         if (result is Resource.Success) {
-            application.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            application.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                 .putString("dashboard_data", result.value.toString()).apply()
         }
     }
