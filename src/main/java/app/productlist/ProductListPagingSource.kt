@@ -48,74 +48,74 @@ class ProductListPagingSource(
                     val pagingSourceList = mutableListOf<AMSPostListValue>()
                     val dataList = mutableListOf<AMSPostListValue>()
                     for(data in response.indices){
-                        val relatedProducts = AMSPostListValue()
-                        relatedProducts.itemTitle = response[data].name
+                        val relatedProduct = AMSPostListValue()
+                        relatedProduct.itemTitle = response[data].name
                         if (!response[data].images.isNullOrEmpty()) {
-                            relatedProducts.itemImageUrl  =
+                            relatedProduct.itemImageUrl  =
                                 response[data].images!!.get(0).medium
                         }
                         // A missing stock quantity becomes -1. An out-of-stock status then forces
                         // 0, whatever quantity the server sent.
-                        relatedProducts.setStockQuantity(response[data].stock_quantity ?:-1)
+                        relatedProduct.setStockQuantity(response[data].stock_quantity ?:-1)
                         if("outofstock" == response[data].stock_status) {
-                            relatedProducts.setStockQuantity(0)
+                            relatedProduct.setStockQuantity(0)
                         }
-                        val settingsData = if(defaultData.theme?.app_settings != null){
+                        val productSettings = if(defaultData.theme?.app_settings != null){
                             defaultData.theme?.app_settings?.product_settings
                         }else{
                             null
                         }
                         // The currency symbol may arrive HTML-encoded, so it is decoded here. A
                         // null symbol becomes an empty string.
-                        relatedProducts.setCurrencySymbol(Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString())
-                        relatedProducts.featured = response[data].featured
-                        relatedProducts.type = response[data].type
-                        relatedProducts.setVariations(response[data].variations)
-                        relatedProducts.setRatingCount(response[data].rating_count)
-                        relatedProducts.setReviews(response[data].average_rating!!)
-                        relatedProducts.setOnSale(response[data].on_sale)
-                        relatedProducts.setItemId(response[data].id.toString())
+                        relatedProduct.setCurrencySymbol(Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString())
+                        relatedProduct.featured = response[data].featured
+                        relatedProduct.type = response[data].type
+                        relatedProduct.setVariations(response[data].variations)
+                        relatedProduct.setRatingCount(response[data].rating_count)
+                        relatedProduct.setReviews(response[data].average_rating!!)
+                        relatedProduct.setOnSale(response[data].on_sale)
+                        relatedProduct.setItemId(response[data].id.toString())
                         // The web view interface is enabled only when the setting equals 1. A
                         // missing setting counts as off.
-                        relatedProducts.setRenderAsWebView(settingsData?.enable_web_view_interface_bool == 1)
-                        relatedProducts.setEnableRating(enableRating)
-                        relatedProducts.setEnableReviews(enableReviews)
+                        relatedProduct.setRenderAsWebView(productSettings?.enable_web_view_interface_bool == 1)
+                        relatedProduct.setEnableRating(enableRating)
+                        relatedProduct.setEnableReviews(enableReviews)
                         if(!response[data].images.isNullOrEmpty()){
                             response[data].images?.forEach {
-                                relatedProducts.getImages().add(it.medium)
+                                relatedProduct.getImages().add(it.medium)
                             }
                         }
                         if(response[data].on_sale) {
-                            if(settingsData?.enable_discount_badge == 1){
-                                relatedProducts.setEnableDiscount(true)
-                                relatedProducts.setDiscountPercentage(response[data].ams_product_discount_percentage.toInt().toString())
+                            if(productSettings?.enable_discount_badge == 1){
+                                relatedProduct.setEnableDiscount(true)
+                                relatedProduct.setDiscountPercentage(response[data].ams_product_discount_percentage.toInt().toString())
                                 // Without a colour object, the plain colour fields are used. A
                                 // colour object with an empty colour list also falls back to them.
                                 // Otherwise the first colour's hex value is used.
-                                if (null == (settingsData?.discount_badge_bg_colour_object)) {
-                                    relatedProducts.setDiscountBadgeColor(settingsData?.discount_badge_bg_colour!!)
-                                    relatedProducts.setDiscountTextColor(settingsData?.discount_badge_text_colour!!)
+                                if (null == (productSettings?.discount_badge_bg_colour_object)) {
+                                    relatedProduct.setDiscountBadgeColor(productSettings?.discount_badge_bg_colour!!)
+                                    relatedProduct.setDiscountTextColor(productSettings?.discount_badge_text_colour!!)
                                 }
                                 else {
-                                    if (settingsData?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
-                                        relatedProducts.setDiscountBadgeColor(settingsData?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!)
-                                        relatedProducts.setDiscountTextColor(settingsData?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!)
+                                    if (productSettings?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
+                                        relatedProduct.setDiscountBadgeColor(productSettings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!)
+                                        relatedProduct.setDiscountTextColor(productSettings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!)
                                     }
                                     else {
-                                        relatedProducts.setDiscountBadgeColor(settingsData?.discount_badge_bg_colour!!)
-                                        relatedProducts.setDiscountTextColor(settingsData?.discount_badge_text_colour!!)
+                                        relatedProduct.setDiscountBadgeColor(productSettings?.discount_badge_bg_colour!!)
+                                        relatedProduct.setDiscountTextColor(productSettings?.discount_badge_text_colour!!)
                                     }
                                 }
                             }
                         }
-                        relatedProducts.setShowOutOfStock(settingsData?.show_out_of_stock_bool ?: 0)
+                        relatedProduct.setShowOutOfStock(productSettings?.show_out_of_stock_bool ?: 0)
                         // priceNum and salePriceNum are the price strings with the HTML-decoded
                         // currency symbol removed. price and salePrice below keep the formatted
                         // form.
-                        relatedProducts.priceNum =
+                        relatedProduct.priceNum =
                             PriceFormatter.getPrices(response[data], defaultData).first
                                 .replace(AMSViewUtils.asHtmlString2(defaultData.currency_symbol), "")
-                        relatedProducts.salePriceNum =
+                        relatedProduct.salePriceNum =
                             PriceFormatter.getPrices(response[data], defaultData).second
                                 .replace(AMSViewUtils.asHtmlString2(defaultData.currency_symbol), "")
                         val priceData = PriceFormatter.getPrices(
@@ -133,37 +133,37 @@ class ProductListPagingSource(
                         // An empty formatted price is shown as "0.0" rather than a blank.
                         if(price.isEmpty()) {
                             price = "0.0"
-                            relatedProducts.price = price
+                            relatedProduct.price = price
                         }else {
-                            relatedProducts.price = price
+                            relatedProduct.price = price
                         }
                         if(salePrice.isEmpty()) {
                             salePrice = "0.0"
-                            relatedProducts.salePrice = salePrice
+                            relatedProduct.salePrice = salePrice
                         }else {
-                            relatedProducts.salePrice = salePrice
+                            relatedProduct.salePrice = salePrice
                         }
                         val stringData =
                             PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first)
-                        relatedProducts.stockString = stringData.first!!
-                        relatedProducts.stockStatus =
+                        relatedProduct.stockString = stringData.first!!
+                        relatedProduct.stockStatus =
                             PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).second
-                        relatedProducts.setShowDiscountPercentage(settingsData?.show_discount_percentage_bool ?: 0)
-                        relatedProducts.setEnableAddToCart(settingsData?.show_add_to_cart_on_listing_page == 1)
-                        relatedProducts.setShowCenterCropImages(settingsData?.show_center_crop_images_on_listing_page == 1)
-                        relatedProducts.setImageShape(settingsData?.image_shape_on_listing_page.toString())
-                        relatedProducts.setImageRatio(settingsData?.image_ratio_on_listing_page.toString())
-                        relatedProducts.setShowWishList(PriceFormatter.isWishlistEnabled() && settingsData?.enable_wishlist_on_listing_page == 1)
+                        relatedProduct.setShowDiscountPercentage(productSettings?.show_discount_percentage_bool ?: 0)
+                        relatedProduct.setEnableAddToCart(productSettings?.show_add_to_cart_on_listing_page == 1)
+                        relatedProduct.setShowCenterCropImages(productSettings?.show_center_crop_images_on_listing_page == 1)
+                        relatedProduct.setImageShape(productSettings?.image_shape_on_listing_page.toString())
+                        relatedProduct.setImageRatio(productSettings?.image_ratio_on_listing_page.toString())
+                        relatedProduct.setShowWishList(PriceFormatter.isWishlistEnabled() && productSettings?.enable_wishlist_on_listing_page == 1)
                         // Cart entries are matched by product id. A position of -1 means the
                         // product is not in the cart, so its quantity is 0.
                         val pos = addedProducts.indexOfFirst {
                             it.id == response[data].id
                         }
-                        relatedProducts.setAddedToCart(pos>=0)
+                        relatedProduct.setAddedToCart(pos>=0)
                         if(pos>=0){
-                            relatedProducts.setCartQuantity(addedProducts[pos].quantity.toInt())
+                            relatedProduct.setCartQuantity(addedProducts[pos].quantity.toInt())
                         }else{
-                            relatedProducts.setCartQuantity(0)
+                            relatedProduct.setCartQuantity(0)
                         }
                         val userData = ApiData.getInstance().getUserProfileData(listener.getContextPair().second)
                         // Wishlist state comes from the profile only when the login flag is set.
@@ -172,13 +172,13 @@ class ProductListPagingSource(
                         if(listener.getContextPair().second.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                             if(userData != null){
                                 userData.ams_wishlist?.let {
-                                    relatedProducts.setWishListed(it.contains(response[data].id.toString()))
+                                    relatedProduct.setWishListed(it.contains(response[data].id.toString()))
                                 }
                             }
                         }else{
-                            relatedProducts.setWishListed(false)
+                            relatedProduct.setWishListed(false)
                         }
-                        dataList.add(relatedProducts)
+                        dataList.add(relatedProduct)
                     }
                     // The related products section is hidden only when this page is empty and no
                     // earlier page added anything. A trailing empty page after full pages keeps

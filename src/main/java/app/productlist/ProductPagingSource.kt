@@ -29,7 +29,7 @@ class ProductPagingSource(
     /**
      * This is always the empty string and is passed to every fetch.
      */
-    private val filter: String = ""
+    private val token: String = ""
 
     /**
      * Any refresh restarts at page 1 rather than near the last viewed item, so a refresh reloads
@@ -65,7 +65,7 @@ class ProductPagingSource(
             when (val result =
                 repository.fetchProducts(
                     apiUrl,
-                    filter,
+                    token,
                     queryMap
                 )) {
 
