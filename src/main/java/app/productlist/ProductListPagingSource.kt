@@ -143,9 +143,8 @@ class ProductListPagingSource(
                         }else {
                             relatedProduct.salePrice = salePrice
                         }
-                        val stringData =
-                            PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first)
-                        relatedProduct.stockString = stringData.first!!
+                        relatedProduct.stockString =
+                            PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).first!!
                         relatedProduct.stockStatus =
                             PriceFormatter.getStockInfo(listener.getContextPair().second, response[data], listener.getContextPair().first).second
                         relatedProduct.setShowDiscountPercentage(productSettings?.show_discount_percentage_bool ?: 0)

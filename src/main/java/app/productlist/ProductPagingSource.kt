@@ -317,9 +317,7 @@ class ProductPagingSource(
 
                         item.salePrice = if (salePrice.isEmpty()) "0.0" else salePrice
 
-                        val productStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String)
-
-                        item.stockString = productStatus.first ?: ""
+                        item.stockString = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).first ?: ""
 
                         item.stockStatus = PriceFormatter.getStockInfo(listener.getContextArgs().second as Context, it, listener.getContextArgs().first as String).second
 
