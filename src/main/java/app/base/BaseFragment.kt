@@ -28,7 +28,7 @@ import com.lanlazo.app.network.RemoteDataSource
 import com.lanlazo.app.ui.activities.AuthActivity
 import com.lanlazo.app.ui.activities.HomeActivity
 import com.lanlazo.app.ui.activities.MainActivity
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.utils.PriceFormatter
 
 /**
@@ -297,7 +297,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                     // The login screen is loaded only inside HomeActivity, when login is not
                     // bypassed and this is not an APPETIZE_BUILD. The result is false in every
                     // case where the user is not logged in.
-                    if(!AppSettings2.isLoginBypassed && !API.APPETIZE_BUILD) {
+                    if(!AppSettings.isLoginBypassed && !API.APPETIZE_BUILD) {
                         (requireActivity() as HomeActivity).loadFragment(LoginFragment(),true)
                         (requireActivity() as HomeActivity).enableButtons()
                     }
@@ -310,7 +310,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     fun canProceed(context: Context?, navigate: BaseFragment<*, *, *>): Boolean {
         // ensureLoggedIn is called first, so its side effects happen even when login is bypassed.
         // Bypass alone makes this return true.
-        return ensureLoggedIn(context, navigate) || AppSettings2.isLoginBypassed
+        return ensureLoggedIn(context, navigate) || AppSettings.isLoginBypassed
     }
 
     open fun onFirstVisible() {}

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import android.widget.Toast
-import app.common.AppSettings2 as AppSettings
+import app.common.AppSettings
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.lanlazo.app.R
 import com.lanlazo.app.ui.activities.HomeActivity

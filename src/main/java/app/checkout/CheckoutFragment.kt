@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
 import app.checkout.ui.OrderHandler
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.ui.callbacks.CallbackDispatcher
 import app.utils.PriceFormatter
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -125,7 +125,7 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
 
     private fun price(amount: String) = PriceFormatter.formatPrice(
         amount, ApiData.getInstance().getSettingsData(requireContext()),
-        AMSViewUtils.asHtmlString2(AppSettings2.defaultData?.currency_symbol)
+        AMSViewUtils.asHtmlString2(AppSettings.defaultData?.currency_symbol)
     )
 
     private fun placeOrder() {

@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import app.ui.callbacks.CallbackDispatcher
-import app.common.AppSettings2
+import app.common.AppSettings
 
 class ShippingMethodsObserver(
     private val fragment: ProfileScreenCompose,
@@ -60,7 +60,7 @@ class ShippingMethodsObserver(
                                 element.cost
                             }
                         element2.currencySymbol =
-                            AMSViewUtils.asHtmlString2(AppSettings2.defaultData?.currency_symbol)
+                            AMSViewUtils.asHtmlString2(AppSettings.defaultData?.currency_symbol)
                         shippingListComposeValues.add(element2)
                     }
 

@@ -3,7 +3,7 @@ package app.utils
 import android.content.Context
 import com.lanlazo.app.network.ApiData
 import android.net.ConnectivityManager
-import app.common.AppSettings2
+import app.common.AppSettings
 import com.lanlazo.app.R
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.defaultData.DefaultData
@@ -157,7 +157,7 @@ object PriceFormatter {
 
     /** The wishlist keeps its products on the user's account, so it is on while the app has accounts. */
     fun isWishlistEnabled(): Boolean =
-        AppSettings2.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module != 1
+        AppSettings.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module != 1
 
     /** The reward points redeemed on the cart; empty when none are. */
     var appliedRewards = ""

@@ -13,7 +13,7 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.lanlazo.app.databinding.LayoutItemBlogBannerBinding
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import app.checkout.BlogSelectListener
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.utils.PriceFormatter
 
 class BlogBannerAdapter(
@@ -63,7 +63,7 @@ class BlogBannerAdapter(
         )
 
         // Fall back to the WordPress-style date format when none is configured
-        val dateFormat = AppSettings2.defaultData?.date_format ?: "F j, Y"
+        val dateFormat = AppSettings.defaultData?.date_format ?: "F j, Y"
         // No text is set on tvBlogDate in this method. The formatted date goes only to the
         // language-model call, tagged with index 1, while the title call uses 0.
         AMSLanguageUtils.downloadLanguageModel(

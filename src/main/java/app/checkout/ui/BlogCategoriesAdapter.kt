@@ -16,7 +16,7 @@ import com.lanlazo.app.network.models.asyncDashboard.Style
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import app.checkout.BlogSelectedCallback
 import app.ui.callbacks.CallbackDispatcher
-import app.common.AppSettings2
+import app.common.AppSettings
 
 class BlogCategoriesAdapter(
     val context: Context,
@@ -56,7 +56,7 @@ class BlogCategoriesAdapter(
 
         // Uses the first entry of the color list, which is null when there is no list, together
         // with the plain color string.
-        val colorList = AppSettings2.getColorModel(style.blog_categories_text_color_object?.app_data).colorList
+        val colorList = AppSettings.getColorModel(style.blog_categories_text_color_object?.app_data).colorList
         val textColor = AMSThemeColorUtils.getHomeBlogCatTextColor(
             colorList?.get(0),
             style.blog_categories_text_color
@@ -79,7 +79,7 @@ class BlogCategoriesAdapter(
             if (!colors.isNullOrEmpty()) {
                 binding.acvCategoryBg.createBackgroundColor(
                     AMSThemeColorUtils.getHomeBlogCatBackColor(
-                        AppSettings2.getColorModel(style.blog_categories_bg_color_object!!.app_data)
+                        AppSettings.getColorModel(style.blog_categories_bg_color_object!!.app_data)
                     )
                 )
             }

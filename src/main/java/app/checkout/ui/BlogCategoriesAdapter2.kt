@@ -7,7 +7,7 @@ import android.text.Html
 import android.util.TypedValue
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.BlogSelectedCallback
-import app.common.AppSettings2
+import app.common.AppSettings
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.lanlazo.app.databinding.LayoutItemBlogCategoriesColumns1Binding
@@ -76,7 +76,7 @@ class BlogCategoriesAdapter2(
         }
 
         // A plain background colour goes on cvImage. A colour object is converted by
-        // AppSettings2.getColorModel and goes on acvCategoryBg instead. A null or empty plain
+        // AppSettings.getColorModel and goes on acvCategoryBg instead. A null or empty plain
         // colour is skipped.
         if (style.blog_categories_bg_color_object?.app_data == null) {
             val bgColor = style.blog_categories_bg_color
@@ -89,7 +89,7 @@ class BlogCategoriesAdapter2(
             val colors = style.blog_categories_bg_color_object!!.app_data!!.colors
             if (!colors.isNullOrEmpty()) {
                 binding.acvCategoryBg.createBackgroundColor(
-                    AppSettings2.getColorModel(style.blog_categories_bg_color_object!!.app_data!!)
+                    AppSettings.getColorModel(style.blog_categories_bg_color_object!!.app_data!!)
                 )
             }
         }

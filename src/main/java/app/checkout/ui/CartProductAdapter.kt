@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.CartItemActionHandler
-import app.common.AppSettings2 as AppSettings
+import app.common.AppSettings
 import app.utils.ImageLoaderHelper
 import app.utils.PriceFormatter
 import coil.Coil

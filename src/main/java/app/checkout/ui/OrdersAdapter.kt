@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.OrderDetailsFragment
 import app.checkout.PagedListFragment
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.utils.PriceFormatter
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.gson.Gson
@@ -49,5 +49,5 @@ class OrdersAdapter(private val fragment: PagedListFragment) :
 
 /** An order amount in the store's price format. */
 fun formatOrderPrice(context: android.content.Context, amount: String?) = PriceFormatter.formatPrice(
-    amount, ApiData.getInstance().getSettingsData(context), AMSViewUtils.asHtmlString2(AppSettings2.defaultData?.currency_symbol)
+    amount, ApiData.getInstance().getSettingsData(context), AMSViewUtils.asHtmlString2(AppSettings.defaultData?.currency_symbol)
 )

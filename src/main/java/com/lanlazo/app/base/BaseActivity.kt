@@ -1,6 +1,6 @@
 package com.lanlazo.app.base
 
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.utils.PriceFormatter
 import preferences.removePreference
 import app.ui.callbacks.CallbackDispatcher
@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkMonitor.OnNetworkStatu
      */
     fun launchApp() {
         if (PriceFormatter.isNetworkAvailable(this)) {
-            if (AppSettings2.logoutTaskEnabled) {
+            if (AppSettings.logoutTaskEnabled) {
                 // LogoutTask depends on the flag, but the cleanup task is always queued. Both are
                 // queued before the preferences are cleared.
                 CoroutineScope(Dispatchers.IO).launch(block = LogoutTask(this, null))

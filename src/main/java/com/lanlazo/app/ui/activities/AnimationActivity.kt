@@ -32,7 +32,7 @@ import app.callbacks.AnimationActivityLambda
 import app.callbacks.AnimationContentLambda
 import app.callbacks.ProgressAnimationJob
 import app.checkout.DefaultDataFragment2
-import app.common.AppSettings2
+import app.common.AppSettings
 import com.lanlazo.app.R
 
 /**
@@ -66,7 +66,7 @@ class AnimationActivity : AppCompatActivity() {
         val prefs = getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
         languageCode = prefs.getString("selected_language_code", null)
         languageName = prefs.getString("selected_language_name", null)
-        if (AppSettings2.isLanguageEnabled(this)) {
+        if (AppSettings.isLanguageEnabled(this)) {
             languageDownloadSkipped = languageCode.isNullOrEmpty()
             ActivityCallbackLambda(this, languageCode ?: "en", ActivityCallbackLambda(showContent, this, mainAlpha)).invoke(null)
             languageReady.value = !languageDownloadSkipped

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.checkout.GettingStartedFragment
 import app.checkout.HomeFragment
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.glue.MultiCallback
 import app.io.FloatIconClick
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingModel
@@ -82,7 +82,7 @@ class AuthActivity : BaseActivity() {
         }
 
         val model = AMSFloatingModel()
-        model.viewBackgroundColor = AppSettings2.colorWithAlpha("#3064F9", "0.8")
+        model.viewBackgroundColor = AppSettings.colorWithAlpha("#3064F9", "0.8")
         // The floating icon is created and wired to FloatIconClick only when API.IS_DEMO is set.
         // Otherwise imgAllApps is left as inflated.
         if (API.IS_DEMO) {

@@ -10,7 +10,7 @@ import com.lanlazo.app.network.models.defaultData.DefaultData
 /**
  * App-wide settings read from the default data, and the switches that screens share.
  */
-object AppSettings2 {
+object AppSettings {
     var isLoginBypassed = false
     var logoutTaskEnabled = true
     var isDarkMode = false
