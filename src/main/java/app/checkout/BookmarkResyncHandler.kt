@@ -1,7 +1,6 @@
 package app.checkout
 
 import app.checkout.PostComposeFragment as PostListFragment
-import app.models.UnitValue
 import viewmodel.PostListViewModel
 import com.lanlazo.app.databinding.FragmentPostComposeListBinding
 import io.sentry.android.core.SentryLogcatAdapter
@@ -10,8 +9,8 @@ import io.sentry.android.core.SentryLogcatAdapter
  * Handles bookmark-change notifications from another screen by reloading the stored bookmark list,
  * without a network call.
  */
-class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<UnitValue, UnitValue> {
-    override fun invoke(value: UnitValue): UnitValue {
+class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<Unit, Unit> {
+    override fun invoke(value: Unit): Unit {
         SentryLogcatAdapter.e(
             "BookMarkReSync",
             "PostCompose: BookmarkFragment notified bookmark changes - updating UI without API"
@@ -25,6 +24,6 @@ class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<
         (this.fragment.binding as FragmentPostComposeListBinding).postView.refreshAdapterData(
             updatedWishlist
         )
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

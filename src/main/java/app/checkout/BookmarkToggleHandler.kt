@@ -1,14 +1,13 @@
 package app.checkout
 
-import app.models.UnitValue
 
 class BookmarkToggleHandler(
     private val fragment: DetailsFragment,
     private val selectedIds: ArrayList<Long>,
     private val wishlistSnapshot: HashMap<Long, Any>
-) : Function1<Boolean, UnitValue> {
+) : Function1<Boolean, Unit> {
 
-    override fun invoke(bookmarkedState: Boolean): UnitValue {
+    override fun invoke(bookmarkedState: Boolean): Unit {
         // True removes the selected ids and persists the remaining snapshot. False adds the ids
         // back to the stored list and refreshes the screen.
         if (bookmarkedState) {
@@ -39,6 +38,6 @@ class BookmarkToggleHandler(
             fragment.onRefreshButtonClick()
 
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

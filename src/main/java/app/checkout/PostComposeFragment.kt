@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.callbacks.ComposeCallbacks
-import app.models.UnitValue
 import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentPostComposeListBinding
 import com.lanlazo.app.network.ApiData
@@ -54,7 +53,7 @@ class PostComposeFragment : BaseFragment<PostListViewModel, FragmentPostComposeL
     /** Back from a screen opened over this one (the bookmarks may have changed there). */
     override fun onVisibleAgain() {
         super.onVisibleAgain()
-        BookmarkResyncHandler(this)(UnitValue.INSTANCE)
+        BookmarkResyncHandler(this)(Unit)
     }
 
     /** Saves the changed bookmarks on the server for a logged-in user; asks a guest to log in. */

@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.models.UnitValue
 import com.google.android.material.textfield.TextInputLayout
 import app.checkout.AdditionalFieldsFragment as InputForm
 
@@ -11,9 +10,9 @@ class TextHintUpdater(
     private val hintIndex: Int,
     private val clearErrorDelegate: InputForm,
     private val layoutWrapper: TextInputLayout
-) : Function1<String, UnitValue> {
+) : Function1<String, Unit> {
 
-    override fun invoke(s: String): UnitValue {
+    override fun invoke(s: String): Unit {
         layoutWrapper.hint = s
         // Each hint slot posts its own follow-up task variant
         when (hintIndex) {
@@ -25,6 +24,6 @@ class TextHintUpdater(
             3 -> layoutWrapper.post(InputLayoutTask(5, clearErrorDelegate, layoutWrapper))
             else -> layoutWrapper.post(InputLayoutTask(6, clearErrorDelegate, layoutWrapper))
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -2,13 +2,12 @@ package app.checkout
 
 import androidx.compose.ui.graphics.toArgb
 import app.models.PriceTuple
-import app.models.UnitValue
 import viewmodel.ProductDetailsViewModel
 import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 
 class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
-    Function1<PriceTuple?, UnitValue?> {
-    override fun invoke(priceTuple: PriceTuple?): UnitValue {
+    Function1<PriceTuple?, Unit?> {
+    override fun invoke(priceTuple: PriceTuple?): Unit {
         // A null tuple throws here. If the event came from this fragment, or it was the last
         // recorded source, the wishlist is not re-read; skipRefresh is set instead.
         if (priceTuple!!.flag &&
@@ -40,6 +39,6 @@ class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
         } else {
             app.utils.PriceFormatter.skipRefresh = true
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
