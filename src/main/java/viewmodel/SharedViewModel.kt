@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.models.PriceTuple
+import app.models.WishlistRefresh
 import com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
 
 /**
@@ -14,7 +14,7 @@ class SharedViewModel : ViewModel() {
     val flag = MutableLiveData<Boolean>()
 
     /** A change of the wishlist, with the screen that made it. */
-    val wishListRefresh = MutableLiveData<PriceTuple>()
+    val wishListRefresh = MutableLiveData<WishlistRefresh>()
     val wishListUpdated = MutableLiveData<Boolean>()
 
     /** Raised when the cart changed, so the screens showing its count update it. */
@@ -27,6 +27,6 @@ class SharedViewModel : ViewModel() {
     val imageData = MutableLiveData<ProductDetailsImageModel>()
 
     fun notifyRefresh(source: String) {
-        wishListRefresh.value = PriceTuple(true, source)
+        wishListRefresh.value = WishlistRefresh(true, source)
     }
 }

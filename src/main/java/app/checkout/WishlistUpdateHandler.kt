@@ -1,13 +1,13 @@
 package app.checkout
 
 import androidx.compose.ui.graphics.toArgb
-import app.models.PriceTuple
+import app.models.WishlistRefresh
 import viewmodel.ProductDetailsViewModel
 import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 
 class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
-    Function1<PriceTuple?, Unit?> {
-    override fun invoke(priceTuple: PriceTuple?): Unit {
+    Function1<WishlistRefresh?, Unit?> {
+    override fun invoke(priceTuple: WishlistRefresh?): Unit {
         // A null tuple throws here. If the event came from this fragment, or it was the last
         // recorded source, the wishlist is not re-read; skipRefresh is set instead.
         if (priceTuple!!.flag &&
