@@ -30,7 +30,7 @@ import app.checkout.ValueCallback
 import app.checkout.WishListFragment
 import app.text.newBuilderPair
 import app.tasks.DelayedRunnable
-import app.handlers.ViewBindingHolder
+import app.handlers.HandlerHolder
 
 /**
  * Single-argument callback whose behaviour is selected by [type].
@@ -169,7 +169,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 }
             }
             else -> {
-                (callback as ViewBindingHolder).handler.removeCallbacks(data as DelayedRunnable)
+                (callback as HandlerHolder).handler.removeCallbacks(data as DelayedRunnable)
             }
         }
     }

@@ -3,4 +3,4 @@ package app.handlers
 import android.os.Handler
 
 /** Holds the handler that posts a screen's delayed work. */
-class ViewBindingHolder(val handler: Handler)
+class HandlerHolder(val handler: Handler)
