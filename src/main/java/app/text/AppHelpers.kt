@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.lanlazo.app.network.models.asyncDashboard.DashboardDataItem
 import kotlin.math.sin
 
-public fun обязательно(
+public fun putStringPreference(
   context: android.content.Context,
   name: String,
   mode: Int,
