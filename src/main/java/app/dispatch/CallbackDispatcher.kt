@@ -1,10 +1,10 @@
 package app.dispatch
 
 import com.lanlazo.app.ui.activities.AnimationActivity
+import android.app.Activity
 import android.view.View
 import app.callbacks.ActivityCallbackLambda
-import app.checkout.HomeFragment as CartFragment2
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.HomeFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.PagedListFragment
 import app.checkout.PostDetailFragment
@@ -21,9 +21,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.appmysite.baselibrary.utils.CommonUtils
 import com.lanlazo.app.BaseApplication
-import com.lanlazo.app.databinding.FragmentHomeBinding
-import com.lanlazo.app.databinding.FragmentMyOrdersBinding
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.interfaces.PurchaseCallback
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.asyncDashboard.Value
@@ -36,7 +33,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * the handler and [target] is the object that handler works on.
  */
 class CallbackDispatcher(val target: Any, val type: Int) :
-    com.android.billingclient.api.PurchasesUpdatedListener,
+    PurchasesUpdatedListener,
     OnSuccessListener<Any?>,
     OnFailureListener,
     ActivityResultCallback<Any?>,
@@ -66,13 +63,13 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                 }
             }
             else -> {
-                val thisRef = target as DefaultDataFragment
+                val thisRef = target as DefaultDataFragment2
                 // -1 is Activity.RESULT_OK. Any other result code, including cancel, finishes the
                 // host activity instead of proceeding.
-                if (result.resultCode != -1) {
+                if (result.resultCode != Activity.RESULT_OK) {
                     val requireActivity = thisRef.requireActivity()
                     requireActivity.finish()
-                } else if (result.resultCode == -1) {
+                } else if (result.resultCode == Activity.RESULT_OK) {
                     thisRef.proceed(thisRef.pendingValue)
                 }
             }
@@ -153,30 +150,25 @@ class CallbackDispatcher(val target: Any, val type: Int) :
         when (type) {
             8 -> {
                 val thisRef = target as ProductDetailsFragment
-                val binding = thisRef.binding as FragmentProductDetailsBinding
-                val pullRefresh = binding.swipeRefresh
+                val pullRefresh = thisRef.binding.swipeRefresh
                 // The spinner is stopped at once, and nothing reloads when the network check
                 // fails.
                 pullRefresh.setRefreshing(false)
                 val requireContext = thisRef.requireContext()
                 if (thisRef.checkNetwork(requireContext, thisRef)) {
                     if (thisRef.loadFromArguments) {
-                        val argAppConstants = thisRef.arguments
-                        if (argAppConstants != null) {
+                        val args = thisRef.arguments
+                        if (args != null) {
                             // A missing product_id reads as 0. This path, and the fallback below,
-                            // always hides the related-products views (8 is View.GONE).
-                            val longValue = argAppConstants.getLong("product_id", 0L)
+                            // always hides the related-products views.
+                            val productId = args.getLong("product_id", 0L)
                             thisRef.resetProductViews()
                             if (thisRef.extrasEnabled) {
-                                thisRef.loadExtras(longValue)
+                                thisRef.loadExtras(productId)
                             }
-                            thisRef.loadProduct(longValue)
-                            val binding2 = thisRef.binding as FragmentProductDetailsBinding
-                            val productsView = binding2.productsView
-                            productsView.setVisibility(8)
-                            val binding3 = thisRef.binding as FragmentProductDetailsBinding
-                            val rvRelatedProducts = binding3.rvRelatedProducts
-                            rvRelatedProducts.setVisibility(8)
+                            thisRef.loadProduct(productId)
+                            thisRef.binding.productsView.setVisibility(View.GONE)
+                            thisRef.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     } else if (ApiData.getInstance().isSelectedProductInitialized()) {
                         val value = ApiData.getInstance().selectedProduct.value
@@ -222,61 +214,46 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                                                 thisRef.loadFilteredRelatedProducts(productSettings.filter_related_products_by_on_detail_page == "featured")
                                             }
                                         } else {
-                                            val binding4 = thisRef.binding as FragmentProductDetailsBinding
-                                            val productsView2 = binding4.productsView
-                                            productsView2.setVisibility(8)
-                                            val binding5 = thisRef.binding as FragmentProductDetailsBinding
-                                            val rvRelatedProducts2 = binding5.rvRelatedProducts
-                                            rvRelatedProducts2.setVisibility(8)
+                                            thisRef.binding.productsView.setVisibility(View.GONE)
+                                            thisRef.binding.rvRelatedProducts.setVisibility(View.GONE)
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        val argAppConstants2 = thisRef.arguments
-                        if (argAppConstants2 != null) {
-                            val longValue2 = argAppConstants2.getLong("product_id", 0L)
+                        val args = thisRef.arguments
+                        if (args != null) {
+                            val productId = args.getLong("product_id", 0L)
                             thisRef.resetProductViews()
                             if (thisRef.extrasEnabled) {
-                                thisRef.loadExtras(longValue2)
+                                thisRef.loadExtras(productId)
                             }
-                            thisRef.loadProduct(longValue2)
-                            val binding6 = thisRef.binding as FragmentProductDetailsBinding
-                            val productsView3 = binding6.productsView
-                            productsView3.setVisibility(8)
-                            val binding7 = thisRef.binding as FragmentProductDetailsBinding
-                            val rvRelatedProducts3 = binding7.rvRelatedProducts
-                            rvRelatedProducts3.setVisibility(8)
+                            thisRef.loadProduct(productId)
+                            thisRef.binding.productsView.setVisibility(View.GONE)
+                            thisRef.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     }
                 }
             }
             6 -> {
-                val thisRef = target as CartFragment2
-                val binding = thisRef.binding as FragmentHomeBinding
+                val thisRef = target as HomeFragment
                 // The container is cleared first so that loadContent does not append to views from
                 // the previous load.
-                binding.llContainer.removeAllViews()
-                val binding2 = thisRef.binding as FragmentHomeBinding
-                val llSocialIcons = binding2.llSocialIcons
-                llSocialIcons.setVisibility(8)
+                thisRef.binding.llContainer.removeAllViews()
+                thisRef.binding.llSocialIcons.setVisibility(View.GONE)
                 thisRef.loadContent()
             }
             7 -> {
                 val thisRef = target as PagedListFragment
-                val binding = thisRef.binding as FragmentMyOrdersBinding
-                val pullRefresh = binding.swipeRefresh
+                val pullRefresh = thisRef.binding.swipeRefresh
                 // Swipe is disabled around refresh() so a second pull cannot start while the
                 // adapter call runs.
                 pullRefresh.setEnabled(false)
-                val binding2 = thisRef.binding as FragmentMyOrdersBinding
-                binding2.swipeRefresh.setRefreshing(false)
+                thisRef.binding.swipeRefresh.setRefreshing(false)
                 val mAdapter = thisRef.mAdapter
                 mAdapter.refresh()
-                val binding3 = thisRef.binding as FragmentMyOrdersBinding
-                val pullRefresh2 = binding3.swipeRefresh
-                pullRefresh2.setEnabled(true)
+                thisRef.binding.swipeRefresh.setEnabled(true)
             }
             5 -> {
                 val thisRef = target as DefaultDataFragment2
