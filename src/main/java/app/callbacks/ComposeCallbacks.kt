@@ -11,14 +11,8 @@ import app.checkout.CartFragment
 import app.checkout.DismissibleDialogFragment
 import app.checkout.PostComposeFragment
 import app.checkout.ProductSelectionHandler
-import viewmodel.CustomPageViewModel
-import viewmodel.DetailsViewModel
-import viewmodel.PostListViewModel
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 import com.appmysite.baselibrary.utils.AMSViewUtils
-import com.lanlazo.app.databinding.FragmentCartBinding
-import com.lanlazo.app.databinding.FragmentCustomPageListBinding
-import com.lanlazo.app.databinding.FragmentPostComposeListBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.cart.CouponModelElement
 import com.lanlazo.app.network.models.defaultData.DefaultData
@@ -46,9 +40,9 @@ class ComposeCallbacks(
             1 -> {
                 // o carries the string and o1 the number, and onItemSelected takes them in the
                 // opposite order.
-                val s = o as String
-                val intValue = (o1 as Number).toInt()
-                (host as WebFragment).onItemSelected(intValue, s)
+                val label = o as String
+                val index = (o1 as Number).toInt()
+                (host as WebFragment).onItemSelected(index, label)
             }
 
             2 -> {
@@ -68,10 +62,10 @@ class ComposeCallbacks(
 
             3 -> {
                 val element = o as CouponModelElement
-                val booleanValue = o1 as Boolean
+                val removed = o1 as Boolean
                 val cartFragment = host as CartFragment
                 // true means the coupon was removed. false opens the apply-coupon flow instead.
-                if (booleanValue) {
+                if (removed) {
                     val couponModel = cartFragment.couponModel()
                     couponModel.coupons.remove(element)
                     val arrayList = cartFragment.couponModel().coupons
@@ -82,11 +76,11 @@ class ComposeCallbacks(
                         val appliedAdapter = cartFragment.couponAdapter
                         appliedAdapter.notifyDataSetChanged()
                     } else {
-                        val discountBinding = cartFragment.binding as FragmentCartBinding
+                        val discountBinding = cartFragment.binding
                         discountBinding.ivCouponDiscount.performClick()
-                        val appliedBinding = cartFragment.binding as FragmentCartBinding
+                        val appliedBinding = cartFragment.binding
                         appliedBinding.rvAppliedCoupons.visibility = View.GONE
-                        val applyBinding = cartFragment.binding as FragmentCartBinding
+                        val applyBinding = cartFragment.binding
                         applyBinding.cvApplyCoupon.visibility = View.VISIBLE
                     }
                     val appliedCoupons = cartFragment.couponModel().coupons
@@ -100,7 +94,7 @@ class ComposeCallbacks(
                     var amountValue: Double?
 
                     while (iterator.hasNext()) {
-                        coupon = (iterator.next() as CouponModelElement)
+                        coupon = iterator.next()
                         val amount = coupon.amount
                         if (amount != null) {
                             amountValue = amount.toDouble()
@@ -111,9 +105,9 @@ class ComposeCallbacks(
                         totalDiscount += amountValue ?: 0.0
                     }
 
-                    val amountBinding = cartFragment.binding as FragmentCartBinding
+                    val amountBinding = cartFragment.binding
                     val tvCouponDiscountAmount = amountBinding.tvCouponDiscountAmount
-                    val s = totalDiscount.toString()
+                    val discountAmount = totalDiscount.toString()
                     val settingsData = cartFragment.settingsData
 
                     val utils = AMSViewUtils
@@ -124,20 +118,20 @@ class ComposeCallbacks(
                     // The currency symbol goes through the HTML helper because the final text is
                     // rendered with Html.fromHtml.
                     val currencyHtml = utils.asHtmlString2(currencySymbol)
-                    val priceHtml = PriceFormatter.formatPrice(s, settingsData, currencyHtml)
+                    val priceHtml = PriceFormatter.formatPrice(discountAmount, settingsData, currencyHtml)
 
-                    val stringBuilder3 = StringBuilder()
-                    stringBuilder3.append("-")
+                    val discountBuilder = StringBuilder()
+                    discountBuilder.append("-")
 
                     val stringBuilder: StringBuilder =
-                        stringBuilder3.append(priceHtml)
+                        discountBuilder.append(priceHtml)
 
                     val discountText = stringBuilder.toString()
 
-                    tvCouponDiscountAmount.text = Html.fromHtml(discountText, 63)
+                    tvCouponDiscountAmount.text = Html.fromHtml(discountText, Html.FROM_HTML_MODE_COMPACT)
                     cartFragment.updateCartTotals()
                 } else {
-                    val fragmentCartBinding = cartFragment.binding as FragmentCartBinding
+                    val fragmentCartBinding = cartFragment.binding
                     fragmentCartBinding.cvApplyCoupon.performClick()
                 }
             }
@@ -145,43 +139,41 @@ class ComposeCallbacks(
             // Kinds 4 and 6 onward ignore o and o1 and use only target.
             4 -> {
                 val pageListFragment = host as CustomPageListFragment
-                val fragmentCustomPageListBinding = pageListFragment.binding as FragmentCustomPageListBinding
+                val fragmentCustomPageListBinding = pageListFragment.binding
                 // The paging flow is collected in the page list view's own composition, which
                 // hands the items to the list as they load.
                 fragmentCustomPageListBinding.amsPageListView.setContent {
-                    val items = (pageListFragment.viewModel as CustomPageViewModel).pageItems.collectAsLazyPagingItems()
+                    val items = pageListFragment.viewModel.pageItems.collectAsLazyPagingItems()
                     fragmentCustomPageListBinding.amsPageListView.createPagePagingList(items)
                 }
             }
 
             5 -> {
-                val s = o as String
-                val booleanValue = o1 as Boolean
-                Log.e("BookMarkReSync", "Details: Received bookmark completion for $s (action: $booleanValue)")
+                val postId = o as String
+                val bookmarked = o1 as Boolean
+                Log.e("BookMarkReSync", "Details: Received bookmark completion for $postId (action: $bookmarked)")
                 val detailsFragment = host as DetailsFragment
-                Log.e("BookMarkReSync", "Details: Executing bookmark action for $s (add: $booleanValue)")
+                Log.e("BookMarkReSync", "Details: Executing bookmark action for $postId (add: $bookmarked)")
                 val apiData = ApiData.Companion.getInstance()
                 val context = detailsFragment.requireContext()
                 val list = apiData.getBookmarkData(context)
                 // Edits a copy of the stored ids, so storage changes only through setBookmarkData.
-                // Ids are compared as Long, and s must parse as a number or toLong throws.
+                // Ids are compared as Long, and postId must parse as a number or toLong throws.
                 val bookmarkIds = ArrayList<Any?>(list)
-                if (booleanValue == true) {
+                if (bookmarked == true) {
                     // The contains check keeps a repeated add from storing the same id twice.
-                    if (!bookmarkIds.contains(s.toLong())) bookmarkIds.add(s.toLong())
+                    if (!bookmarkIds.contains(postId.toLong())) bookmarkIds.add(postId.toLong())
                 } else {
                     // The list is typed Any?, so this removes the boxed Long value, not an index.
                     // Removing an absent id changes nothing.
-                    bookmarkIds.remove(s.toLong())
+                    bookmarkIds.remove(postId.toLong())
                 }
-                val apiData1 = ApiData.Companion.getInstance()
-                val context1 = detailsFragment.requireContext()
                 // Storage, the view model and the list view all receive the same list before
                 // onBookmarkClicked runs.
-                apiData1.setBookmarkData(context1, bookmarkIds)
-                (detailsFragment.viewModel as DetailsViewModel).bookmarkIds = bookmarkIds
+                apiData.setBookmarkData(context, bookmarkIds)
+                detailsFragment.viewModel.bookmarkIds = bookmarkIds
                 AMSPostListComposeView.Companion.triggerBookmarkUpdate(bookmarkIds)
-                detailsFragment.onBookmarkClicked(s, booleanValue, ProductSelectionHandler.DETAILS)
+                detailsFragment.onBookmarkClicked(postId, bookmarked, ProductSelectionHandler.DETAILS)
             }
 
             6 -> {
@@ -200,39 +192,37 @@ class ComposeCallbacks(
             }
 
             9 -> {
-                val s = o as String
-                val booleanValue = o1 as Boolean
-                android.util.Log.e("BookMarkReSync", "PostCompose: Received bookmark completion for $s (action: $booleanValue)")
+                val postId = o as String
+                val bookmarked = o1 as Boolean
+                Log.e("BookMarkReSync", "PostCompose: Received bookmark completion for $postId (action: $bookmarked)")
                 val postFragment = host as PostComposeFragment
-                android.util.Log.e("BookMarkReSync", "PostCompose: Executing bookmark action for $s (add: $booleanValue)")
-                android.util.Log.e("BookMarkReSync", "PostCompose: Updating UI immediately for instant feedback")
+                Log.e("BookMarkReSync", "PostCompose: Executing bookmark action for $postId (add: $bookmarked)")
+                Log.e("BookMarkReSync", "PostCompose: Updating UI immediately for instant feedback")
                 val apiData = ApiData.Companion.getInstance()
                 val context = postFragment.requireContext()
                 val list = apiData.getBookmarkData(context)
                 // Same copy, edit and persist steps as the details case, keyed by Long.
                 val bookmarkIds = ArrayList<Any?>(list)
-                if (booleanValue == true) {
-                    if (!bookmarkIds.contains(s.toLong())) {
-                        bookmarkIds.add(s.toLong())
+                if (bookmarked == true) {
+                    if (!bookmarkIds.contains(postId.toLong())) {
+                        bookmarkIds.add(postId.toLong())
                     }
                 } else {
-                    bookmarkIds.remove(s.toLong())
+                    bookmarkIds.remove(postId.toLong())
                 }
-                val apiData1 = ApiData.Companion.getInstance()
-                val context1 = postFragment.requireContext()
-                apiData1.setBookmarkData(context1, bookmarkIds)
+                apiData.setBookmarkData(context, bookmarkIds)
 
-                val immediateViewModel = postFragment.viewModel as PostListViewModel
+                val immediateViewModel = postFragment.viewModel
                 immediateViewModel.bookmarkIds = bookmarkIds
 
-                val immediateBinding = postFragment.binding as FragmentPostComposeListBinding
+                val immediateBinding = postFragment.binding
                 // The post view is refreshed here, before onBookmarkClicked runs.
                 immediateBinding.postView.refreshAdapterData(bookmarkIds)
 
-                android.util.Log.e("BookMarkReSync", "PostCompose: UI updated immediately - bookmark list size: ${bookmarkIds.size}")
+                Log.e("BookMarkReSync", "PostCompose: UI updated immediately - bookmark list size: ${bookmarkIds.size}")
 
-                android.util.Log.e("BookMarkReSync", "PostCompose: Calling onBookmarkClicked for API logic")
-                postFragment.onBookmarkClicked(s, booleanValue, ProductSelectionHandler.POST_LIST)
+                Log.e("BookMarkReSync", "PostCompose: Calling onBookmarkClicked for API logic")
+                postFragment.onBookmarkClicked(postId, bookmarked, ProductSelectionHandler.POST_LIST)
             }
 
             else -> {
