@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.BottomNavFragment
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.DefaultDataFragment2
 import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
 import app.checkout.ResourceHandler
@@ -26,8 +26,6 @@ import com.appmysite.baselibrary.payments.AMSPaymentsComposeValue
 import com.appmysite.baselibrary.shipping.AMSShippingComposeValue
 import com.appmysite.baselibrary.utils.CommonUtils
 import com.lanlazo.app.base.BaseActivity
-import com.lanlazo.app.databinding.FragmentGalleryBinding
-import com.lanlazo.app.databinding.FragmentProductFilterComposeBinding
 import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.cart.CouponModelElement
@@ -90,8 +88,8 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 var i = 0
                 while (i < mList.size) {
                     val coupons = Coupons()
-                    coupons.amount = (mList[i] as CouponModelElement).amount!!
-                    coupons.code = (mList[i] as CouponModelElement).code!!
+                    coupons.amount = mList[i].amount!!
+                    coupons.code = mList[i].code!!
                     mutableList.add(coupons)
                     i++
                 }
@@ -101,9 +99,9 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             14 -> {
                 // Only false hides the images and tabs. True leaves their visibility unchanged.
                 if (!(p1 as Boolean)) {
-                    val uiObj = target as BottomNavFragment
-                    (uiObj.binding as FragmentGalleryBinding).rvAllProductImages.visibility = View.GONE
-                    (uiObj.binding as FragmentGalleryBinding).tabLayout.visibility = View.GONE
+                    val fragment = target as BottomNavFragment
+                    fragment.binding.rvAllProductImages.visibility = View.GONE
+                    fragment.binding.tabLayout.visibility = View.GONE
                 }
                 Unit
             }
@@ -126,7 +124,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 (target as ResultCallback).invoke(p1 as Boolean)
                 Unit
             }
-            20 -> ((target as ProductFilterFragment).binding as FragmentProductFilterComposeBinding)
+            20 -> (target as ProductFilterFragment).binding
                 .filterComposeView
                 .loadData(
                     p1 as List<Nothing>,
@@ -143,14 +141,14 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             23 -> (target as AMSShippingComposeValue).setText(p1 as String)
             24 -> {
                 val isCalledApi = p1 as Boolean
-                val uiObj = target as DefaultDataFragment
+                val fragment = target as DefaultDataFragment2
                 // isAdded is checked first so requireContext is never called on a detached
                 // fragment, where it would throw. The runnable is posted only when the device is
                 // connected and the API has not been called yet.
-                if (uiObj.isAdded && PriceFormatter.isConnected(uiObj.requireContext()) && !isCalledApi) {
+                if (fragment.isAdded && PriceFormatter.isConnected(fragment.requireContext()) && !isCalledApi) {
                     // Posting to the main looper runs the work on the main thread after the
                     // current message finishes.
-                    Handler(Looper.getMainLooper()).post(ViewRunnable(uiObj, 3))
+                    Handler(Looper.getMainLooper()).post(ViewRunnable(fragment, 3))
                 }
                 Unit
             }
