@@ -40,21 +40,19 @@ class TaskRunner(val owner: Any, val kind: Int) : Runnable {
                 if (!consentFormFragment.isAdded()) return
                 val fragmentActivity = consentFormFragment.requireActivity()
                 val intent = Intent(fragmentActivity, HomeActivity::class.java)
-                // NEW_TASK | SINGLE_TOP | CLEAR_TASK
-                intent.setFlags(805339136)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 // CLEAR_TASK together with NEW_TASK empties the task before HomeActivity starts,
                 // so back cannot return to this screen; finish then closes the current activity.
                 fragmentActivity.startActivity(intent)
                 fragmentActivity.finish()
             }
             4 -> {
-                val defaultDataFragment2 = this.owner as DefaultDataFragment2
+                val defaultDataFragment = this.owner as DefaultDataFragment2
                 // Same hand-off to HomeActivity as kind 3, guarded the same way.
-                if (!defaultDataFragment2.isAdded()) return
-                val fragmentActivity = defaultDataFragment2.requireActivity()
+                if (!defaultDataFragment.isAdded()) return
+                val fragmentActivity = defaultDataFragment.requireActivity()
                 val intent = Intent(fragmentActivity, HomeActivity::class.java)
-                // NEW_TASK | SINGLE_TOP | CLEAR_TASK
-                intent.setFlags(805339136)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 fragmentActivity.startActivity(intent)
                 fragmentActivity.finish()
             }
