@@ -1,11 +1,12 @@
 package app.callbacks
 
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
-import app.checkout.AdditionalFieldsFragment as FormFragment
+import app.checkout.DefaultDataFragment2
+import app.checkout.AdditionalFieldsFragment
 import app.checkout.TextUpdateRunnable
 import app.checkout.ViewRunnable
 import app.checkout.ui.CallbackLambda
 import app.language.LanguageCallbackAdapter
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.EditText
@@ -69,15 +70,15 @@ internal class ActivityCallbackLambda(
                 val animationActivity = owner as AnimationActivity
                 // Nothing is saved or downloaded when the language download was skipped.
                 if (!animationActivity.languageDownloadSkipped) {
-                    val s = animationActivity.languageCode
-                    // Mode 0 is MODE_PRIVATE. The edit block applies the write in the background
-                    // rather than committing it in place.
-                    animationActivity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit {
-                        putString("selected_language_code", s)
+                    val languageCode = animationActivity.languageCode
+                    // The edit block applies the write in the background rather than committing it
+                    // in place.
+                    animationActivity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit {
+                        putString("selected_language_code", languageCode)
                     }
-                    val s2 = animationActivity.languageName
-                    animationActivity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit {
-                        putString("selected_language_name", s2)
+                    val languageName = animationActivity.languageName
+                    animationActivity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit {
+                        putString("selected_language_name", languageName)
                     }
                     AMSLanguageUtils.setDownloadedLanguage(state as String)
                     // The download result reaches the wrapped callback through the adapter with
@@ -94,7 +95,7 @@ internal class ActivityCallbackLambda(
                 // The hint is set at once. The posted runnable (mode 0) runs later on the UI
                 // thread, after the layout's queued work.
                 layout.hint = hintText
-                val fragment = extra as FormFragment
+                val fragment = extra as AdditionalFieldsFragment
                 val edt = owner as EditText
                 layout.post(TextUpdateRunnable(fragment, layout, 0, edt))
             }
@@ -104,7 +105,7 @@ internal class ActivityCallbackLambda(
                 // Same as kind 2 but for the label, with mode 1.
                 mainLabel.text = placeholderText
                 val nativeSpinner = owner as EditText
-                val fragment = extra as FormFragment
+                val fragment = extra as AdditionalFieldsFragment
                 mainLabel.post(TextUpdateRunnable(fragment, mainLabel, 1, nativeSpinner))
             }
             4 -> {
@@ -113,7 +114,7 @@ internal class ActivityCallbackLambda(
                 // The flag is set before the handled result is checked, so it is true on both
                 // outcomes.
                 childBackHandled.element = true
-                val fragment = extra as DefaultDataFragment
+                val fragment = extra as DefaultDataFragment2
                 // The view work is posted only when hosted in MainActivity. It runs after this
                 // call returns.
                 if (fragment.getActivity() is MainActivity) {
