@@ -8,19 +8,17 @@ internal class HomeActivityRunnable(val activity: HomeActivity, val kind: Int) :
     override fun run() {
         when (kind) {
             0 -> {
-                val mActivity = activity
                 // Network changes are then reported through kind 2 of the callback.
-                mActivity.networkListener.setNetworkCallback(HomeActivityCallback(mActivity, 2))
+                activity.networkListener.setNetworkCallback(HomeActivityCallback(activity, 2))
             }
             else -> {
-                val mActivity = activity
                 // In that build the fragment and navigation are not set up, but loading is still
                 // cleared below.
                 if (!API.APPETIZE_BUILD) {
-                    mActivity.loadFragment(DefaultDataFragment2(), true)
-                    mActivity.setupNavigation()
+                    activity.loadFragment(DefaultDataFragment2(), true)
+                    activity.setupNavigation()
                 }
-                mActivity.setLoading(false)
+                activity.setLoading(false)
             }
         }
     }

@@ -13,7 +13,6 @@ internal class NotificationClickHandler(
         // The extra data goes through its string form. A null result from Gson, as for the JSON
         // text null, throws NullPointerException here.
         val handler = Gson().fromJson(event.notification.additionalData.toString(), NotificationHandler::class.java)!!
-        val mActivity = activity
-        mActivity.handleNotification(handler)
+        activity.handleNotification(handler)
     }
 }

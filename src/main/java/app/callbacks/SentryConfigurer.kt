@@ -15,19 +15,18 @@ class SentryConfigurer(
 ) : Sentry.OptionsConfiguration<SentryAndroidOptions> {
 
     override fun configure(options: SentryAndroidOptions) {
-        val envRef = env
-        options.environment = envRef.element
+        options.environment = env.element
         // Product type picks a DSN pair. Any environment other than exactly "production" gets the
         // staging DSN of that pair.
         if (API.appProductType == "shopify") {
-            if (envRef.element != "production") {
+            if (env.element != "production") {
                 options.dsn =
                     "https://SENTRY_PUBLIC_KEY_SHOPIFY_STAGING@sentry.example/1"
             } else {
                 options.dsn =
                     "https://SENTRY_PUBLIC_KEY_SHOPIFY_PRODUCTION@sentry.example/2"
             }
-        } else if (envRef.element != "production") {
+        } else if (env.element != "production") {
             options.dsn =
                 "https://SENTRY_PUBLIC_KEY_STAGING@sentry.example/3"
         } else {
