@@ -219,10 +219,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         }
     }
 
-    fun resetHomeState(it: Context?) {
+    fun resetHomeState(context: Context?) {
         if (isAdded) {
-            if (it is HomeActivity) {
-                (it).resetHomeState()
+            if (context is HomeActivity) {
+                (context).resetHomeState()
             }
 
         }
@@ -276,10 +276,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
 
     }
 
-    fun onContextVisible(it: Context?) {
+    fun onContextVisible(context: Context?) {
         if (isAdded) {
-            if (it is HomeActivity) {
-                (it).enableButtons()
+            if (context is HomeActivity) {
+                (context).enableButtons()
             }
         }
     }
@@ -307,10 +307,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             } else true
     }
 
-    fun canProceed(context: Context?, navigate: BaseFragment<*, *, *>): Boolean {
+    fun canProceed(context: Context?, fragment: BaseFragment<*, *, *>): Boolean {
         // ensureLoggedIn is called first, so its side effects happen even when login is bypassed.
         // Bypass alone makes this return true.
-        return ensureLoggedIn(context, navigate) || AppSettings.isLoginBypassed
+        return ensureLoggedIn(context, fragment) || AppSettings.isLoginBypassed
     }
 
     open fun onFirstVisible() {}

@@ -8,17 +8,17 @@ import com.lanlazo.app.R
 import com.lanlazo.app.ui.activities.AnimationActivity
 
 internal class AnimationActivityLambda(val activity: AnimationActivity, val kind: Int) : (Any?) -> Unit {
-    override fun invoke(arg0: Any?) {
+    override fun invoke(arg: Any?) {
         when (kind) {
-            0 -> activity.statusMessage = arg0 as String
-            1 -> Toast.makeText(activity, arg0 as String, Toast.LENGTH_SHORT).show()
+            0 -> activity.statusMessage = arg as String
+            1 -> Toast.makeText(activity, arg as String, Toast.LENGTH_SHORT).show()
             2 -> {
                 // With the language setting on, null does nothing beyond resetting the switching
                 // flag. With it off, null takes the same path as true.
-                val bool = arg0 as Boolean?
+                val languageReady = arg as Boolean?
                 if (AppSettings.isLanguageEnabled(activity)) {
-                    if (bool != null) {
-                        if (!bool) {
+                    if (languageReady != null) {
+                        if (!languageReady) {
                             // Failures from the static model download reach the user as toasts
                             // through kind 1.
                             AMSLanguageUtils.downloadLanguageStaticModel(
@@ -36,7 +36,7 @@ internal class AnimationActivityLambda(val activity: AnimationActivity, val kind
                     }
                 } else {
                     // The default data fragment is added only on an explicit false.
-                    if (bool == false) {
+                    if (languageReady == false) {
                         val ft = activity.supportFragmentManager.beginTransaction()
                         ft.add(R.id.fragmentContainer, DefaultDataFragment2())
                         ft.commit()
@@ -49,7 +49,7 @@ internal class AnimationActivityLambda(val activity: AnimationActivity, val kind
                 // Reset on every path, whatever the argument was.
                 AppSettings.isLanguageSwitching = false
             }
-            else -> Toast.makeText(activity, arg0 as String, Toast.LENGTH_SHORT).show()
+            else -> Toast.makeText(activity, arg as String, Toast.LENGTH_SHORT).show()
         }
     }
 }

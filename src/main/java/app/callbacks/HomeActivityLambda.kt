@@ -24,9 +24,9 @@ internal class HomeActivityLambda(val activity: HomeActivity, val kind: Int) : (
             2 -> Toast.makeText(activity, arg as String, Toast.LENGTH_SHORT).show()
             3 -> Toast.makeText(activity, arg as String, Toast.LENGTH_SHORT).show()
             4 -> {
-                val bool = arg as Boolean?
-                if (AppSettings.isLanguageEnabled(activity) && bool != null) {
-                    if (bool) {
+                val languageReady = arg as Boolean?
+                if (AppSettings.isLanguageEnabled(activity) && languageReady != null) {
+                    if (languageReady) {
                         activity.updateFloatingView(activity.mBinding.imgAllApps)
                         // The static model is not downloaded again while a language switch is in
                         // progress. That flag is cleared below.

@@ -52,25 +52,25 @@ class CallbackDispatcher(val target: Any, val type: Int) :
         val result = value as ActivityResult
         when (type) {
             4 -> {
-                val thisRef = target as PostDetailFragment
+                val fragment = target as PostDetailFragment
                 val data = result.data
                 val resultCode = result.resultCode
                 CommonUtils.showLogsError("[FilePicker] ActivityResult received: resultCode=$resultCode, data=$data")
-                val amsWebView = thisRef.amsWebView
+                val amsWebView = fragment.amsWebView
                 val webViewMain = amsWebView.webViewMain
                 if (webViewMain != null) {
                     webViewMain.handleFilePickerResult(resultCode, data)
                 }
             }
             else -> {
-                val thisRef = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment2
                 // -1 is Activity.RESULT_OK. Any other result code, including cancel, finishes the
                 // host activity instead of proceeding.
                 if (result.resultCode != Activity.RESULT_OK) {
-                    val requireActivity = thisRef.requireActivity()
+                    val requireActivity = fragment.requireActivity()
                     requireActivity.finish()
                 } else if (result.resultCode == Activity.RESULT_OK) {
-                    thisRef.proceed(thisRef.pendingValue)
+                    fragment.proceed(fragment.pendingValue)
                 }
             }
         }
@@ -149,32 +149,32 @@ class CallbackDispatcher(val target: Any, val type: Int) :
     override fun onRefresh() {
         when (type) {
             8 -> {
-                val thisRef = target as ProductDetailsFragment
-                val pullRefresh = thisRef.binding.swipeRefresh
+                val fragment = target as ProductDetailsFragment
+                val pullRefresh = fragment.binding.swipeRefresh
                 // The spinner is stopped at once, and nothing reloads when the network check
                 // fails.
                 pullRefresh.setRefreshing(false)
-                val requireContext = thisRef.requireContext()
-                if (thisRef.checkNetwork(requireContext, thisRef)) {
-                    if (thisRef.loadFromArguments) {
-                        val args = thisRef.arguments
+                val requireContext = fragment.requireContext()
+                if (fragment.checkNetwork(requireContext, fragment)) {
+                    if (fragment.loadFromArguments) {
+                        val args = fragment.arguments
                         if (args != null) {
                             // A missing product_id reads as 0. This path, and the fallback below,
                             // always hides the related-products views.
                             val productId = args.getLong("product_id", 0L)
-                            thisRef.resetProductViews()
-                            if (thisRef.extrasEnabled) {
-                                thisRef.loadExtras(productId)
+                            fragment.resetProductViews()
+                            if (fragment.extrasEnabled) {
+                                fragment.loadExtras(productId)
                             }
-                            thisRef.loadProduct(productId)
-                            thisRef.binding.productsView.setVisibility(View.GONE)
-                            thisRef.binding.rvRelatedProducts.setVisibility(View.GONE)
+                            fragment.loadProduct(productId)
+                            fragment.binding.productsView.setVisibility(View.GONE)
+                            fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     } else if (ApiData.getInstance().isSelectedProductInitialized()) {
                         val value = ApiData.getInstance().selectedProduct.value
-                        thisRef.resetProductViews()
-                        if (thisRef.extrasEnabled) {
-                            thisRef.loadExtras(value.id)
+                        fragment.resetProductViews()
+                        if (fragment.extrasEnabled) {
+                            fragment.loadExtras(value.id)
                         }
                         if (value.parent_id != null) {
                             val parentId = value.parent_id
@@ -182,17 +182,17 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                             // parent is loaded with this id preselected. A zero parent_id loads
                             // the value itself with its default variation.
                             if (parentId == null || parentId != 0L) {
-                                thisRef.selectedVariationId = value.id
-                                thisRef.loadProduct(value.parent_id!!)
+                                fragment.selectedVariationId = value.id
+                                fragment.loadProduct(value.parent_id!!)
                             } else {
-                                thisRef.selectedVariationId = value.ams_default_variation_id
-                                thisRef.loadProduct(value.id)
+                                fragment.selectedVariationId = value.ams_default_variation_id
+                                fragment.loadProduct(value.id)
                             }
                         } else {
-                            thisRef.selectedVariationId = value.ams_default_variation_id
-                            thisRef.loadProduct(value.id)
+                            fragment.selectedVariationId = value.ams_default_variation_id
+                            fragment.loadProduct(value.id)
                         }
-                        val defaultData = thisRef.defaultData
+                        val defaultData = fragment.defaultData
                         val theme = defaultData.theme
                         // If the theme, settings or flag is missing, the related-products views
                         // are left as they were, neither loaded nor hidden.
@@ -209,59 +209,59 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                                             // own related ids. Any other filter loads a filtered
                                             // list, and only "featured" passes true.
                                             if (filterRelatedProductsByOnDetailPage == null || filterRelatedProductsByOnDetailPage.length == 0 || filterRelatedProductsByOnDetailPage == "default") {
-                                                thisRef.loadRelatedProducts(value.related_ids)
+                                                fragment.loadRelatedProducts(value.related_ids)
                                             } else {
-                                                thisRef.loadFilteredRelatedProducts(productSettings.filter_related_products_by_on_detail_page == "featured")
+                                                fragment.loadFilteredRelatedProducts(productSettings.filter_related_products_by_on_detail_page == "featured")
                                             }
                                         } else {
-                                            thisRef.binding.productsView.setVisibility(View.GONE)
-                                            thisRef.binding.rvRelatedProducts.setVisibility(View.GONE)
+                                            fragment.binding.productsView.setVisibility(View.GONE)
+                                            fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        val args = thisRef.arguments
+                        val args = fragment.arguments
                         if (args != null) {
                             val productId = args.getLong("product_id", 0L)
-                            thisRef.resetProductViews()
-                            if (thisRef.extrasEnabled) {
-                                thisRef.loadExtras(productId)
+                            fragment.resetProductViews()
+                            if (fragment.extrasEnabled) {
+                                fragment.loadExtras(productId)
                             }
-                            thisRef.loadProduct(productId)
-                            thisRef.binding.productsView.setVisibility(View.GONE)
-                            thisRef.binding.rvRelatedProducts.setVisibility(View.GONE)
+                            fragment.loadProduct(productId)
+                            fragment.binding.productsView.setVisibility(View.GONE)
+                            fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     }
                 }
             }
             6 -> {
-                val thisRef = target as HomeFragment
+                val fragment = target as HomeFragment
                 // The container is cleared first so that loadContent does not append to views from
                 // the previous load.
-                thisRef.binding.llContainer.removeAllViews()
-                thisRef.binding.llSocialIcons.setVisibility(View.GONE)
-                thisRef.loadContent()
+                fragment.binding.llContainer.removeAllViews()
+                fragment.binding.llSocialIcons.setVisibility(View.GONE)
+                fragment.loadContent()
             }
             7 -> {
-                val thisRef = target as PagedListFragment
-                val pullRefresh = thisRef.binding.swipeRefresh
+                val fragment = target as PagedListFragment
+                val pullRefresh = fragment.binding.swipeRefresh
                 // Swipe is disabled around refresh() so a second pull cannot start while the
                 // adapter call runs.
                 pullRefresh.setEnabled(false)
-                thisRef.binding.swipeRefresh.setRefreshing(false)
-                val mAdapter = thisRef.mAdapter
+                fragment.binding.swipeRefresh.setRefreshing(false)
+                val mAdapter = fragment.mAdapter
                 mAdapter.refresh()
-                thisRef.binding.swipeRefresh.setEnabled(true)
+                fragment.binding.swipeRefresh.setEnabled(true)
             }
             5 -> {
-                val thisRef = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment2
                 val priceFormatter = PriceFormatter
-                val requireContext = thisRef.requireContext()
+                val requireContext = fragment.requireContext()
                 // When offline, the refresh does nothing.
                 if (priceFormatter.isOnline(requireContext)) {
-                    thisRef.loadDefaultData()
+                    fragment.loadDefaultData()
                 }
             }
         }
