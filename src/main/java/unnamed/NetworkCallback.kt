@@ -11,13 +11,13 @@ import com.lanlazo.app.base.BaseActivity
  * screens observe.
  */
 class NetworkCallback(activity: BaseActivity) : ConnectivityManager.NetworkCallback() {
-    private val network = ViewModelProvider(activity)[NetworkViewModel::class.java]
+    private val networkViewModel = ViewModelProvider(activity)[NetworkViewModel::class.java]
 
     override fun onAvailable(network: Network) {
-        this.network.onNetworkChanged(true)
+        networkViewModel.onNetworkChanged(true)
     }
 
     override fun onLost(network: Network) {
-        this.network.onNetworkChanged(false)
+        networkViewModel.onNetworkChanged(false)
     }
 }
