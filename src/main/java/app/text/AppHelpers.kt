@@ -64,13 +64,13 @@ public fun concatIntAndString(i: kotlin.Int, s: kotlin.String): kotlin.String {r
 
 public fun concatIntWithSuffix(i: kotlin.Int, s: kotlin.String, suffix: kotlin.String): kotlin.String {return StringBuilder(s).append(i).append(suffix).toString()};
 
-public fun appendLongAndString(stepSize: kotlin.Long, str: kotlin.String, sb: java.lang.StringBuilder): kotlin.String {sb.append(stepSize)
+public fun appendLongAndString(value: kotlin.Long, str: kotlin.String, sb: java.lang.StringBuilder): kotlin.String {sb.append(value)
 sb.append(str)
 return sb.toString()};
 
-public fun concatPrefixedFloats(str: kotlin.String, stepSize: kotlin.Int, string: kotlin.String, stepSize2: kotlin.Int, suffix: kotlin.Char): kotlin.String {return StringBuilder(str).append(stepSize)
+public fun concatTwoIntsWithSuffix(str: kotlin.String, first: kotlin.Int, string: kotlin.String, second: kotlin.Int, suffix: kotlin.Char): kotlin.String {return StringBuilder(str).append(first)
             .append(string)
-            .append(stepSize2)
+            .append(second)
             .append(suffix).toString()};
 
 public fun concatLong(s: kotlin.String, v: kotlin.Long): kotlin.String {return StringBuilder(s).append(v).toString()};
@@ -79,20 +79,20 @@ public fun concatStrings(s1: kotlin.String, s2: kotlin.String): kotlin.String {r
 
 public fun concatThree(s1: kotlin.String, s2: kotlin.String, s3: kotlin.String): kotlin.String {return StringBuilder(s1).append(s2).append(s3).toString()};
 
-public fun appendFloat(separator: java.lang.StringBuilder, stepSize: kotlin.Float, str: kotlin.Char): kotlin.String {separator.append(stepSize)
-separator.append(str)
-return separator.toString()};
+public fun appendFloat(sb: java.lang.StringBuilder, value: kotlin.Float, suffix: kotlin.Char): kotlin.String {sb.append(value)
+sb.append(suffix)
+return sb.toString()};
 
 /**
- * A null stepSize is appended as the text "null".
+ * A null value is appended as the text "null".
  */
-public fun appendInteger(separator: java.lang.StringBuilder, stepSize: kotlin.Int?, str: kotlin.Char): kotlin.String {separator.append(stepSize)
-separator.append(str)
-return separator.toString()};
+public fun appendInteger(sb: java.lang.StringBuilder, value: kotlin.Int?, suffix: kotlin.Char): kotlin.String {sb.append(value)
+sb.append(suffix)
+return sb.toString()};
 
-public fun newBuilderFromParts(stepSize: kotlin.Int, step2: kotlin.Int, str: kotlin.String, str2: kotlin.String, str3: kotlin.String): java.lang.StringBuilder {return StringBuilder(str).append(stepSize).append(str2).append(step2).append(str3)};
+public fun newBuilderFromParts(first: kotlin.Int, second: kotlin.Int, str: kotlin.String, str2: kotlin.String, str3: kotlin.String): java.lang.StringBuilder {return StringBuilder(str).append(first).append(str2).append(second).append(str3)};
 
-public fun newBuilderWithParts(stepSize: kotlin.Int, str: kotlin.String, str2: kotlin.String): java.lang.StringBuilder {return StringBuilder(str).append(stepSize).append(str2)};
+public fun newBuilderWithParts(value: kotlin.Int, str: kotlin.String, str2: kotlin.String): java.lang.StringBuilder {return StringBuilder(str).append(value).append(str2)};
 
 public fun newBuilderTriple(a: kotlin.String, b: kotlin.String, c: kotlin.String): java.lang.StringBuilder {return StringBuilder(a).append(b).append(c)};
 
@@ -106,10 +106,10 @@ public fun invokeCallback(a: kotlin.Int, b: kotlin.Int, input: (Int) -> Any?): U
 
 public fun getColorsFromDashboard(dsb: DashboardDataItem): java.util.ArrayList<*> {return dsb.style.section_button_color_object.app_data.colors};
 
-public fun appendChecked(isSurveyVisible: kotlin.CharSequence, field: kotlin.String, length: kotlin.CharSequence, publicKey: kotlin.String, end: kotlin.CharSequence): java.lang.StringBuilder {return StringBuilder().append(end)};
+public fun appendChecked(a: kotlin.CharSequence, b: kotlin.String, c: kotlin.CharSequence, d: kotlin.String, end: kotlin.CharSequence): java.lang.StringBuilder {return StringBuilder().append(end)};
 
-public fun appendPairAndEvalItemsFunc(start: kotlin.CharSequence, msg: kotlin.String, resultCodeIndex: kotlin.Function1<*, *>, message: kotlin.String, errorText: kotlin.CharSequence): java.lang.StringBuilder {return StringBuilder()
-        .append(errorText)};
+public fun appendPairAndEvalItemsFunc(a: kotlin.CharSequence, b: kotlin.String, function: kotlin.Function1<*, *>, c: kotlin.String, end: kotlin.CharSequence): java.lang.StringBuilder {return StringBuilder()
+        .append(end)};
 
-public fun appendCheckedFunc(active: kotlin.CharSequence, value: kotlin.String, custom: kotlin.Function2<*, *, *>, code: kotlin.String, message: kotlin.CharSequence): java.lang.StringBuilder {return StringBuilder()
-        .append(message)};
+public fun appendCheckedFunc(a: kotlin.CharSequence, b: kotlin.String, function: kotlin.Function2<*, *, *>, c: kotlin.String, end: kotlin.CharSequence): java.lang.StringBuilder {return StringBuilder()
+        .append(end)};
