@@ -49,8 +49,8 @@ class ComposeCallbacks(
                 val sheetFragment = host as DismissibleDialogFragment
                 // A missing argument becomes an empty string. That, or any unknown screen name,
                 // matches no branch, so no sheet is shown.
-                val string: String = sheetFragment.arguments?.getString("bottom_sheet_screen") ?: ""
-                when (string) {
+                val screen: String = sheetFragment.arguments?.getString("bottom_sheet_screen") ?: ""
+                when (screen) {
 
                     "delete" -> sheetFragment.deleteSheet()
                     "exit" -> sheetFragment.exitSheet()
@@ -68,11 +68,11 @@ class ComposeCallbacks(
                 if (removed) {
                     val couponModel = cartFragment.couponModel()
                     couponModel.coupons.remove(element)
-                    val arrayList = cartFragment.couponModel().coupons
+                    val remainingCoupons = cartFragment.couponModel().coupons
                     // With coupons left, only the applied list redraws. When the last one goes,
                     // the discount toggle is clicked, the applied list hidden and the apply card
                     // shown.
-                    if (arrayList.size > 0) {
+                    if (remainingCoupons.size > 0) {
                         val appliedAdapter = cartFragment.couponAdapter
                         appliedAdapter.notifyDataSetChanged()
                     } else {
@@ -182,13 +182,13 @@ class ComposeCallbacks(
             }
 
             7 -> {
-                val reviewScreen = host as OrderScreenCompose
-                reviewScreen.content()
+                val orderScreen = host as OrderScreenCompose
+                orderScreen.content()
             }
 
             8 -> {
-                val paymentScreen = host as AccountScreenCompose
-                paymentScreen.content()
+                val accountScreen = host as AccountScreenCompose
+                accountScreen.content()
             }
 
             9 -> {
