@@ -171,26 +171,26 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                             fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     } else if (ApiData.getInstance().isSelectedProductInitialized()) {
-                        val value = ApiData.getInstance().selectedProduct.value
+                        val product = ApiData.getInstance().selectedProduct.value
                         fragment.resetProductViews()
                         if (fragment.extrasEnabled) {
-                            fragment.loadExtras(value.id)
+                            fragment.loadExtras(product.id)
                         }
-                        if (value.parent_id != null) {
-                            val parentId = value.parent_id
-                            // A non-zero parent_id means the selected value is a variation: the
+                        if (product.parent_id != null) {
+                            val parentId = product.parent_id
+                            // A non-zero parent_id means the selected product is a variation: the
                             // parent is loaded with this id preselected. A zero parent_id loads
-                            // the value itself with its default variation.
+                            // the product itself with its default variation.
                             if (parentId == null || parentId != 0L) {
-                                fragment.selectedVariationId = value.id
-                                fragment.loadProduct(value.parent_id!!)
+                                fragment.selectedVariationId = product.id
+                                fragment.loadProduct(product.parent_id!!)
                             } else {
-                                fragment.selectedVariationId = value.ams_default_variation_id
-                                fragment.loadProduct(value.id)
+                                fragment.selectedVariationId = product.ams_default_variation_id
+                                fragment.loadProduct(product.id)
                             }
                         } else {
-                            fragment.selectedVariationId = value.ams_default_variation_id
-                            fragment.loadProduct(value.id)
+                            fragment.selectedVariationId = product.ams_default_variation_id
+                            fragment.loadProduct(product.id)
                         }
                         val defaultData = fragment.defaultData
                         val theme = defaultData.theme
@@ -209,7 +209,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                                             // own related ids. Any other filter loads a filtered
                                             // list, and only "featured" passes true.
                                             if (filterRelatedProductsByOnDetailPage == null || filterRelatedProductsByOnDetailPage.length == 0 || filterRelatedProductsByOnDetailPage == "default") {
-                                                fragment.loadRelatedProducts(value.related_ids)
+                                                fragment.loadRelatedProducts(product.related_ids)
                                             } else {
                                                 fragment.loadFilteredRelatedProducts(productSettings.filter_related_products_by_on_detail_page == "featured")
                                             }
