@@ -96,17 +96,17 @@ internal class ActivityCallbackLambda(
                 // thread, after the layout's queued work.
                 layout.hint = hintText
                 val fragment = extra as AdditionalFieldsFragment
-                val edt = owner as EditText
-                layout.post(TextUpdateRunnable(fragment, layout, 0, edt))
+                val editText = owner as EditText
+                layout.post(TextUpdateRunnable(fragment, layout, 0, editText))
             }
             3 -> {
                 val placeholderText = arg as String
                 val mainLabel = state as TextView
                 // Same as kind 2 but for the label, with mode 1.
                 mainLabel.text = placeholderText
-                val nativeSpinner = owner as EditText
+                val editText = owner as EditText
                 val fragment = extra as AdditionalFieldsFragment
-                mainLabel.post(TextUpdateRunnable(fragment, mainLabel, 1, nativeSpinner))
+                mainLabel.post(TextUpdateRunnable(fragment, mainLabel, 1, editText))
             }
             4 -> {
                 val handled = arg as Boolean
