@@ -28,7 +28,7 @@ import com.lanlazo.app.network.RemoteDataSource
 import com.lanlazo.app.ui.activities.AuthActivity
 import com.lanlazo.app.ui.activities.HomeActivity
 import com.lanlazo.app.ui.activities.MainActivity
-import app.common.AppSettings2
+import app.common.AppSettings
 import app.utils.PriceFormatter
 
 /**
@@ -219,10 +219,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         }
     }
 
-    fun resetHomeState(it: Context?) {
+    fun resetHomeState(context: Context?) {
         if (isAdded) {
-            if (it is HomeActivity) {
-                (it).resetHomeState()
+            if (context is HomeActivity) {
+                (context).resetHomeState()
             }
 
         }
@@ -276,10 +276,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
 
     }
 
-    fun onContextVisible(it: Context?) {
+    fun onContextVisible(context: Context?) {
         if (isAdded) {
-            if (it is HomeActivity) {
-                (it).enableButtons()
+            if (context is HomeActivity) {
+                (context).enableButtons()
             }
         }
     }
@@ -297,7 +297,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                     // The login screen is loaded only inside HomeActivity, when login is not
                     // bypassed and this is not an APPETIZE_BUILD. The result is false in every
                     // case where the user is not logged in.
-                    if(!AppSettings2.isLoginBypassed && !API.APPETIZE_BUILD) {
+                    if(!AppSettings.isLoginBypassed && !API.APPETIZE_BUILD) {
                         (requireActivity() as HomeActivity).loadFragment(LoginFragment(),true)
                         (requireActivity() as HomeActivity).enableButtons()
                     }
@@ -307,10 +307,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             } else true
     }
 
-    fun canProceed(context: Context?, navigate: BaseFragment<*, *, *>): Boolean {
+    fun canProceed(context: Context?, fragment: BaseFragment<*, *, *>): Boolean {
         // ensureLoggedIn is called first, so its side effects happen even when login is bypassed.
         // Bypass alone makes this return true.
-        return ensureLoggedIn(context, navigate) || AppSettings2.isLoginBypassed
+        return ensureLoggedIn(context, fragment) || AppSettings.isLoginBypassed
     }
 
     open fun onFirstVisible() {}

@@ -1,10 +1,10 @@
 package app.dispatch
 
 import com.lanlazo.app.ui.activities.AnimationActivity
+import android.app.Activity
 import android.view.View
 import app.callbacks.ActivityCallbackLambda
-import app.checkout.HomeFragment as CartFragment2
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.HomeFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.PagedListFragment
 import app.checkout.PostDetailFragment
@@ -21,9 +21,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.appmysite.baselibrary.utils.CommonUtils
 import com.lanlazo.app.BaseApplication
-import com.lanlazo.app.databinding.FragmentHomeBinding
-import com.lanlazo.app.databinding.FragmentMyOrdersBinding
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.interfaces.PurchaseCallback
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.asyncDashboard.Value
@@ -36,7 +33,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * the handler and [target] is the object that handler works on.
  */
 class CallbackDispatcher(val target: Any, val type: Int) :
-    com.android.billingclient.api.PurchasesUpdatedListener,
+    PurchasesUpdatedListener,
     OnSuccessListener<Any?>,
     OnFailureListener,
     ActivityResultCallback<Any?>,
@@ -55,25 +52,25 @@ class CallbackDispatcher(val target: Any, val type: Int) :
         val result = value as ActivityResult
         when (type) {
             4 -> {
-                val thisRef = target as PostDetailFragment
+                val fragment = target as PostDetailFragment
                 val data = result.data
                 val resultCode = result.resultCode
                 CommonUtils.showLogsError("[FilePicker] ActivityResult received: resultCode=$resultCode, data=$data")
-                val amsWebView = thisRef.amsWebView
+                val amsWebView = fragment.amsWebView
                 val webViewMain = amsWebView.webViewMain
                 if (webViewMain != null) {
                     webViewMain.handleFilePickerResult(resultCode, data)
                 }
             }
             else -> {
-                val thisRef = target as DefaultDataFragment
+                val fragment = target as DefaultDataFragment2
                 // -1 is Activity.RESULT_OK. Any other result code, including cancel, finishes the
                 // host activity instead of proceeding.
-                if (result.resultCode != -1) {
-                    val requireActivity = thisRef.requireActivity()
+                if (result.resultCode != Activity.RESULT_OK) {
+                    val requireActivity = fragment.requireActivity()
                     requireActivity.finish()
-                } else if (result.resultCode == -1) {
-                    thisRef.proceed(thisRef.pendingValue)
+                } else if (result.resultCode == Activity.RESULT_OK) {
+                    fragment.proceed(fragment.pendingValue)
                 }
             }
         }
@@ -152,55 +149,50 @@ class CallbackDispatcher(val target: Any, val type: Int) :
     override fun onRefresh() {
         when (type) {
             8 -> {
-                val thisRef = target as ProductDetailsFragment
-                val binding = thisRef.binding as FragmentProductDetailsBinding
-                val pullRefresh = binding.swipeRefresh
+                val fragment = target as ProductDetailsFragment
+                val pullRefresh = fragment.binding.swipeRefresh
                 // The spinner is stopped at once, and nothing reloads when the network check
                 // fails.
                 pullRefresh.setRefreshing(false)
-                val requireContext = thisRef.requireContext()
-                if (thisRef.checkNetwork(requireContext, thisRef)) {
-                    if (thisRef.loadFromArguments) {
-                        val argAppConstants = thisRef.arguments
-                        if (argAppConstants != null) {
+                val requireContext = fragment.requireContext()
+                if (fragment.checkNetwork(requireContext, fragment)) {
+                    if (fragment.loadFromArguments) {
+                        val args = fragment.arguments
+                        if (args != null) {
                             // A missing product_id reads as 0. This path, and the fallback below,
-                            // always hides the related-products views (8 is View.GONE).
-                            val longValue = argAppConstants.getLong("product_id", 0L)
-                            thisRef.resetProductViews()
-                            if (thisRef.extrasEnabled) {
-                                thisRef.loadExtras(longValue)
+                            // always hides the related-products views.
+                            val productId = args.getLong("product_id", 0L)
+                            fragment.resetProductViews()
+                            if (fragment.extrasEnabled) {
+                                fragment.loadExtras(productId)
                             }
-                            thisRef.loadProduct(longValue)
-                            val binding2 = thisRef.binding as FragmentProductDetailsBinding
-                            val productsView = binding2.productsView
-                            productsView.setVisibility(8)
-                            val binding3 = thisRef.binding as FragmentProductDetailsBinding
-                            val rvRelatedProducts = binding3.rvRelatedProducts
-                            rvRelatedProducts.setVisibility(8)
+                            fragment.loadProduct(productId)
+                            fragment.binding.productsView.setVisibility(View.GONE)
+                            fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     } else if (ApiData.getInstance().isSelectedProductInitialized()) {
-                        val value = ApiData.getInstance().selectedProduct.value
-                        thisRef.resetProductViews()
-                        if (thisRef.extrasEnabled) {
-                            thisRef.loadExtras(value.id)
+                        val product = ApiData.getInstance().selectedProduct.value
+                        fragment.resetProductViews()
+                        if (fragment.extrasEnabled) {
+                            fragment.loadExtras(product.id)
                         }
-                        if (value.parent_id != null) {
-                            val parentId = value.parent_id
-                            // A non-zero parent_id means the selected value is a variation: the
+                        if (product.parent_id != null) {
+                            val parentId = product.parent_id
+                            // A non-zero parent_id means the selected product is a variation: the
                             // parent is loaded with this id preselected. A zero parent_id loads
-                            // the value itself with its default variation.
+                            // the product itself with its default variation.
                             if (parentId == null || parentId != 0L) {
-                                thisRef.selectedVariationId = value.id
-                                thisRef.loadProduct(value.parent_id!!)
+                                fragment.selectedVariationId = product.id
+                                fragment.loadProduct(product.parent_id!!)
                             } else {
-                                thisRef.selectedVariationId = value.ams_default_variation_id
-                                thisRef.loadProduct(value.id)
+                                fragment.selectedVariationId = product.ams_default_variation_id
+                                fragment.loadProduct(product.id)
                             }
                         } else {
-                            thisRef.selectedVariationId = value.ams_default_variation_id
-                            thisRef.loadProduct(value.id)
+                            fragment.selectedVariationId = product.ams_default_variation_id
+                            fragment.loadProduct(product.id)
                         }
-                        val defaultData = thisRef.defaultData
+                        val defaultData = fragment.defaultData
                         val theme = defaultData.theme
                         // If the theme, settings or flag is missing, the related-products views
                         // are left as they were, neither loaded nor hidden.
@@ -217,74 +209,59 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                                             // own related ids. Any other filter loads a filtered
                                             // list, and only "featured" passes true.
                                             if (filterRelatedProductsByOnDetailPage == null || filterRelatedProductsByOnDetailPage.length == 0 || filterRelatedProductsByOnDetailPage == "default") {
-                                                thisRef.loadRelatedProducts(value.related_ids)
+                                                fragment.loadRelatedProducts(product.related_ids)
                                             } else {
-                                                thisRef.loadFilteredRelatedProducts(productSettings.filter_related_products_by_on_detail_page == "featured")
+                                                fragment.loadFilteredRelatedProducts(productSettings.filter_related_products_by_on_detail_page == "featured")
                                             }
                                         } else {
-                                            val binding4 = thisRef.binding as FragmentProductDetailsBinding
-                                            val productsView2 = binding4.productsView
-                                            productsView2.setVisibility(8)
-                                            val binding5 = thisRef.binding as FragmentProductDetailsBinding
-                                            val rvRelatedProducts2 = binding5.rvRelatedProducts
-                                            rvRelatedProducts2.setVisibility(8)
+                                            fragment.binding.productsView.setVisibility(View.GONE)
+                                            fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        val argAppConstants2 = thisRef.arguments
-                        if (argAppConstants2 != null) {
-                            val longValue2 = argAppConstants2.getLong("product_id", 0L)
-                            thisRef.resetProductViews()
-                            if (thisRef.extrasEnabled) {
-                                thisRef.loadExtras(longValue2)
+                        val args = fragment.arguments
+                        if (args != null) {
+                            val productId = args.getLong("product_id", 0L)
+                            fragment.resetProductViews()
+                            if (fragment.extrasEnabled) {
+                                fragment.loadExtras(productId)
                             }
-                            thisRef.loadProduct(longValue2)
-                            val binding6 = thisRef.binding as FragmentProductDetailsBinding
-                            val productsView3 = binding6.productsView
-                            productsView3.setVisibility(8)
-                            val binding7 = thisRef.binding as FragmentProductDetailsBinding
-                            val rvRelatedProducts3 = binding7.rvRelatedProducts
-                            rvRelatedProducts3.setVisibility(8)
+                            fragment.loadProduct(productId)
+                            fragment.binding.productsView.setVisibility(View.GONE)
+                            fragment.binding.rvRelatedProducts.setVisibility(View.GONE)
                         }
                     }
                 }
             }
             6 -> {
-                val thisRef = target as CartFragment2
-                val binding = thisRef.binding as FragmentHomeBinding
+                val fragment = target as HomeFragment
                 // The container is cleared first so that loadContent does not append to views from
                 // the previous load.
-                binding.llContainer.removeAllViews()
-                val binding2 = thisRef.binding as FragmentHomeBinding
-                val llSocialIcons = binding2.llSocialIcons
-                llSocialIcons.setVisibility(8)
-                thisRef.loadContent()
+                fragment.binding.llContainer.removeAllViews()
+                fragment.binding.llSocialIcons.setVisibility(View.GONE)
+                fragment.loadContent()
             }
             7 -> {
-                val thisRef = target as PagedListFragment
-                val binding = thisRef.binding as FragmentMyOrdersBinding
-                val pullRefresh = binding.swipeRefresh
+                val fragment = target as PagedListFragment
+                val pullRefresh = fragment.binding.swipeRefresh
                 // Swipe is disabled around refresh() so a second pull cannot start while the
                 // adapter call runs.
                 pullRefresh.setEnabled(false)
-                val binding2 = thisRef.binding as FragmentMyOrdersBinding
-                binding2.swipeRefresh.setRefreshing(false)
-                val mAdapter = thisRef.mAdapter
+                fragment.binding.swipeRefresh.setRefreshing(false)
+                val mAdapter = fragment.mAdapter
                 mAdapter.refresh()
-                val binding3 = thisRef.binding as FragmentMyOrdersBinding
-                val pullRefresh2 = binding3.swipeRefresh
-                pullRefresh2.setEnabled(true)
+                fragment.binding.swipeRefresh.setEnabled(true)
             }
             5 -> {
-                val thisRef = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment2
                 val priceFormatter = PriceFormatter
-                val requireContext = thisRef.requireContext()
+                val requireContext = fragment.requireContext()
                 // When offline, the refresh does nothing.
                 if (priceFormatter.isOnline(requireContext)) {
-                    thisRef.loadDefaultData()
+                    fragment.loadDefaultData()
                 }
             }
         }
