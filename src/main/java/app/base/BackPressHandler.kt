@@ -2,7 +2,7 @@ package app.base
 
 import androidx.activity.OnBackPressedCallback
 import app.checkout.ArticleFragment
-import app.checkout.BottomNavFragment
+import app.checkout.GalleryFragment
 import app.checkout.ChatFragment
 import app.checkout.ChatHostFragment
 import app.checkout.ConsentFormFragment
@@ -120,7 +120,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 7) {
 
             fun r(){
-                var fragment = owner as BottomNavFragment
+                var fragment = owner as GalleryFragment
                 try{
                     // prepareBackNavigation runs before the fragment is removed.
                     if ((fragment.requireActivity() is HomeActivity)) {

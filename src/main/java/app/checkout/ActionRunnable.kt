@@ -39,9 +39,9 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
             3 -> {
                 val current = argument as com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
-                val container = target as BottomNavFragment
+                val container = target as GalleryFragment
                 (container.binding!! as FragmentGalleryBinding).viewPager.setCurrentItem(current.selectedImage)
-                BottomNavFragment.scrollToImage(container, current.selectedImage, container.galleryItems)
+                GalleryFragment.scrollToImage(container, current.selectedImage, container.galleryItems)
             }
             4 -> {
                 val newSources = target as ArrayList<com.lanlazo.app.network.models.asyncDashboard.Value>

@@ -112,7 +112,7 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                     }
             
                     3 -> {
-                        val fragment = target as BottomNavFragment
+                        val fragment = target as GalleryFragment
                         with(fragment) {
                             (requireActivity() as HomeActivity).prepareBackNavigation()
                             (requireActivity() as HomeActivity).removeFragment(this)

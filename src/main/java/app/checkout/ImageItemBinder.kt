@@ -8,7 +8,7 @@ import com.lanlazo.app.R
 import com.lanlazo.app.network.models.asyncDashboard.Image
 import app.checkout.ui.ActionClickListener
 
-class ImageItemBinder(private val adapter: BottomNavFragment) :
+class ImageItemBinder(private val adapter: GalleryFragment) :
     Function4<Int, Image, List<Image>, View, Unit> {
         override fun invoke(
             position: Int,

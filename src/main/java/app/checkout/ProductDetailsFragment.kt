@@ -324,7 +324,7 @@ class ProductDetailsFragment :
     /** Opens the gallery at the tapped photo. */
     override fun onImageClicked(position: Int, photos: ArrayList<Image>) {
         sharedState.imageData.value = ProductDetailsImageModel(position, photos)
-        navigateTo(BottomNavFragment())
+        navigateTo(GalleryFragment())
     }
 
     /** Starts Google Play's purchase of the product (issue 14). */

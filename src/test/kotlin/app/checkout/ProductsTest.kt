@@ -49,7 +49,7 @@ class ProductsTest {
         assertTrue(screen.texts().contains("Out of stock"))
         assertEquals(listOf("beanie-blue.png", "beanie.png"), photos())
         screen.tap("ivProduct")
-        val gallery = screen.topFragment() as BottomNavFragment
+        val gallery = screen.topFragment() as GalleryFragment
         assertEquals(View.VISIBLE, gallery.binding.rvAllProductImages.visibility)
         assertEquals(2, gallery.binding.rvAllProductImages.adapter!!.itemCount)
         screen.tap("Close")

@@ -2,7 +2,7 @@ package app.checkout.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.checkout.BottomNavFragment
+import app.checkout.GalleryFragment
 import com.lanlazo.app.databinding.FragmentGalleryBinding
 import com.lanlazo.app.network.models.cart.CartProductItem
 import com.lanlazo.app.network.models.cart.CouponsAppliedProduct
@@ -21,7 +21,7 @@ class ActionClickListener : View.OnClickListener {
      * Always kind 2: target is the fragment and payload is the item list.
      */
     constructor(
-        carouselAdapter: BottomNavFragment,
+        carouselAdapter: GalleryFragment,
         position: Int,
         items: List<*>
     ) {
@@ -62,11 +62,11 @@ class ActionClickListener : View.OnClickListener {
             }
 
             2 -> {
-                val carouselAdapter = target as BottomNavFragment
+                val carouselAdapter = target as GalleryFragment
                 val items = payload as List<*>
                 (carouselAdapter.binding as FragmentGalleryBinding).viewPager.setCurrentItem(position)
                 // items must be an ArrayList at runtime, not just any List, or this cast fails.
-                BottomNavFragment.selectItem(carouselAdapter, position, items as ArrayList<*>)
+                GalleryFragment.selectItem(carouselAdapter, position, items as ArrayList<*>)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.Toast
 import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
-import app.checkout.BottomNavFragment
+import app.checkout.GalleryFragment
 import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
@@ -101,7 +101,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             14 -> {
                 // Only false hides the images and tabs. True leaves their visibility unchanged.
                 if (!(p1 as Boolean)) {
-                    val uiObj = target as BottomNavFragment
+                    val uiObj = target as GalleryFragment
                     (uiObj.binding as FragmentGalleryBinding).rvAllProductImages.visibility = View.GONE
                     (uiObj.binding as FragmentGalleryBinding).tabLayout.visibility = View.GONE
                 }

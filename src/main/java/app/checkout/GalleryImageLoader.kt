@@ -9,8 +9,8 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.lanlazo.app.R
 import com.lanlazo.app.network.models.asyncDashboard.Image
 
-class BannerImageLoader(
-    private val fragment: BottomNavFragment
+class GalleryImageLoader(
+    private val fragment: GalleryFragment
 ) : (Int, Image, List<Image>, View) -> Unit {
 
     /**

@@ -28,7 +28,7 @@ import viewmodel.SharedViewModel
  * The product gallery: the photos the product screen handed over (SharedViewModel.imageData) in a
  * pager, with a strip of thumbnails that selects them.
  */
-class BottomNavFragment : BaseFragment<ProductDetailsViewModel, FragmentGalleryBinding, ProductDetailsRepository>() {
+class GalleryFragment : BaseFragment<ProductDetailsViewModel, FragmentGalleryBinding, ProductDetailsRepository>() {
 
     val galleryItems = ArrayList<Image>()
 
@@ -57,7 +57,7 @@ class BottomNavFragment : BaseFragment<ProductDetailsViewModel, FragmentGalleryB
         super.onViewCreated(view, savedInstanceState)
         sharedState.imageData.value?.let { galleryItems.addAll(it.images) }
         binding.viewPager.adapter = GenericListAdapter(R.layout.layout_item_gallery_image, galleryItems, false,
-            BannerImageLoader(this) as (Int, Any?, List<Any?>, View) -> Unit)
+            GalleryImageLoader(this) as (Int, Any?, List<Any?>, View) -> Unit)
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
         binding.rvAllProductImages.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvAllProductImages.adapter = GenericListAdapter(R.layout.layout_item_gallery_thumbnail, galleryItems, false,
@@ -70,13 +70,13 @@ class BottomNavFragment : BaseFragment<ProductDetailsViewModel, FragmentGalleryB
 
     companion object {
         /** Brings the thumbnail of photo [index] into view. */
-        fun scrollToImage(container: BottomNavFragment, index: Int, items: List<Image>) {
+        fun scrollToImage(container: GalleryFragment, index: Int, items: List<Image>) {
             if (index in items.indices) container.binding.rvAllProductImages.scrollToPosition(index)
         }
 
         /** Shows photo [position] of [items]. */
         @Suppress("UNCHECKED_CAST")
-        fun selectItem(fragment: BottomNavFragment, position: Int, items: ArrayList<*>) {
+        fun selectItem(fragment: GalleryFragment, position: Int, items: ArrayList<*>) {
             fragment.sharedState.imageData.value = ProductDetailsImageModel(position, items as List<Image>)
         }
     }
