@@ -3,7 +3,7 @@ package app.base
 import androidx.activity.OnBackPressedCallback
 import app.checkout.ArticleFragment
 import app.checkout.GalleryFragment
-import app.checkout.ChatFragment
+import app.checkout.AccountFragment
 import app.checkout.ChatHostFragment
 import app.checkout.ConsentFormFragment
 import app.checkout.DefaultDataFragment2
@@ -242,7 +242,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
 
         else if (kind == 12) {
             fun r(){
-                var fragment = owner as ChatFragment
+                var fragment = owner as AccountFragment
                 try {
                     if ((fragment.requireActivity() is HomeActivity)) {
                         // Same fromBottom rule as kind 11.

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.compose.runtime.MutableState
-import app.checkout.ChatFragment
+import app.checkout.AccountFragment
 import com.lanlazo.app.network.models.userProfile.UserProfileData
 import preferences.removePreference
 
@@ -10,7 +10,7 @@ import preferences.removePreference
  * sheet: a yes clears the session and the screen shows its logged-out state.
  */
 class FragmentStateCallback(
-    private val fragment: ChatFragment,
+    private val fragment: AccountFragment,
     private val isLoggedIn: MutableState<Boolean>,
     private val kind: Int,
     private val userProfile: MutableState<UserProfileData?>

@@ -12,7 +12,7 @@ import app.callbacks.FragmentStateCallback
 // kind 0 opens the logout sheet, kind 1 opens the profile or the login screen
 class LogoutOrProfileAction private constructor(
     private val kind: Int,
-    private val fragment: ChatFragment,
+    private val fragment: AccountFragment,
     private val needLogin: MutableState<Boolean>,
     private val currentUserProfile: MutableState<UserProfileData?>
 ) : Function0<Unit> {
@@ -20,9 +20,9 @@ class LogoutOrProfileAction private constructor(
     /**
      * Both constructors take the same values. Only the parameter order selects kind 0 or 1.
      */
-    constructor(fragment: ChatFragment, needLogin: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>) : this(0, fragment, needLogin, currentUserProfile)
+    constructor(fragment: AccountFragment, needLogin: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>) : this(0, fragment, needLogin, currentUserProfile)
 
-    constructor(needLogin: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>, fragment: ChatFragment) : this(1, fragment, needLogin, currentUserProfile)
+    constructor(needLogin: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>, fragment: AccountFragment) : this(1, fragment, needLogin, currentUserProfile)
 
     override fun invoke() {
         when (kind) {

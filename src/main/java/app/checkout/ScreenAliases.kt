@@ -3,7 +3,7 @@ package app.checkout
 import androidx.fragment.app.Fragment
 
 /** The account screen, which also shows the signed-in user's profile. */
-typealias ArticleFragment = ChatFragment
+typealias ArticleFragment = AccountFragment
 
 /** A page's own screen. */
 typealias DetailFragment = PageDetailsFragment

@@ -19,7 +19,7 @@ class ScreenComposable(
             2 -> (target as NewReviewFragment).Content()
             3 -> (target as ToastFragmentHost).Content()
             4 -> (target as ListViewModel).Content()
-            5 -> (target as ChatFragment).Content()
+            5 -> (target as AccountFragment).Content()
             6 -> (target as ProfileScreenCompose).Content()
             else -> (target as WishListFragment).Content()
         }

@@ -28,7 +28,7 @@ class AccountTest {
         screen.logIn("wrong-password")
         assertTrue(screen.shows("Something went wrong"))
         screen.type("Password", "secret123").tap("Sign in")
-        assertTrue(screen.topFragment() is ChatFragment)
+        assertTrue(screen.topFragment() is AccountFragment)
         assertTrue(screen.shows("Jo Lane"))
         assertTrue(screen.shows("Logout"))
         val prefs = screen.activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)

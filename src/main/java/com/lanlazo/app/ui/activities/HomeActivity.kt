@@ -15,7 +15,7 @@ import app.callbacks.HomeActivityActions
 import app.callbacks.HomeActivityRunnable
 import app.callbacks.NotificationClickHandler
 import app.checkout.CartFragment
-import app.checkout.ChatFragment
+import app.checkout.AccountFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.HomeFragment
 import app.checkout.ListViewModel
@@ -108,7 +108,7 @@ class HomeActivity : BaseActivity() {
     private fun showTab(index: Int, screen: Fragment = when (index) {
         1 -> ListViewModel()
         2 -> CartFragment()
-        3 -> ChatFragment()
+        3 -> AccountFragment()
         else -> HomeFragment()
     }.apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }) {
         selectedTab = index

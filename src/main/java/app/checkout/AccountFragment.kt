@@ -31,11 +31,11 @@ import repository.ProfileRepository
 import viewmodel.ProfileViewModel
 
 /** The account screen: the profile and its actions when logged in, else login. */
-class ChatFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, ProfileRepository>() {
+class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, ProfileRepository>() {
 
     lateinit var defaultData: DefaultData
-    // The code's LogoutOrProfileAction reads this as "logged in": true opens the profile.
-    private val needLogin = mutableStateOf(false)
+    // While a user is logged in, LogoutOrProfileAction opens the profile instead of the login.
+    private val loggedIn = mutableStateOf(false)
     private val currentUserProfile = mutableStateOf<UserProfileData?>(null)
 
     override fun provideApplication(): Application = requireActivity().application
@@ -65,7 +65,7 @@ class ChatFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, Prof
         }
 
     fun updateView() {
-        needLogin.value = PriceFormatter.isLoggedIn(requireContext())
+        loggedIn.value = PriceFormatter.isLoggedIn(requireContext())
     }
 
     override fun onVisibleAgain() {
@@ -75,10 +75,10 @@ class ChatFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, Prof
 
     // Shows the stored session at once, then the server's profile when it comes.
     private fun loadProfile() {
-        needLogin.value = PriceFormatter.isLoggedIn(requireContext())
+        loggedIn.value = PriceFormatter.isLoggedIn(requireContext())
         currentUserProfile.value = ApiData.getInstance().getUserProfileData(requireContext())
         val loginData = ApiData.getInstance().getLoginData(requireContext())
-        if (needLogin.value && loginData != null) {
+        if (loggedIn.value && loginData != null) {
             viewModel.getUserProfile(
                 defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                 "${loginData.token_type} ${loginData.access_token}"
@@ -89,19 +89,19 @@ class ChatFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, Prof
     @Composable
     fun Content() {
         Column(Modifier.fillMaxWidth().padding(24.dp)) {
-            if (needLogin.value) {
+            if (loggedIn.value) {
                 val profile = currentUserProfile.value
                 Text(listOfNotNull(profile?.first_name, profile?.last_name).joinToString(" "))
                 Text(profile?.email.orEmpty())
-                TextButton(LogoutOrProfileAction(needLogin, currentUserProfile, this@ChatFragment)) {
+                TextButton(LogoutOrProfileAction(loggedIn, currentUserProfile, this@AccountFragment)) {
                     Text(stringResource(R.string.account_edit_profile))
                 }
                 TextButton({ navigateTo(ChangePasswordFragment()) }) { Text(stringResource(R.string.account_change_password)) }
-                TextButton(LogoutOrProfileAction(this@ChatFragment, needLogin, currentUserProfile)) {
+                TextButton(LogoutOrProfileAction(this@AccountFragment, loggedIn, currentUserProfile)) {
                     Text(stringResource(R.string.account_logout))
                 }
             } else {
-                TextButton(LogoutOrProfileAction(needLogin, currentUserProfile, this@ChatFragment)) {
+                TextButton(LogoutOrProfileAction(loggedIn, currentUserProfile, this@AccountFragment)) {
                     Text(stringResource(R.string.account_login))
                 }
             }
