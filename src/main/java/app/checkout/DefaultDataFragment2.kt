@@ -459,7 +459,7 @@ class DefaultDataFragment2() :
         }
     }
 
-    fun prepareAdUnit(i: Int, adSteps: List<AdType>, defaultData: DefaultData) =
+    fun prepareAdUnit(i: Int, adSteps: List<AppMonetizationDataItem>, defaultData: DefaultData) =
         prepareAdUnit(i, adSteps, this, defaultData)
 
     fun routeAfterDefaultData(defaultData: DefaultData) = routeAfterDefaultData(this, defaultData)

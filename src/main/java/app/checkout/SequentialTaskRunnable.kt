@@ -2,6 +2,7 @@ package app.checkout
 
 import androidx.fragment.app.FragmentActivity
 
+import com.lanlazo.app.network.models.defaultData.AppMonetizationDataItem
 import com.lanlazo.app.network.models.defaultData.DefaultData
 
 import app.flow.ActivityStepper
@@ -10,7 +11,7 @@ import app.flow.ActivityStepper
 class SequentialTaskRunnable private constructor(
     private val kind: Int,
     private val index: Int,
-    private val adSteps: List<AdType>,
+    private val adSteps: List<AppMonetizationDataItem>,
     private val owner: Any,
     private val payload: Any
 ) : Function0<Unit> {
@@ -19,14 +20,14 @@ class SequentialTaskRunnable private constructor(
      * Kind 0 and kind 1 take the same arguments; only the parameter order chooses which one is
      * built.
      */
-    constructor(index: Int, adSteps: List<AdType>, fragment: DefaultDataFragment2, data: DefaultData) : this(0, index, adSteps, fragment, data)
+    constructor(index: Int, adSteps: List<AppMonetizationDataItem>, fragment: DefaultDataFragment2, data: DefaultData) : this(0, index, adSteps, fragment, data)
 
-    constructor(fragment: DefaultDataFragment2, index: Int, adSteps: List<AdType>, data: DefaultData) : this(1, index, adSteps, fragment, data)
+    constructor(fragment: DefaultDataFragment2, index: Int, adSteps: List<AppMonetizationDataItem>, data: DefaultData) : this(1, index, adSteps, fragment, data)
 
     /**
      * Kind 2 passes index + 1 to loadNext without checking it against adSteps.size.
      */
-    constructor(stepper: ActivityStepper, activity: FragmentActivity, adSteps: List<AdType>, index: Int) : this(2, index, adSteps, stepper, activity)
+    constructor(stepper: ActivityStepper, activity: FragmentActivity, adSteps: List<AppMonetizationDataItem>, index: Int) : this(2, index, adSteps, stepper, activity)
 
     override fun invoke() {
         when (kind) {

@@ -1,9 +1,9 @@
 package app.flow
 
 import androidx.fragment.app.FragmentActivity
-import app.checkout.AdType
+import com.lanlazo.app.network.models.defaultData.AppMonetizationDataItem
 
 /** Shows the ad steps of an activity one after the other. */
 interface ActivityStepper {
-    fun loadNext(activity: FragmentActivity, adSteps: List<AdType>, index: Int)
+    fun loadNext(activity: FragmentActivity, adSteps: List<AppMonetizationDataItem>, index: Int)
 }
