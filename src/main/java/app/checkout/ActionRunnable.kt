@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.base.BaseFragment
 import viewmodel.SplashViewModel
 import android.content.res.Configuration
@@ -125,7 +124,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             6 -> {
-                val fragment = target as DefaultDataFragment
+                val fragment = target as DefaultDataFragment2
                 val callback = argument as DefaultDataCallback
 
                 (fragment.viewModel as SplashViewModel).defaultData.observe(
@@ -134,7 +133,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             7 -> {
-                val fragment = target as DefaultDataFragment
+                val fragment = target as DefaultDataFragment2
                 val nextFragment = argument as BaseFragment<*, *, *>
 
                 // Navigation is skipped once the fragment is detached from its activity.
@@ -146,7 +145,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             8 -> {
-                val fragment = target as DefaultDataFragment
+                val fragment = target as DefaultDataFragment2
                 val language = argument as Ref.ObjectRef<*>
 
                 // isAdded is checked first, so requireActivity is never reached on a detached

@@ -54,7 +54,7 @@ import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import repository.AdditionalFieldRepository
 import viewmodel.AdditionalFieldViewModel
 import viewmodel.CartViewModel2
-import viewmodel.FieldEditorViewModel as FieldsViewModel
+import viewmodel.FieldEditorViewModel
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -74,7 +74,7 @@ class AdditionalFieldsFragment : BaseFragment<
     var flagThree = false
     private var ratio: Float = 0f
 
-    val fieldsViewModel: FieldsViewModel by activityViewModels()
+    val fieldsViewModel: FieldEditorViewModel by activityViewModels()
     private val userViewModel by activityViewModels<CartViewModel2>()
 
     private val backgroundColor: Color = AMSThemeColorUtils.getDefaultBackgroundColor()

@@ -15,7 +15,6 @@ import app.base.BaseFragment
 import repository.BillingRepository
 import viewmodel.BillingDetailsViewModel
 import viewmodel.BillingSubmitRoutine
-import app.checkout.ProfileScreenCompose as ShippingFormFragment
 import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
@@ -220,7 +219,7 @@ class BillingDetailsFragment :
 
     /**
      * Billing is always stored locally first. Edit mode returns to HomeActivity. With shipping
-     * disabled, the address is also stored as shipping before ShippingFormFragment opens.
+     * disabled, the address is also stored as shipping before ProfileScreenCompose opens.
      * Otherwise ShippingDetailsCompose opens.
      */
     fun saveBillingDetails(
@@ -249,7 +248,7 @@ class BillingDetailsFragment :
 
             com.lanlazo.app.network.ApiData.getInstance()
                 .storeLocalShippingData(requireContext(), shipping)
-            val fragment = ShippingFormFragment()
+            val fragment = ProfileScreenCompose()
             val bundle = Bundle()
             // from_cart_screen is forwarded so the next step keeps the same entry point.
             bundle.putBoolean("from_cart_screen", fromCartScreen)

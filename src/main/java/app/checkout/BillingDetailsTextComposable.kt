@@ -6,11 +6,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
-import app.checkout.BillingDetailsFragment as BillingDetailsFragmentCompose
 
 @Composable
 fun BillingDetailsTextComposable(
-    screen: BillingDetailsFragmentCompose,
+    screen: BillingDetailsFragment,
     valueState: MutableState<String?>,
 ) {
     // The state must hold a non-null value, or this throws. The font falls back to the default

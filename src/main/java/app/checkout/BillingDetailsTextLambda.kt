@@ -7,9 +7,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 
 import com.appmysite.baselibrary.utils.AMSFontUtils
-import app.checkout.BillingDetailsFragment as BillingDetailsFragmentCompose
 
-class BillingDetailsTextLambda(private val fragment: BillingDetailsFragmentCompose, private val text: MutableState<String?>) {
+class BillingDetailsTextLambda(private val fragment: BillingDetailsFragment, private val text: MutableState<String?>) {
     @Composable
     public operator fun invoke() {
         // The state must hold a non-null string when this composes, or it throws. Falls back to

@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.PostComposeFragment as PostListFragment
 import app.models.UnitValue
 import viewmodel.PostListViewModel
 import com.lanlazo.app.databinding.FragmentPostComposeListBinding
@@ -10,7 +9,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * Handles bookmark-change notifications from another screen by reloading the stored bookmark list,
  * without a network call.
  */
-class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<UnitValue, UnitValue> {
+class BookmarkResyncHandler(private val fragment: PostComposeFragment) : Function1<UnitValue, UnitValue> {
     override fun invoke(value: UnitValue): UnitValue {
         SentryLogcatAdapter.e(
             "BookMarkReSync",

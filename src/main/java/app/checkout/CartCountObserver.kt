@@ -1,12 +1,11 @@
 package app.checkout
 
-import app.checkout.HomeFragment as CartFragment2
 import android.view.View
 import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.ui.activities.HomeActivity
 
-class CartCountObserver(private val fragment: CartFragment2) : (Boolean) -> Unit {
+class CartCountObserver(private val fragment: HomeFragment) : (Boolean) -> Unit {
     override fun invoke(t: Boolean) {
         // A false signal changes nothing.
         if (t) {
