@@ -9,15 +9,12 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import com.appmysite.baselibrary.utils.AMSColorUtils
-import com.lanlazo.app.databinding.FragmentGalleryBinding
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import com.lanlazo.app.network.models.asyncDashboard.Image
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
 import com.lanlazo.app.ui.activities.MainActivity
 import java.util.Locale
-import viewmodel.ProductDetailsViewModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -37,13 +34,13 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
                 AdditionalFieldsFragment.applyParagraphTypeface(argument.etField)
             }
             3 -> {
-                val current = argument as com.lanlazo.app.network.models.productDetail.ProductDetailsImageModel
+                val current = argument as ProductDetailsImageModel
                 val container = target as GalleryFragment
-                (container.binding!! as FragmentGalleryBinding).viewPager.setCurrentItem(current.selectedImage)
+                container.binding.viewPager.setCurrentItem(current.selectedImage)
                 GalleryFragment.scrollToImage(container, current.selectedImage, container.galleryItems)
             }
             4 -> {
-                val newSources = target as ArrayList<com.lanlazo.app.network.models.asyncDashboard.Value>
+                val newSources = target as ArrayList<Value>
                 val fragment = argument as ProductDetailsFragment
                 // first() throws on an empty list, so at least one source must be present.
                 val first = newSources.first().image
@@ -51,7 +48,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
                 // changed.
                 val imageId: Long = first?.id ?: -1
                 if (imageId != -1L) {
-                    val images = (fragment.viewModel as ProductDetailsViewModel).currentProduct().images
+                    val images = fragment.viewModel.currentProduct().images
 
                     if (images != null) {
                         // Check if image already exists in the list
@@ -63,7 +60,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
                                 // The photos are swapped first, and positioning is posted so it
                                 // runs after the pager has taken the new list.
                                 fragment.adapter.updatePhotos(images)
-                                (fragment.binding!! as FragmentProductDetailsBinding).viewPager.post(
+                                fragment.binding.viewPager.post(
                                     DeferredRunnable(fragment, index, 0)
                                 )
 
@@ -101,7 +98,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
                                 )
 
                                 fragment.adapter.updatePhotos(existingImages)
-                                (fragment.binding!! as FragmentProductDetailsBinding).viewPager.post(ViewPagerResetTask(fragment, 1))
+                                fragment.binding.viewPager.post(ViewPagerResetTask(fragment, 1))
                                 fragment.galleryViewModel.imageData.value = ProductDetailsImageModel(0, existingImages)
                             }
                         }

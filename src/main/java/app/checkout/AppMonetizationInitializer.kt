@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.models.defaultData.DefaultData
 import kotlinx.coroutines.launch
-import viewmodel.DefaultErrorViewModel
 
 class AppMonetizationInitializer(
     private val data: DefaultData,
@@ -16,7 +15,7 @@ class AppMonetizationInitializer(
         if (data.service == 4 || data.service == 5 || data.service == 6) {
             // If version info has no async dashboard entry, no fetch is started.
             data.api_version_info?.api_ams_wc_get_async_dashboard?.let { dashboard ->
-                (fragment.viewModel as DefaultErrorViewModel).apply {
+                fragment.viewModel.apply {
                     viewModelScope.launch(block = fetchDashboard(this, dashboard.apiUrl))
                 }
             }

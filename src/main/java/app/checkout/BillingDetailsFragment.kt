@@ -120,10 +120,8 @@ class BillingDetailsFragment :
 
         binding.amsTitleBar.setTitleBarListener(BillingTitleBarListener(this))
 
-        // The cast throws if getAllBillingCountries returns a list type other than ArrayList.
         mainCountriesList =
             com.lanlazo.app.network.ApiData.getInstance().getAllBillingCountries(requireContext())
-                    as ArrayList<CountryDataItem>
 
         // Bound to viewLifecycleOwner, so the observer stops when the view is destroyed even if
         // the fragment is kept.

@@ -1,8 +1,6 @@
 package app.checkout
 
 import app.models.UnitValue
-import viewmodel.PostListViewModel
-import com.lanlazo.app.databinding.FragmentPostComposeListBinding
 import io.sentry.android.core.SentryLogcatAdapter
 
 /**
@@ -19,9 +17,9 @@ class BookmarkResyncHandler(private val fragment: PostComposeFragment) : Functio
         // the same data.
         val updatedWishlist = com.lanlazo.app.network.ApiData.getInstance()
             .getBookmarkData(this.fragment.requireContext())
-        val viewModel = this.fragment.viewModel as PostListViewModel
+        val viewModel = this.fragment.viewModel
         viewModel.bookmarkIds = updatedWishlist
-        (this.fragment.binding as FragmentPostComposeListBinding).postView.refreshAdapterData(
+        this.fragment.binding.postView.refreshAdapterData(
             updatedWishlist
         )
         return UnitValue.INSTANCE

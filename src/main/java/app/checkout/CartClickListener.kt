@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.appmysite.baselibrary.utils.AMSViewUtils
-import com.lanlazo.app.databinding.FragmentCartBinding
 import com.lanlazo.app.network.models.settings.SettingsData
 import app.utils.PriceFormatter
 
@@ -26,7 +25,7 @@ class CartClickListener(
                 bundle.putDouble(
                     "total_price",
                     PriceFormatter.parsePrice(
-                        (owner.binding as FragmentCartBinding).tvSubtotalAmount.text.toString(),
+                        owner.binding.tvSubtotalAmount.text.toString(),
                         settings, owner.defaultData.currency_symbol
                     ))
                 // The order carries the applied coupons and the redeemed points' discount.
@@ -45,7 +44,7 @@ class CartClickListener(
                 val amount = PriceFormatter.formatPrice(
                     "0.0", settings,
                     AMSViewUtils.asHtmlString2(owner.defaultData.currency_symbol))
-                (owner.binding as FragmentCartBinding).tvCouponDiscountAmount.text =
+                owner.binding.tvCouponDiscountAmount.text =
                     android.text.Html.fromHtml("-$amount", android.text.Html.FROM_HTML_MODE_COMPACT)
                 owner.updateCartTotals()
             }
@@ -53,13 +52,13 @@ class CartClickListener(
                 // Rewards are cleared and points reset to "0" before updateTotals, so the new
                 // total leaves rewards out.
                 PriceFormatter.appliedRewards = ""
-                (owner.binding as FragmentCartBinding).ivRewardsCancel.visibility = View.GONE
-                (owner.binding as FragmentCartBinding).tvRewardsAmount.visibility = View.GONE
-                (owner.binding as FragmentCartBinding).tvRewardsHeading.visibility = View.GONE
+                owner.binding.ivRewardsCancel.visibility = View.GONE
+                owner.binding.tvRewardsAmount.visibility = View.GONE
+                owner.binding.tvRewardsHeading.visibility = View.GONE
                 val amount = PriceFormatter.formatPrice(
                     "0.0", settings,
                     AMSViewUtils.asHtmlString2(owner.defaultData.currency_symbol))
-                (owner.binding as FragmentCartBinding).tvRewardsAmount.text =
+                owner.binding.tvRewardsAmount.text =
                     android.text.Html.fromHtml("-$amount", android.text.Html.FROM_HTML_MODE_COMPACT)
                 owner.viewModel.rewardPoints.value = "0"
                 owner.updateCartTotals()

@@ -1,7 +1,6 @@
 package app.checkout
 
 import android.view.View
-import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.ui.activities.HomeActivity
 
@@ -13,10 +12,10 @@ class CartCountObserver(private val fragment: HomeFragment) : (Boolean) -> Unit 
             // An empty cart hides the badge with "0". Both branches refresh the activity's count,
             // which requires a HomeActivity or the cast throws.
             if (cartItems.size == 0) {
-                (fragment.binding as FragmentHomeBinding).amsTitleBar.setCartText("0", View.GONE)
+                fragment.binding.amsTitleBar.setCartText("0", View.GONE)
                 (fragment.activity as HomeActivity).refreshCartCount()
             } else {
-                (fragment.binding as FragmentHomeBinding).amsTitleBar.setCartText(
+                fragment.binding.amsTitleBar.setCartText(
                     cartItems.size.toString(),
                     View.VISIBLE
                 )

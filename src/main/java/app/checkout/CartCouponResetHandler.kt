@@ -1,7 +1,6 @@
 package app.checkout
 
 import android.view.View
-import com.lanlazo.app.databinding.FragmentCartBinding
 import com.lanlazo.app.network.ApiData
 
 class CartCouponResetHandler(
@@ -21,7 +20,7 @@ class CartCouponResetHandler(
                 ApiData.getInstance().getCartProducts(context).size
 
             if (itemCount > 0) {
-                val binding = fragment.binding as FragmentCartBinding
+                val binding = fragment.binding
 
                 if (binding.ivRewardsCancel.visibility == View.VISIBLE) {
                     binding.ivRewardsCancel.performClick()

@@ -1,11 +1,10 @@
 package app.checkout
 
-import com.lanlazo.app.databinding.FragmentCategoryBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.blogCategories.BlogCategories
 
-class CategoryResourceHandler(private val fragment: CategoryFragment) : Function1<Resource<out Any?>?, Unit> {
-    override fun invoke(resource: Resource<out Any?>?) {
+class CategoryResourceHandler(private val fragment: CategoryFragment) : Function1<Resource<Any?>?, Unit> {
+    override fun invoke(resource: Resource<Any?>?) {
         // A null resource is ignored, and results that are neither success nor failure leave the
         // page unchanged.
         if (resource != null) {
@@ -16,10 +15,10 @@ class CategoryResourceHandler(private val fragment: CategoryFragment) : Function
                 // list sees it empty.
                 fragment.categories.clear()
                 fragment.categories = categoryList
-                (fragment.binding as FragmentCategoryBinding).amsPageListView.createPageList(fragment.categories,
+                fragment.binding.amsPageListView.createPageList(fragment.categories,
                     true)
             } else if (resource is Resource.Failure) {
-                (fragment.binding as FragmentCategoryBinding).amsPageListView.showTimeOut()
+                fragment.binding.amsPageListView.showTimeOut()
             }
         }
     }

@@ -4,8 +4,6 @@ import android.view.View
 import com.lanlazo.app.R
 import com.lanlazo.app.ui.activities.HomeActivity
 import app.utils.PriceFormatter
-import viewmodel.ProductCategoryViewModel
-import viewmodel.ProfileViewModel
 
 /**
  * Routes every click by __switch and casts target to the type that branch expects, so a target
@@ -54,7 +52,7 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                                 // one space, e.g. "Bearer abc".
                                 loginData?.let {
                                     binding.progressBar.visibility = View.VISIBLE
-                                    (viewModel as ProfileViewModel).changePassword(
+                                    viewModel.changePassword(
                                         defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!,
                                         "${it.token_type} ${it.access_token}",
                                         hashMapOf(
@@ -98,7 +96,7 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                             if (isValid) {
                                 loginData?.let {
                                     binding.progressBar.visibility = View.VISIBLE
-                                    (viewModel as ProfileViewModel).updateProfile(
+                                    viewModel.updateProfile(
                                         defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                                         "${it.token_type} ${it.access_token}",
                                         hashMapOf(
@@ -127,7 +125,7 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                             // effect.
                             if (shouldClear) {
                                 items.clear()
-                                (viewModel as ProductCategoryViewModel).load(categoryId)
+                                viewModel.load(categoryId)
                             }
                         }
                     }
