@@ -18,6 +18,7 @@ import viewmodel.BillingSubmitRoutine
 import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
+import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentBillingDetailsComposeBinding
 import com.lanlazo.app.network.ApiInterface
 import com.lanlazo.app.network.models.countries.CountryDataItem
@@ -116,7 +117,7 @@ class BillingDetailsFragment :
             .getLoginData(requireContext())
 
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
-        binding.amsTitleBar.setTitleBarStaticHeading(getString(2131951753))
+        binding.amsTitleBar.setTitleBarStaticHeading(getString(R.string.billing_details_heading))
 
         binding.amsTitleBar.setTitleBarListener(BillingTitleBarListener(this))
 

@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ class ConsentFormFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.btnAccept).setOnClickListener {
-            requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit { putBoolean("consentData", true) }
+            requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit { putBoolean("consentData", true) }
             view.post(TaskRunner(this, 3))
         }
     }

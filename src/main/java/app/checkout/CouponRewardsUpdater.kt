@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.lanlazo.app.R
 import com.lanlazo.app.network.models.settings.SettingsData
 import app.checkout.ui.CouponAdapter
 import app.callbacks.ComposeCallbacks
@@ -77,7 +78,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                     fragment.binding.cvRedeemRewards.visibility = View.GONE
                     fragment.binding.cvRedeemRewards1.visibility = View.VISIBLE
                    fragment.binding.tvRewardsAmount.visibility = View.VISIBLE
-                   fragment.binding.tvAppliedRewards.text = PriceFormatter.appliedRewards + fragment.resources.getString(2131952407)
+                   fragment.binding.tvAppliedRewards.text = PriceFormatter.appliedRewards + fragment.resources.getString(R.string.rewards_applied_suffix)
                    fragment.binding.tvRewardsHeading.visibility = View.VISIBLE
                    fragment.binding.tvRewardsAmount.text =
                         Html.fromHtml(
