@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
 
-class BillingTextComposable2(
+class BillingSecondaryText(
     private val screen: BillingDetailsFragment,
     private val text: MutableState<String>
 ) {
