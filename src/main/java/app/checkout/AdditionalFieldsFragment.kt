@@ -69,13 +69,13 @@ class AdditionalFieldsFragment : BaseFragment<
     private lateinit var defaultData: DefaultData
     var loginData: LoginData? = null
     private var checkoutFields: CheckoutFieldData? = null
-    var flagOne = false
+    var requiredFieldsFilled = false
     var flagTwo = false
     var flagThree = false
     private var ratio: Float = 0f
 
     val fieldsViewModel: FieldEditorViewModel by activityViewModels()
-    private val userViewModel by activityViewModels<CartViewModel2>()
+    private val cartViewModel by activityViewModels<CartViewModel2>()
 
     private val backgroundColor: Color = AMSThemeColorUtils.getDefaultBackgroundColor()
     private val primaryColor: Color = AMSThemeColorUtils.getDefaultPrimaryColor()
@@ -388,7 +388,7 @@ class AdditionalFieldsFragment : BaseFragment<
                 activity?.let {
                     // The second argument is passed as true on this refresh after the order
                     // succeeds.
-                    userViewModel.getCart(requireActivity(), true)
+                    cartViewModel.getCart(requireActivity(), true)
                 }
                 parentFragmentManager.setFragmentResult("ThankYouResult", bundleOf("order_status" to "success"))
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -400,7 +400,7 @@ class AdditionalFieldsFragment : BaseFragment<
             AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.note_button_label)) { translatedLabel -> text = translatedLabel}
             with(AMSViewUtils) {
                 setDebouncedClickListener {
-                    flagOne = false
+                    requiredFieldsFilled = false
                     // The click handler reads checkoutFields again, so it uses data refreshed by
                     // checkoutFieldsLoaded.
                     if(checkoutFields?.checkout_additional_fields != null) {
@@ -422,14 +422,14 @@ class AdditionalFieldsFragment : BaseFragment<
                         // Validation stops at the first failing field. Only one error message is
                         // raised per tap, and later fields are not checked.
                         // With no required field, or all of them filled in, the form saves.
-                        flagOne = true
+                        requiredFieldsFilled = true
                         for (requiredField in requiredCustomFieldList) {
                             val keyToCheck = fieldsViewModel.getKey(requiredField)
 
                             // A required field with no stored key has never been filled in.
                             if (!fieldsViewModel.containsKey(keyToCheck)) {
                                 AMSLanguageUtils.downloadLanguageModel("Please fill $requiredField") { translatedMsg -> fieldsViewModel.setErrorMessage(translatedMsg) }
-                                flagOne = false
+                                requiredFieldsFilled = false
                                 break
                             } else {
                                 // Parse the corresponding value
@@ -443,23 +443,23 @@ class AdditionalFieldsFragment : BaseFragment<
                                     // ignores case.
                                     if (value.equals("please select option", ignoreCase = true)) {
                                         AMSLanguageUtils.downloadLanguageModel("Please choose option for $requiredField") { translatedMsg -> fieldsViewModel.setErrorMessage(translatedMsg) }
-                                        flagOne = false
+                                        requiredFieldsFilled = false
                                         break
                                     } else {
-                                        flagOne = true
+                                        requiredFieldsFilled = true
                                     }
                                 } else {
-                                    flagOne = true
+                                    requiredFieldsFilled = true
                                 }
                             }
                         }
                     } else {
-                        flagOne = true
+                        requiredFieldsFilled = true
                     }
-                    // flagOne gates submission. It is set when every required field passes its
+                    // requiredFieldsFilled gates submission. It is set when every required field passes its
                     // check, or when there are no additional fields, in which case the note is
                     // sent without any validation.
-                    if (flagOne) {
+                    if (requiredFieldsFilled) {
                         fieldsViewModel.addNoteToOrder(requireContext())
                     }
                 }
@@ -468,14 +468,14 @@ class AdditionalFieldsFragment : BaseFragment<
 
         // This observer is bound to the activity, not the view lifecycle, so it keeps receiving
         // updates for as long as the activity lives.
-        userViewModel.selectedProduct.observe(activity as LifecycleOwner, ProductSelectionHandler)
+        cartViewModel.selectedProduct.observe(activity as LifecycleOwner, ProductSelectionHandler)
         viewModel.cartCount.observe(viewLifecycleOwner, CartCountHandler(this))
         viewModel.errorMessage.observe(viewLifecycleOwner, ErrorMessageHandler(this))
         viewModel.loadingState.observe(viewLifecycleOwner, LoadingStateHandler(this))
         viewModel.progress.observe(viewLifecycleOwner, ProgressHandler(this))
         // Only the cached field data is refreshed for the submit-time checks. Views already built
         // are not rebuilt from it.
-        userViewModel.checkoutFieldsLoaded.observe(viewLifecycleOwner) { success: Boolean ->
+        cartViewModel.checkoutFieldsLoaded.observe(viewLifecycleOwner) { success: Boolean ->
             if(success){
                 checkoutFields = ApiData.getInstance().getCheckoutFields(requireContext())
             }
@@ -509,11 +509,11 @@ class AdditionalFieldsFragment : BaseFragment<
     private fun addTextField(field: CustomCheckoutField, onValueChanged: (String) -> Unit) {
         val view = inflateFieldLayout(R.layout.layout_custom_field_text)
         val textInputLayout = view.findViewById<TextInputLayout>(R.id.textInputLayout)
-        val hintView = view.findViewById<TextInputEditText>(R.id.etField)
+        val editText = view.findViewById<TextInputEditText>(R.id.etField)
         textInputLayout.setHintTextColor(ColorStateList.valueOf(secondaryColor.toArgb()))
         textInputLayout.setDefaultHintTextColor(ColorStateList.valueOf(secondaryColor.toArgb()))
-        hintView.setTextColor(primaryColor.toArgb())
-        hintView.setHintTextColor(secondaryColor.toArgb())
+        editText.setTextColor(primaryColor.toArgb())
+        editText.setHintTextColor(secondaryColor.toArgb())
         val customField = field.getCustomField(requireContext())
         AMSLanguageUtils.downloadLanguageModel(customField.fieldName, TextHintUpdater(0, this, textInputLayout))
 
@@ -521,15 +521,15 @@ class AdditionalFieldsFragment : BaseFragment<
         val fieldType = customField.fieldType
         when (fieldType) {
             "password" -> {
-                hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                hintView.transformationMethod = PasswordTransformationMethod()
+                editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                editText.transformationMethod = PasswordTransformationMethod()
             }
-            "email" -> hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            "number" -> hintView.inputType = InputType.TYPE_CLASS_PHONE
-            else -> hintView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            "email" -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "number" -> editText.inputType = InputType.TYPE_CLASS_PHONE
+            else -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         }
 
-        hintView.addTextChangedListener(object : TextWatcher {
+        editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Every edit reports the full current text, not just the change.
@@ -570,11 +570,11 @@ class AdditionalFieldsFragment : BaseFragment<
     fun fetchAuthCookies() {
         val auth = loginData
         if (auth != null) {
-            val urlProfile: String? = defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl
+            val urlAuthCookies: String? = defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl
             val authToken = auth.token_type + " " + auth.access_token
 
             // Throws if the default data has no auth-cookies endpoint URL.
-            viewModel.getUserAuthCookies(urlProfile!!, authToken)
+            viewModel.getUserAuthCookies(urlAuthCookies!!, authToken)
         }
     }
 

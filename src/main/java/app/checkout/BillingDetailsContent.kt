@@ -138,10 +138,9 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
             mutableStateOf(false)
         }
 
-        val apiData1 = ApiData.getInstance()
         // The country list is reread and countryList rebuilt on every recomposition. Entries may
         // have null names, which the dropdown shows as empty rows.
-        val list: List<CountryDataItem> = apiData1.getAllBillingCountries(fragment.requireContext())
+        val list: List<CountryDataItem> = apiData.getAllBillingCountries(fragment.requireContext())
         var countryList: MutableList<String?> = mutableListOf()
         list.forEach {
             countryList.add(it.name)
@@ -735,7 +734,7 @@ class BillingDetailsContent(private val fragment: BillingDetailsFragment) {
                     updateAddressLabel = it
                 }
                 // This is remembered from the fragment only once. Later changes to
-                // fragment.isDefaultAddress made elsewhere are not reflected in the checkbox.
+                // fragment.radioDefaultSelection made elsewhere are not reflected in the checkbox.
                 var setAsDefault by remember { mutableStateOf(fragment.radioDefaultSelection) }
 
                 // Checkbox row toggling whether the address becomes the default one

@@ -49,7 +49,7 @@ class BillingDetailsFragment :
      * Scoped to the activity with activityViewModels, so the saved flag outlives this fragment and
      * is shared with other fragments of the same activity.
      */
-    private val viewModel2: BillingDetailsViewModel by activityViewModels()
+    private val billingDetailsViewModel: BillingDetailsViewModel by activityViewModels()
 
     val backgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
     val borderColor: Color = AMSThemeColorUtils.getEPBorderColor()
@@ -236,7 +236,7 @@ class BillingDetailsFragment :
         com.lanlazo.app.network.ApiData.getInstance()
             .storeLocalBillingData(requireContext(), billingObj)
         if (isEditAddress) {
-            viewModel2.saved.value = true
+            billingDetailsViewModel.saved.value = true
             (requireActivity() as HomeActivity).onBillingSaved(this)
         } else if (com.lanlazo.app.network.ApiData.getInstance().isShippingDisabled) {
 

@@ -8,15 +8,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-class BillingMenuLambda(private val options: MutableState<List<String>>, private val style: BillingDetailsFragment, private val selectedItem: MutableState<String>, private val expanded: MutableState<Boolean>) {
+class BillingMenuLambda(private val options: MutableState<List<String>>, private val screen: BillingDetailsFragment, private val selectedItem: MutableState<String>, private val expanded: MutableState<Boolean>) {
     @Composable
     operator fun ColumnScope.invoke() {
         // Builds one menu item per option, so replacing options.value rebuilds the list.
         options.value.forEach { item ->
             DropdownMenuItem(
                 onClick = remember(item) { DropdownItemClick(selectedItem, item, expanded, 0) },
-                modifier = Modifier.background(style.menuBackgroundColor),
-                content = { DropdownItemText(0, item, style) })
+                modifier = Modifier.background(screen.menuBackgroundColor),
+                content = { DropdownItemText(0, item, screen) })
         }
     }
 }

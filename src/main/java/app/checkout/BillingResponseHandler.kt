@@ -17,9 +17,9 @@ class BillingResponseHandler(private val fragment: BillingDetailsFragment) : (Re
         if (resource is Resource.Success) {
             val profile = resource.value as UserProfileData
             ApiData.getInstance().setUserProfileData(fragment.requireContext(), Gson().toJson(profile))
-            val b = profile.billing
+            val billing = profile.billing
             fragment.saveBillingDetails(
-                b, b?.first_name, b?.last_name, b?.company, b?.address_1, b?.address_2, b?.city, b?.state, b?.postcode, b?.country
+                billing, billing?.first_name, billing?.last_name, billing?.company, billing?.address_1, billing?.address_2, billing?.city, billing?.state, billing?.postcode, billing?.country
             )
         } else if (resource is Resource.Failure && fragment.isAdded) {
             Toast.makeText(fragment.requireContext(), resource.errorBody?.message.orEmpty(), Toast.LENGTH_SHORT).show()

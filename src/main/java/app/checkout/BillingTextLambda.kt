@@ -7,14 +7,14 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
 
-class BillingTextLambda(private val style: BillingDetailsFragment, private val text: MutableState<String>) {
+class BillingTextLambda(private val screen: BillingDetailsFragment, private val text: MutableState<String>) {
     @Composable
     operator fun invoke() {
         // Uses FontFamily.Default when getCurrentParagraphFont returns null. The shipping text
         // passes its font without a fallback.
         Text(
             text = text.value,
-            color = style.secondaryColor,
+            color = screen.secondaryColor,
             fontFamily = AMSFontUtils.getCurrentParagraphFont() ?: FontFamily.Default,
             fontWeight = FontWeight.Medium
         )

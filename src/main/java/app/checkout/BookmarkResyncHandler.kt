@@ -15,12 +15,12 @@ class BookmarkResyncHandler(private val fragment: PostComposeFragment) : Functio
         )
         // The stored list is assigned to the view model and handed to the adapter, so both show
         // the same data.
-        val updatedWishlist = com.lanlazo.app.network.ApiData.getInstance()
+        val updatedBookmarks = com.lanlazo.app.network.ApiData.getInstance()
             .getBookmarkData(this.fragment.requireContext())
         val viewModel = this.fragment.viewModel
-        viewModel.bookmarkIds = updatedWishlist
+        viewModel.bookmarkIds = updatedBookmarks
         this.fragment.binding.postView.refreshAdapterData(
-            updatedWishlist
+            updatedBookmarks
         )
         return UnitValue.INSTANCE
     }

@@ -5,37 +5,37 @@ import app.models.UnitValue
 class BookmarkToggleHandler(
     private val fragment: DetailsFragment,
     private val selectedIds: ArrayList<Long>,
-    private val wishlistSnapshot: HashMap<Long, Any>
+    private val bookmarkSnapshot: HashMap<Long, Any>
 ) : Function1<Boolean, UnitValue> {
 
-    override fun invoke(bookmarkedState: Boolean): UnitValue {
+    override fun invoke(confirmed: Boolean): UnitValue {
         // True removes the selected ids and persists the remaining snapshot. False adds the ids
         // back to the stored list and refreshes the screen.
-        if (bookmarkedState) {
+        if (confirmed) {
             fragment.adapter().clearSelection()
             fragment.adapter().exitSelectionMode()
 
 
             for (selectedId in selectedIds) {
-                wishlistSnapshot.remove(selectedId)
+                bookmarkSnapshot.remove(selectedId)
             }
 
             // A copy is saved, so later edits to the snapshot do not change what was stored.
             com.lanlazo.app.network.ApiData.getInstance().saveBookmarkList(
-                HashMap(wishlistSnapshot),
+                HashMap(bookmarkSnapshot),
                 fragment.requireContext()
             )
 
         } else {
 
-            val currentWishlist =
+            val currentBookmarks =
                 com.lanlazo.app.network.ApiData.getInstance().getBookmarkData(
                     fragment.requireContext()
                 )
 
-            currentWishlist.addAll(selectedIds)
+            currentBookmarks.addAll(selectedIds)
 
-            com.lanlazo.app.network.ApiData.getInstance().setBookmarkData(fragment.requireContext(), currentWishlist)
+            com.lanlazo.app.network.ApiData.getInstance().setBookmarkData(fragment.requireContext(), currentBookmarks)
             fragment.onRefreshButtonClick()
 
         }

@@ -2,10 +2,10 @@ package app.checkout
 
 import android.widget.Button
 
-class ButtonTextSetter(val button: Button, private val killed: Int) : (String) -> Unit {
+class ButtonTextSetter(val button: Button, private val kind: Int) : (String) -> Unit {
         override fun invoke(label: String) {
-            // Every value of killed sets the label the same way.
-            when (killed) {
+            // Every value of kind sets the label the same way.
+            when (kind) {
                 0 -> {
                     button.text = label
                 }

@@ -5,9 +5,9 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.ui.activities.HomeActivity
 
 class CartCountObserver(private val fragment: HomeFragment) : (Boolean) -> Unit {
-    override fun invoke(t: Boolean) {
+    override fun invoke(changed: Boolean) {
         // A false signal changes nothing.
-        if (t) {
+        if (changed) {
             val cartItems = ApiData.getInstance().getCartProducts(fragment.requireContext())
             // An empty cart hides the badge with "0". Both branches refresh the activity's count,
             // which requires a HomeActivity or the cast throws.

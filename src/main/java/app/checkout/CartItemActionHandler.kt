@@ -20,16 +20,16 @@ import java.math.BigDecimal
  * Handles cart item actions: asks for confirmation before removing an item, otherwise
  * updates its quantity and recalculates the cart subtotal.
  */
-class CartItemActionHandler(private val fragment: CartFragment, private val currencyCode: String) : Function4<CartProductItem, Boolean, Int, Int, Unit> {
+class CartItemActionHandler(private val fragment: CartFragment, private val currencySymbol: String) : Function4<CartProductItem, Boolean, Int, Int, Unit> {
     /**
-     * isClicked is the new quantity. Removal only opens a confirmation dialog. refreshCartView
+     * quantity is the line's new quantity. Removal only opens a confirmation dialog. refreshCartView
      * runs at the end of both branches.
      */
     override fun invoke(
         product: CartProductItem,
         isRemove: Boolean,
         position: Int,
-        isClicked: Int
+        quantity: Int
     ) {
         if (isRemove) {
             val productId = product.id
@@ -90,7 +90,7 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
                 CartQuantityCoroutine(
                     owner = fragment,
                     item = product,
-                    quantity = isClicked
+                    quantity = quantity
                 ).run()
             }
             var couponDiscountAmount = 0.0
@@ -117,7 +117,7 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
             }
             // Totals are recomputed only for a positive quantity. Zero or negative values skip
             // straight to refreshCartView.
-            if (isClicked > 0) {
+            if (quantity > 0) {
                 // position must be a valid index into the current cartProducts, or get throws
                 // IndexOutOfBoundsException.
                 val productPoints: String = fragment.cartProducts.get(position).points
@@ -137,7 +137,7 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
                     formattedSubAmount = PriceFormatter.parseAmount(
                         product.oldPrice,
                         fragment.settingsData,
-                        currencyCode
+                        currencySymbol
                     ).toString()
                     val priceBigDecimal = BigDecimal(formattedSubAmount)
                     val quantityBigDecimal: BigDecimal =
@@ -159,7 +159,7 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
                     formattedSubAmount = PriceFormatter.parseAmount(
                         product.price,
                         fragment.settingsData,
-                        currencyCode
+                        currencySymbol
                     ).toString()
                     val priceBigDecimal = BigDecimal(formattedSubAmount)
                     val quantityBigDecimal: BigDecimal =
@@ -174,12 +174,12 @@ class CartItemActionHandler(private val fragment: CartFragment, private val curr
                 formattedSubAmount = PriceFormatter.formatAmount(
                     oldGrandTotal.toPlainString().toString(),
                     fragment.settingsData,
-                    currencyCode
+                    currencySymbol
                 )
                 val formattedGrandTotal = PriceFormatter.formatAmount(
                     grandTotal.toPlainString().toString(),
                     fragment.settingsData,
-                    currencyCode
+                    currencySymbol
                 )
                 // The price total is shown when it is positive. Otherwise the oldPrice total is
                 // shown, for example when every price parses to 0.

@@ -3,9 +3,9 @@ package app.checkout
 import com.lanlazo.app.network.ApiData
 
 class CartRefreshAction(private val cartFragment: CartFragment) : (Boolean) -> Unit {
-    override fun invoke(b: Boolean) {
+    override fun invoke(refresh: Boolean) {
         // A false result leaves both the stored cart list and the view unchanged.
-        if (b) {
+        if (refresh) {
             cartFragment.cartProducts =
                 ApiData.getInstance().getCartProducts(cartFragment.requireContext())
             cartFragment.refreshCartView()

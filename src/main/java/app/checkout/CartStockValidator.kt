@@ -19,19 +19,19 @@ class CartStockValidator(
                 ApiData.getInstance().getCartProducts(fragment.requireContext())
 
             // Look up each out-of-stock item in the cart by product id
-            (resource.value as VerifyCartItemsResponse).line_items?.forEach { items ->
+            (resource.value as VerifyCartItemsResponse).line_items?.forEach { lineItem ->
                 val stockQty =
-                    items.stock_quantity?.toString()?.toDoubleOrNull() ?: 0.0
+                    lineItem.stock_quantity?.toString()?.toDoubleOrNull() ?: 0.0
                 // A missing or unparsable quantity counts as 0.0. An item is removed only when the
                 // quantity is below 1 and the status is exactly "outofstock".
-                val stockStatus = items.stock_status ?: ""
+                val stockStatus = lineItem.stock_status ?: ""
 
                 if (stockQty < 1 && stockStatus == "outofstock") {
                     // Matches by comparing the cart id as a string. A line no longer in the cart
                     // (-1) is skipped, and the local list drops each removed line so the next
                     // index matches the stored cart.
                     val indexToRemove = activeCartProducts.indexOfFirst {
-                        it.id.toString() == items.product_id
+                        it.id.toString() == lineItem.product_id
                     }
                     if (indexToRemove >= 0) {
                         fragment.removeCartItem(indexToRemove)

@@ -6,12 +6,12 @@ import com.lanlazo.app.ui.activities.HomeActivity
 import app.utils.PriceFormatter
 
 /**
- * Routes every click by __switch and casts target to the type that branch expects, so a target
+ * Routes every click by kind and casts target to the type that branch expects, so a target
  * paired with the wrong switch throws ClassCastException on click.
  */
-class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener {
+class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (__switch) {
+        when (kind) {
                     0 -> {
                         val fragment = target as ChangePasswordFragment
                         with(fragment) {

@@ -20,13 +20,13 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
     override fun invoke(v: Any?) {
         when (v) {
             is Float -> {
-                val couponLst = fragment.couponModel().coupons
+                val coupons = fragment.couponModel().coupons
                 // The coupon list and adapter are rebuilt only when coupons are shown, but the
                 // discount row below updates either way.
                 if (fragment.showCoupons) {
                     when {
                         // A null list counts as empty, so the apply card is shown in that case.
-                        !couponLst.isNullOrEmpty() -> {
+                        !coupons.isNullOrEmpty() -> {
                             fragment.binding.cvApplyCoupon.visibility = View.GONE
                             fragment.binding.rvAppliedCoupons.visibility = View.VISIBLE
 
@@ -38,7 +38,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                     }
                     // A new adapter is built on every Float update, replacing the previous one.
                     fragment.couponAdapter = CouponAdapter(
-                        fragment.requireContext(), couponLst, ComposeCallbacks(
+                        fragment.requireContext(), coupons, ComposeCallbacks(
                             fragment,
                             3
                         )
