@@ -2,8 +2,8 @@ package app.base
 
 import androidx.activity.OnBackPressedCallback
 import app.checkout.ArticleFragment
-import app.checkout.BottomNavFragment
-import app.checkout.ChatFragment
+import app.checkout.GalleryFragment
+import app.checkout.AccountFragment
 import app.checkout.ChatHostFragment
 import app.checkout.ConsentFormFragment
 import app.checkout.DefaultDataFragment2
@@ -120,7 +120,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 7) {
 
             fun r(){
-                var fragment = owner as BottomNavFragment
+                var fragment = owner as GalleryFragment
                 try{
                     // prepareBackNavigation runs before the fragment is removed.
                     if ((fragment.requireActivity() is HomeActivity)) {
@@ -242,7 +242,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
 
         else if (kind == 12) {
             fun r(){
-                var fragment = owner as ChatFragment
+                var fragment = owner as AccountFragment
                 try {
                     if ((fragment.requireActivity() is HomeActivity)) {
                         // Same fromBottom rule as kind 11.

@@ -15,10 +15,10 @@ import app.base.BaseFragment
 import repository.BillingRepository
 import viewmodel.BillingDetailsViewModel
 import viewmodel.BillingSubmitRoutine
-import app.checkout.ProfileScreenCompose as ShippingFormFragment
 import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
+import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentBillingDetailsComposeBinding
 import com.lanlazo.app.network.ApiInterface
 import com.lanlazo.app.network.models.countries.CountryDataItem
@@ -49,7 +49,7 @@ class BillingDetailsFragment :
      * Scoped to the activity with activityViewModels, so the saved flag outlives this fragment and
      * is shared with other fragments of the same activity.
      */
-    private val viewModel2: BillingDetailsViewModel by activityViewModels()
+    private val billingDetailsViewModel: BillingDetailsViewModel by activityViewModels()
 
     val backgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
     val borderColor: Color = AMSThemeColorUtils.getEPBorderColor()
@@ -117,14 +117,12 @@ class BillingDetailsFragment :
             .getLoginData(requireContext())
 
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
-        binding.amsTitleBar.setTitleBarStaticHeading(getString(2131951753))
+        binding.amsTitleBar.setTitleBarStaticHeading(getString(R.string.billing_details_heading))
 
         binding.amsTitleBar.setTitleBarListener(BillingTitleBarListener(this))
 
-        // The cast throws if getAllBillingCountries returns a list type other than ArrayList.
         mainCountriesList =
             com.lanlazo.app.network.ApiData.getInstance().getAllBillingCountries(requireContext())
-                    as ArrayList<CountryDataItem>
 
         // Bound to viewLifecycleOwner, so the observer stops when the view is destroyed even if
         // the fragment is kept.
@@ -220,7 +218,7 @@ class BillingDetailsFragment :
 
     /**
      * Billing is always stored locally first. Edit mode returns to HomeActivity. With shipping
-     * disabled, the address is also stored as shipping before ShippingFormFragment opens.
+     * disabled, the address is also stored as shipping before ProfileScreenCompose opens.
      * Otherwise ShippingDetailsCompose opens.
      */
     fun saveBillingDetails(
@@ -238,7 +236,7 @@ class BillingDetailsFragment :
         com.lanlazo.app.network.ApiData.getInstance()
             .storeLocalBillingData(requireContext(), billingObj)
         if (isEditAddress) {
-            viewModel2.saved.value = true
+            billingDetailsViewModel.saved.value = true
             (requireActivity() as HomeActivity).onBillingSaved(this)
         } else if (com.lanlazo.app.network.ApiData.getInstance().isShippingDisabled) {
 
@@ -249,7 +247,7 @@ class BillingDetailsFragment :
 
             com.lanlazo.app.network.ApiData.getInstance()
                 .storeLocalShippingData(requireContext(), shipping)
-            val fragment = ShippingFormFragment()
+            val fragment = ProfileScreenCompose()
             val bundle = Bundle()
             // from_cart_screen is forwarded so the next step keeps the same entry point.
             bundle.putBoolean("from_cart_screen", fromCartScreen)

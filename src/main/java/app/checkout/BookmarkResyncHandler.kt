@@ -1,15 +1,12 @@
 package app.checkout
 
-import app.checkout.PostComposeFragment as PostListFragment
-import viewmodel.PostListViewModel
-import com.lanlazo.app.databinding.FragmentPostComposeListBinding
 import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Handles bookmark-change notifications from another screen by reloading the stored bookmark list,
  * without a network call.
  */
-class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<Unit, Unit> {
+class BookmarkResyncHandler(private val fragment: PostComposeFragment) : Function1<Unit, Unit> {
     override fun invoke(value: Unit): Unit {
         SentryLogcatAdapter.e(
             "BookMarkReSync",
@@ -17,12 +14,12 @@ class BookmarkResyncHandler(private val fragment: PostListFragment) : Function1<
         )
         // The stored list is assigned to the view model and handed to the adapter, so both show
         // the same data.
-        val updatedWishlist = com.lanlazo.app.network.ApiData.getInstance()
+        val updatedBookmarks = com.lanlazo.app.network.ApiData.getInstance()
             .getBookmarkData(this.fragment.requireContext())
-        val viewModel = this.fragment.viewModel as PostListViewModel
-        viewModel.bookmarkIds = updatedWishlist
-        (this.fragment.binding as FragmentPostComposeListBinding).postView.refreshAdapterData(
-            updatedWishlist
+        val viewModel = this.fragment.viewModel
+        viewModel.bookmarkIds = updatedBookmarks
+        this.fragment.binding.postView.refreshAdapterData(
+            updatedBookmarks
         )
         return Unit
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.lanlazo.app.R
 import com.lanlazo.app.network.models.settings.SettingsData
 import app.checkout.ui.CouponAdapter
 import app.callbacks.ComposeCallbacks
@@ -19,13 +20,13 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
     override fun invoke(v: Any?) {
         when (v) {
             is Float -> {
-                val couponLst = fragment.couponModel().coupons
+                val coupons = fragment.couponModel().coupons
                 // The coupon list and adapter are rebuilt only when coupons are shown, but the
                 // discount row below updates either way.
                 if (fragment.showCoupons) {
                     when {
                         // A null list counts as empty, so the apply card is shown in that case.
-                        !couponLst.isNullOrEmpty() -> {
+                        !coupons.isNullOrEmpty() -> {
                             fragment.binding.cvApplyCoupon.visibility = View.GONE
                             fragment.binding.rvAppliedCoupons.visibility = View.VISIBLE
 
@@ -37,7 +38,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                     }
                     // A new adapter is built on every Float update, replacing the previous one.
                     fragment.couponAdapter = CouponAdapter(
-                        fragment.requireContext(), couponLst, ComposeCallbacks(
+                        fragment.requireContext(), coupons, ComposeCallbacks(
                             fragment,
                             3
                         )
@@ -77,7 +78,7 @@ class CouponRewardsUpdater(private val fragment: CartFragment, private val setti
                     fragment.binding.cvRedeemRewards.visibility = View.GONE
                     fragment.binding.cvRedeemRewards1.visibility = View.VISIBLE
                    fragment.binding.tvRewardsAmount.visibility = View.VISIBLE
-                   fragment.binding.tvAppliedRewards.text = PriceFormatter.appliedRewards + fragment.resources.getString(2131952407)
+                   fragment.binding.tvAppliedRewards.text = PriceFormatter.appliedRewards + fragment.resources.getString(R.string.rewards_applied_suffix)
                    fragment.binding.tvRewardsHeading.visibility = View.VISIBLE
                    fragment.binding.tvRewardsAmount.text =
                         Html.fromHtml(

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.Toast
 import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
-import app.checkout.BottomNavFragment
+import app.checkout.GalleryFragment
 import app.checkout.DefaultDataFragment2
 import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
@@ -99,7 +99,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             14 -> {
                 // Only false hides the images and tabs. True leaves their visibility unchanged.
                 if (!(p1 as Boolean)) {
-                    val fragment = target as BottomNavFragment
+                    val fragment = target as GalleryFragment
                     fragment.binding.rvAllProductImages.visibility = View.GONE
                     fragment.binding.tabLayout.visibility = View.GONE
                 }
