@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.checkout.ui.BlogBannerAdapter
 import app.checkout.ui.BlogCategoriesAdapter
-import app.checkout.ui.BlogCategoriesAdapter2
+import app.checkout.ui.SingleColumnBlogCategoriesAdapter
 import app.checkout.ui.CallbackLambda
 import app.checkout.ui.PageListAdapter
 import app.checkout.ui.RecentBlogAdapter
@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding, HomeReposi
                     val open = BlogSelectedCallback { id, name -> openCategory(id, name) }
                     if (columns == 1) {
                         addSection(section.title, { navigateTo(CategoryFragment()) },
-                            BlogCategoriesAdapter2(context, items, section.style, open), LinearLayoutManager(context))
+                            SingleColumnBlogCategoriesAdapter(context, items, section.style, open), LinearLayoutManager(context))
                     } else {
                         addSection(section.title, { navigateTo(CategoryFragment()) },
                             BlogCategoriesAdapter(context, items, section.style, open), GridLayoutManager(context, columns))

@@ -15,7 +15,7 @@ import app.checkout.ResourceHandler
 import app.checkout.ResultCallback
 import app.checkout.ViewRunnable
 import app.checkout.ui.BlogCategoryViewHolder
-import app.checkout.ui.BlogCategoryViewHolder2
+import app.checkout.ui.SingleColumnBlogCategoryViewHolder
 import app.checkout.ui.GridPostViewHolder
 import app.checkout.ui.OrderHandler
 import app.checkout.ui.PageViewHolder
@@ -69,7 +69,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             }
             4 -> (target as TextViewHolder).binding.setText(p1 as String)
             5 -> (target as BlogCategoryViewHolder).binding.tvCategory.setText(p1 as String)
-            6 -> (target as BlogCategoryViewHolder2).binding.tvCategory.setText(p1 as String)
+            6 -> (target as SingleColumnBlogCategoryViewHolder).binding.tvCategory.setText(p1 as String)
             7 -> (target as PageViewHolder).binding.tvPageName.setText(p1 as String)
             8 -> {
                 val orderHandler = target as OrderHandler

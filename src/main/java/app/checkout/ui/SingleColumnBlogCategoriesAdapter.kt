@@ -18,7 +18,7 @@ import com.lanlazo.app.network.models.asyncDashboard.Value
  * Binds each Value in blogs to a category tile styled from style, and hands the tapped Value to
  * onBlogSelected.
  */
-class BlogCategoriesAdapter2(
+class SingleColumnBlogCategoriesAdapter(
     val context: Context,
     val blogs: ArrayList<Value>,
     val style: Style,
@@ -33,14 +33,14 @@ class BlogCategoriesAdapter2(
             parent,
             false
         )
-        return BlogCategoryViewHolder2(binding)
+        return SingleColumnBlogCategoryViewHolder(binding)
     }
 
     override fun getItemCount(): Int = blogs.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only ever creates BlogCategoryViewHolder2.
-        val viewHolder = holder as BlogCategoryViewHolder2
+        // The cast holds because onCreateViewHolder only ever creates SingleColumnBlogCategoryViewHolder.
+        val viewHolder = holder as SingleColumnBlogCategoryViewHolder
         val blog = blogs[position]
         val binding = viewHolder.binding
         // The decoded name shows at once, and the translation callback below replaces it later. A
