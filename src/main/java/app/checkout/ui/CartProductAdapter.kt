@@ -73,11 +73,11 @@ class CartProductAdapter(
         AMSLanguageUtils.identifyLanguage(item.name, CallbackLambda(2, item, h))
 
         h.nameText.setTextColor(cartPrimaryColor.toArgb())
-        h.totalText.setTextColor(cartSecondaryListColor.toArgb())
+        h.attributesText.setTextColor(cartSecondaryListColor.toArgb())
         h.quantityText.setTextColor(cartQtyTextColor.toArgb())
         h.increaseButton.setColorFilter(cartPlusMinusColor.toArgb())
-        h.deleteButton.setColorFilter(cartPlusMinusColor.toArgb())
-        h.decreaseButton.setColorFilter(cartImageArrowColor.toArgb())
+        h.decreaseButton.setColorFilter(cartPlusMinusColor.toArgb())
+        h.deleteButton.setColorFilter(cartImageArrowColor.toArgb())
 
         val background = if (AppSettings.isDarkMode) {
             R.drawable.border_layout_search_list_item_dark
@@ -117,7 +117,7 @@ class CartProductAdapter(
         val request = requestBuilder.build()
         loader.enqueue(request)
 
-        h.totalText.text = item.attributes
+        h.attributesText.text = item.attributes
 
         AMSLanguageUtils.downloadLanguageModel(
             item.attributes,
@@ -126,20 +126,20 @@ class CartProductAdapter(
 
         // The listeners capture position at bind time. A row that moves without being rebound
         // reports its old index.
-        h.decreaseButton.setOnClickListener(ActionClickListener(this, item, position, 0))
+        h.deleteButton.setOnClickListener(ActionClickListener(this, item, position, 0))
         // Rows with no attributes hide the attribute line; a reused row shows it again.
         if (item.attributes.isEmpty())
-            h.totalText.visibility = View.GONE
+            h.attributesText.visibility = View.GONE
         else
-            h.totalText.visibility = View.VISIBLE
+            h.attributesText.visibility = View.VISIBLE
         h.increaseButton.setOnClickListener(QuantityClickListener(item, h, this, position, 0))
-        h.deleteButton.setOnClickListener(QuantityClickListener(item, h, this, position, 1))
+        h.decreaseButton.setOnClickListener(QuantityClickListener(item, h, this, position, 1))
         h.quantityText.text = item.quantity
 
         // Without dynamic fonts, the typefaces from the layout stay in place.
         if (AMSFontUtils.hasDynamicFonts) {
             h.nameText.typeface = AMSFontUtils.currentHeadingTypeface
-            h.totalText.typeface = AMSFontUtils.currentParagraphTypeface
+            h.attributesText.typeface = AMSFontUtils.currentParagraphTypeface
             h.priceText.typeface = AMSFontUtils.currentParagraphTypeface
             h.quantityText.typeface = AMSFontUtils.currentParagraphTypeface
         }

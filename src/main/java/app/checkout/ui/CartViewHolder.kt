@@ -19,10 +19,8 @@ class CartViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val rowLayout: RelativeLayout = itemView.findViewById(R.id.cartRowLayout)
 
     val quantityText: TextView = itemView.findViewById(R.id.cartPageProductListProductQuantity)
-    val totalText: TextView = itemView.findViewById(R.id.cartPageProductListProductTotalAmount)
-    // The adapter gives decreaseButton the remove dialog and deleteButton the minus step, so each
-    // looks up the view that shows that role.
-    val decreaseButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductDelete)
+    val attributesText: TextView = itemView.findViewById(R.id.cartPageProductListProductTotalAmount)
+    val deleteButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductDelete)
     val increaseButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductAdd)
-    val deleteButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductMinus)
+    val decreaseButton: ImageView = itemView.findViewById(R.id.cartPageProductListProductMinus)
 }

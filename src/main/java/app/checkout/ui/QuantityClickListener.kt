@@ -77,7 +77,7 @@ class QuantityClickListener(
             val holder = holder
             val cartProductAdapter = cartadapter
             val originalProduct = cartproductitem.originalProduct
-            val decreaseButton = holder.decreaseButton
+            val deleteButton = holder.deleteButton
             val quantityText = holder.quantityText
             val onCartUpdate = (cartProductAdapter.listener)
             val context = cartProductAdapter.context
@@ -101,8 +101,8 @@ class QuantityClickListener(
                             onCartUpdate(cartproductitem, false, index, quantity)
                         }
                     } else {
-                        // Runs whatever click listener decreaseButton itself has.
-                        decreaseButton.performClick()
+                        // Runs whatever click listener deleteButton itself has.
+                        deleteButton.performClick()
                     }
                 }
             } else if (quantityText.text.toString().toInt() > 1) {
@@ -120,7 +120,7 @@ class QuantityClickListener(
                     onCartUpdate(cartproductitem, false, index, quantity)
                 }
             } else {
-                decreaseButton.performClick()
+                deleteButton.performClick()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.checkout.ui
 
 /**
- * Kinds 0 and 1 write nameText, and every other kind writes totalText.
+ * Kinds 0 and 1 write nameText, and every other kind writes attributesText.
  */
 class TextUpdateFunction(val holder: CartViewHolder, val kind: Int) :
     Function1<String, Unit> {
@@ -12,7 +12,7 @@ class TextUpdateFunction(val holder: CartViewHolder, val kind: Int) :
         } else if (kind == 1) {
             holder.nameText.text = text
         } else {
-            holder.totalText.text = text
+            holder.attributesText.text = text
         }
     }
 }
