@@ -9,29 +9,25 @@ import com.lanlazo.app.network.models.cart.CartProductItem
  * only after ApiData.setCartQuantityWithId returns true.
  */
 class QuantityClickListener(
-    val cartproductitem: CartProductItem,
+    val cartProductItem: CartProductItem,
     val holder: CartViewHolder,
-    val cartadapter: CartProductAdapter,
+    val cartProductAdapter: CartProductAdapter,
     val position: Int,
     val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (kind == 0) {
-            val cartproductitem = cartproductitem
-            val holder = holder
-            val cartProductAdapter = cartadapter
-            val originalProduct = cartproductitem.originalProduct
+            val originalProduct = cartProductItem.originalProduct
             val quantityText = holder.quantityText
             val onCartUpdate = (cartProductAdapter.listener)
             val context = cartProductAdapter.context
-            val index = position
             if (originalProduct != null) {
                 // Items sold individually ignore both buttons.
-                if (!cartproductitem.originalProduct!!.sold_individually) {
+                if (!cartProductItem.originalProduct!!.sold_individually) {
                     // quantityText must hold an integer, otherwise toInt throws
                     // NumberFormatException.
                     val quantity = quantityText.text.toString().toInt()
-                    val quantityProperties = cartproductitem.value
+                    val quantityProperties = cartProductItem.value
                     val manageStock = quantityProperties?.manage_stock
                     // Only a Boolean true enforces the stock cap. Any other manage_stock value
                     // skips it.
@@ -46,59 +42,52 @@ class QuantityClickListener(
 
                     val updatedQuantity = quantity + 1
                     val updatedQuantityText = updatedQuantity.toString()
-                    val apiData = ApiData.getInstance()
                     // When the write fails, the shown quantity, price and callback all stay as
                     // they were.
-                    if (apiData.setCartQuantityWithId(context, cartproductitem.id, updatedQuantityText)) {
+                    if (ApiData.getInstance().setCartQuantityWithId(context, cartProductItem.id, updatedQuantityText)) {
                         quantityText.text = updatedQuantityText
-                        cartProductAdapter.bindPrice(cartproductitem, holder)
-                        onCartUpdate(cartproductitem, false, index, updatedQuantity)
+                        cartProductAdapter.bindPrice(cartProductItem, holder)
+                        onCartUpdate(cartProductItem, false, position, updatedQuantity)
                     }
                 }
             } else {
                 // Without originalProduct there is no sold-individually check and no stock check.
                 val updatedQuantity = quantityText.text.toString().toInt() + 1
                 val updatedQuantityText = updatedQuantity.toString()
-                val apiData2 = ApiData.getInstance()
-                if (apiData2.setCartQuantityWithId(
+                if (ApiData.getInstance().setCartQuantityWithId(
                         context,
-                        cartproductitem.id,
+                        cartProductItem.id,
                         updatedQuantityText
                     )
                 ) {
                     quantityText.text = updatedQuantityText
-                    cartProductAdapter.bindPrice(cartproductitem, holder)
-                    onCartUpdate(cartproductitem, false, index, updatedQuantity)
+                    cartProductAdapter.bindPrice(cartProductItem, holder)
+                    onCartUpdate(cartProductItem, false, position, updatedQuantity)
                 }
             }
 
         } else {
-            val cartproductitem = cartproductitem
-            val holder = holder
-            val cartProductAdapter = cartadapter
-            val originalProduct = cartproductitem.originalProduct
+            val originalProduct = cartProductItem.originalProduct
             val deleteButton = holder.deleteButton
             val quantityText = holder.quantityText
             val onCartUpdate = (cartProductAdapter.listener)
             val context = cartProductAdapter.context
-            val index = position
             if (originalProduct != null) {
-                if (!cartproductitem.originalProduct!!.sold_individually) {
+                if (!cartProductItem.originalProduct!!.sold_individually) {
                     // The quantity never drops below 1 here. At 1, the tap is passed on instead of
                     // writing 0.
                     if (quantityText.text.toString().toInt() > 1) {
                         val quantity = quantityText.text.toString().toInt() - 1
                         val updatedQuantityText = quantity.toString()
-                        val apiData = ApiData.getInstance()
-                        if (apiData.setCartQuantityWithId(
+                        if (ApiData.getInstance().setCartQuantityWithId(
                                 context,
-                                cartproductitem.id,
+                                cartProductItem.id,
                                 updatedQuantityText
                             )
                         ) {
                             quantityText.text = updatedQuantityText
-                            cartProductAdapter.bindPrice(cartproductitem, holder)
-                            onCartUpdate(cartproductitem, false, index, quantity)
+                            cartProductAdapter.bindPrice(cartProductItem, holder)
+                            onCartUpdate(cartProductItem, false, position, quantity)
                         }
                     } else {
                         // Runs whatever click listener deleteButton itself has.
@@ -108,16 +97,15 @@ class QuantityClickListener(
             } else if (quantityText.text.toString().toInt() > 1) {
                 val quantity = quantityText.text.toString().toInt() - 1
                 val updatedQuantityText = quantity.toString()
-                val apiData2 = ApiData.getInstance()
-                if (apiData2.setCartQuantityWithId(
+                if (ApiData.getInstance().setCartQuantityWithId(
                         context,
-                        cartproductitem.id,
+                        cartProductItem.id,
                         updatedQuantityText
                     )
                 ) {
                     quantityText.text = updatedQuantityText
-                    cartProductAdapter.bindPrice(cartproductitem, holder)
-                    onCartUpdate(cartproductitem, false, index, quantity)
+                    cartProductAdapter.bindPrice(cartProductItem, holder)
+                    onCartUpdate(cartProductItem, false, position, quantity)
                 }
             } else {
                 deleteButton.performClick()
