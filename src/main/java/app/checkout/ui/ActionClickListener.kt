@@ -3,7 +3,6 @@ package app.checkout.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.BottomNavFragment
-import com.lanlazo.app.databinding.FragmentGalleryBinding
 import com.lanlazo.app.network.models.cart.CartProductItem
 import com.lanlazo.app.network.models.cart.CouponsAppliedProduct
 
@@ -21,12 +20,12 @@ class ActionClickListener : View.OnClickListener {
      * Always kind 2: target is the fragment and payload is the item list.
      */
     constructor(
-        carouselAdapter: BottomNavFragment,
+        fragment: BottomNavFragment,
         position: Int,
         items: List<*>
     ) {
         this.kind = 2
-        this.target = carouselAdapter
+        this.target = fragment
         this.position = position
         this.payload = items
     }
@@ -51,8 +50,8 @@ class ActionClickListener : View.OnClickListener {
         when (kind) {
             0 -> {
                 val cartProductAdapter = target as CartProductAdapter
-                val cartproductitem = payload as CartProductItem
-                cartProductAdapter.listener(cartproductitem, true, position, 0)
+                val cartProductItem = payload as CartProductItem
+                cartProductAdapter.listener(cartProductItem, true, position, 0)
             }
 
             1 -> {
@@ -62,11 +61,11 @@ class ActionClickListener : View.OnClickListener {
             }
 
             2 -> {
-                val carouselAdapter = target as BottomNavFragment
+                val fragment = target as BottomNavFragment
                 val items = payload as List<*>
-                (carouselAdapter.binding as FragmentGalleryBinding).viewPager.setCurrentItem(position)
+                fragment.binding.viewPager.setCurrentItem(position)
                 // items must be an ArrayList at runtime, not just any List, or this cast fails.
-                BottomNavFragment.selectItem(carouselAdapter, position, items as ArrayList<*>)
+                BottomNavFragment.selectItem(fragment, position, items as ArrayList<*>)
             }
         }
     }
