@@ -7,8 +7,6 @@ import android.widget.EditText
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.paging.compose.LazyPagingItems
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
-import com.lanlazo.app.databinding.FragmentWishListBinding
 import com.lanlazo.app.databinding.LayoutCustomFieldTextareaBinding
 import com.lanlazo.app.network.models.asyncDashboard.Value
 import com.lanlazo.app.network.models.cart.CartProductItem
@@ -18,9 +16,9 @@ import com.lanlazo.app.ui.activities.HomeActivity
 import app.checkout.ActionRunnable
 import app.checkout.AdditionalFieldsFragment
 import app.checkout.BlogSelectedCallback
-import app.checkout.HomeFragment as CartFragment2
+import app.checkout.HomeFragment
 import app.checkout.ComposableItemContent
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.DefaultDataFragment2
 import app.checkout.PageSelectionListener
 import app.checkout.PagingContentProvider
 import app.checkout.ProductDetailsFragment
@@ -76,8 +74,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 handlers.callback.invoke(data as CreateOrderResponse, false, handlers.flag)
             }
             4 -> {
-                val c = callback as ValueCallback
-                c.invoke(data as Value)
+                (callback as ValueCallback).invoke(data as Value)
             }
             5 -> {
                 val c = callback as ThreeStringListener
@@ -85,8 +82,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 c.invoke(item.id.toString(), item.name ?: "", item.count.toString())
             }
             6 -> {
-                val l = callback as PageSelectionListener
-                l.invoke(data as Value)
+                (callback as PageSelectionListener).invoke(data as Value)
             }
             7 -> {
                 val text = p1 as String
@@ -128,13 +124,12 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 // Without an originalProduct, the click opens nothing.
                 if (product != null) {
                     val attr = (callback as CartProductItem).attributes
-                    (data as CartFragment2).openProductDetails(product, attr)
+                    (data as HomeFragment).openProductDetails(product, attr)
                 }
             }
             13 -> {
                 val text = p1 as String
-                val b = (callback as ProductDetailsFragment).binding as FragmentProductDetailsBinding
-                b.tvCustomerReviews.text = newBuilderPair(text, " (")
+                (callback as ProductDetailsFragment).binding.tvCustomerReviews.text = newBuilderPair(text, " (")
                     .append((data as Value).rating_count)
                     .append(')')
                     .toString()
@@ -149,7 +144,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 }
             }
             15 -> {
-                (callback as DefaultDataFragment).applyDefaultData(data as DefaultData)
+                (callback as DefaultDataFragment2).applyDefaultData(data as DefaultData)
             }
             16 -> {
                 val flag = p1 as Boolean
@@ -158,12 +153,10 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 if (flag) {
                     val list = callback as ArrayList<*>
                     if (list.size == 0) {
-                        val b = (data as WishListFragment).binding as FragmentWishListBinding
-                        b.titleBarPosts.setCartText(list.size.toString(), View.GONE)
+                        (data as WishListFragment).binding.titleBarPosts.setCartText(list.size.toString(), View.GONE)
                         (data.activity as HomeActivity).refreshCartCount()
                     } else {
-                        val b = (data as WishListFragment).binding as FragmentWishListBinding
-                        b.titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
+                        (data as WishListFragment).binding.titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
                         (data.activity as HomeActivity).refreshCartCount()
                     }
                 }
