@@ -1,14 +1,12 @@
 package app.checkout.ui
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Writes a String into one of the holder's text views, chosen by kind.
  */
 class TextSetter(
     val owner: BlogBannerViewHolder,
     val kind: Int
-) : Lambda<Unit>(1), Function1<String, Unit> {
+) : Function1<String, Unit> {
     /**
      * Kind 0 writes the title. Any other kind writes the date.
      */

@@ -7,8 +7,7 @@ class TextUpdateFunction(val holder: CartViewHolder, val kind: Int) :
     Function1<String, Unit> {
     override fun invoke(text: String) {
         if (kind == 0) {
-            val viewHolder = holder as CartViewHolder
-            viewHolder.nameText.text = text
+            holder.nameText.text = text
         } else if (kind == 1) {
             holder.nameText.text = text
         } else {
