@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.CartItemActionHandler
-import app.common.AppSettings2 as AppSettings
+import app.common.AppSettings2
 import app.utils.ImageLoaderHelper
 import app.utils.PriceFormatter
 import coil.Coil
@@ -62,8 +62,7 @@ class CartProductAdapter(
         // bindPrice clears priceText when item.value is null.
         bindPrice(item, h)
 
-        val imageUrl = item.imageUrl
-        ImageLoaderHelper.loadImage(h.productImage, imageUrl)
+        ImageLoaderHelper.loadImage(h.productImage, item.imageUrl)
         h.nameText.text = item.name
 
         AMSLanguageUtils.downloadLanguageModel(
@@ -79,7 +78,7 @@ class CartProductAdapter(
         h.decreaseButton.setColorFilter(cartPlusMinusColor.toArgb())
         h.deleteButton.setColorFilter(cartImageArrowColor.toArgb())
 
-        val background = if (AppSettings.isDarkMode) {
+        val background = if (AppSettings2.isDarkMode) {
             R.drawable.border_layout_search_list_item_dark
         } else {
             R.drawable.border_layout_search_list_item
@@ -114,8 +113,7 @@ class CartProductAdapter(
         // The 20f radius is in pixels, so the same value gives smaller-looking corners on denser
         // screens.
         requestBuilder.transformations(RoundedCornersTransformation(20f))
-        val request = requestBuilder.build()
-        loader.enqueue(request)
+        loader.enqueue(requestBuilder.build())
 
         h.attributesText.text = item.attributes
 
@@ -154,37 +152,37 @@ class CartProductAdapter(
         item: CartProductItem,
         view: CartViewHolder
     ) {
-        var setLocalPrice = ApiData.getInstance().getDefaultData(context)!!
+        var defaultData = ApiData.getInstance().getDefaultData(context)!!
         if (item.value != null) {
             // The first value is formatted as the regular price and the second as the offer price.
-            val prices = PriceFormatter.getPrices(item.value!!, setLocalPrice)
+            val prices = PriceFormatter.getPrices(item.value!!, defaultData)
             val settingsData = ApiData.getInstance().getSettingsData(context)
             val regPriceText = PriceFormatter.formatPrice(
                 prices.first,
                 settingsData,
-                AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
+                AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
             )
             val offerPriceText = PriceFormatter.formatPrice(
                 prices.second,
                 settingsData,
-                AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
+                AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
             )
 
             // An empty regular price falls back to "0.0". An empty offer price shows the regular
             // price.
             var regularPrice = if (regPriceText.isEmpty()) "0.0" else regPriceText
             var salePriceText = offerPriceText
-            val currencySymbol = AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
+            val currencySymbol = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
             // The currency symbol is stripped and the rest is parsed. For example, "€12.50" with
             // symbol "€" gives 12.5. Anything still non-numeric gives 0, which turns off the
             // strike-through.
-            val currentPrice: Float = PriceFormatter.getPrices(item.value!!, setLocalPrice).first.replace(
+            val currentPrice: Float = PriceFormatter.getPrices(item.value!!, defaultData).first.replace(
                 currencySymbol,
                 ""
             ).toFloatOrNull() ?: 0.0f
             val isOnSale = item.onSale
 
-            val darkMode = AppSettings.isDarkMode
+            val darkMode = AppSettings2.isDarkMode
             // In dark mode the struck price is darker and the current price is white. In light
             // mode they are lighter grey and black.
             val oldPriceColor = if (darkMode) "#525252" else "#a1a1a1"
