@@ -72,7 +72,7 @@ class CouponAdapter(
 
         val backgroundShape = if(LayoutUtils.isRtl()) R.drawable.coupon_bg_line_rtl else R.drawable.coupon_bg_line
 
-        val btnBgColor = AMSThemeColorUtils.cartPrimaryColor
+        val primaryColor = AMSThemeColorUtils.cartPrimaryColor
 
         val iconColor = AMSThemeColorUtils.cartImageArrowColor
 
@@ -87,7 +87,7 @@ class CouponAdapter(
         }
 
         holder.itemBackground.setBackgroundResource(backgroundShape)
-        holder.tvFreeShipping.setTextColor(btnBgColor.toArgb())
+        holder.tvFreeShipping.setTextColor(primaryColor.toArgb())
 
         holder.ivRemove.setColorFilter(iconColor.toArgb())
         holder.ivEdit.setColorFilter(iconColor.toArgb())

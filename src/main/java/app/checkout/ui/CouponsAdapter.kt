@@ -38,7 +38,7 @@ class CouponsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = coupons[position]
 
         val settings = ApiData.getInstance().getSettingsData(context)
-        val jsonResponse = ApiData.getInstance().getDefaultData(context)!!
+        val defaultData = ApiData.getInstance().getDefaultData(context)!!
 
         h.codeText.text = item.code
 
@@ -47,7 +47,7 @@ class CouponsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val price = context.resources.getString(R.string.cart_subtotal) + ": " + PriceFormatter.formatPrice(
             item.amount,
             settings!!,
-            AMSViewUtils.asHtmlString2(jsonResponse.currency_symbol)
+            AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
         )
         h.amountText.text = price
 
@@ -66,15 +66,15 @@ class CouponsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
         // Unlike the cart adapter, these colours are read on every bind.
-        val newCartBar = AMSThemeColorUtils.cartPrimaryColor
-        val buttonAmsColors = AMSThemeColorUtils.cartImageArrowColor
-        val creditCardLightColor = AMSThemeColorUtils.orderSecondaryColor
-        val creditCardBg = AMSThemeColorUtils.cartTileBackColor
-        h.codeText.setTextColor(newCartBar.toArgb())
-        h.amountText.setTextColor(newCartBar.toArgb())
-        h.secondaryText.setTextColor(creditCardLightColor.toArgb())
-        h.removeButton.setColorFilter(buttonAmsColors.toArgb())
-        h.rootLayout.setBackgroundColor(creditCardBg.toArgb())
+        val primaryColor = AMSThemeColorUtils.cartPrimaryColor
+        val iconColor = AMSThemeColorUtils.cartImageArrowColor
+        val secondaryColor = AMSThemeColorUtils.orderSecondaryColor
+        val tileColor = AMSThemeColorUtils.cartTileBackColor
+        h.codeText.setTextColor(primaryColor.toArgb())
+        h.amountText.setTextColor(primaryColor.toArgb())
+        h.secondaryText.setTextColor(secondaryColor.toArgb())
+        h.removeButton.setColorFilter(iconColor.toArgb())
+        h.rootLayout.setBackgroundColor(tileColor.toArgb())
     }
 
 }

@@ -9,18 +9,18 @@ import com.lanlazo.app.network.models.settings.SettingsData
  * Both branches do the same thing. A click forwards product_id only when isShowPrice allows it for
  * data, which may be null. Otherwise the click does nothing.
  */
-class LineItemClickListener(private val data: SettingsData?, private val obj: ProductSelectionHandler, private val  lineItem: LineItem, private val id: Int) : View.OnClickListener {
+class LineItemClickListener(private val data: SettingsData?, private val handler: ProductSelectionHandler, private val  lineItem: LineItem, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
             0 -> {
                 if (PriceFormatter.isShowPrice(data)) {
-                    obj.callback.invoke(lineItem.product_id)
+                    handler.callback.invoke(lineItem.product_id)
                 }
             }
 
             else -> {
                 if (PriceFormatter.isShowPrice(data)) {
-                    obj.callback.invoke(lineItem.product_id)
+                    handler.callback.invoke(lineItem.product_id)
                 }
             }
         }
