@@ -4,4 +4,4 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /** A list row that is one text. */
-class TextViewHolder(val binding: TextView) : RecyclerView.ViewHolder(binding)
+class TextViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)

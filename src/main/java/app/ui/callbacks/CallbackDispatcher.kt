@@ -67,7 +67,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
                 (target as ActivityCallbackLambda).invoke(true)
                 Unit
             }
-            4 -> (target as TextViewHolder).binding.setText(p1 as String)
+            4 -> (target as TextViewHolder).textView.setText(p1 as String)
             5 -> (target as BlogCategoryViewHolder).binding.tvCategory.setText(p1 as String)
             6 -> (target as SingleColumnBlogCategoryViewHolder).binding.tvCategory.setText(p1 as String)
             7 -> (target as PageViewHolder).binding.tvPageName.setText(p1 as String)
