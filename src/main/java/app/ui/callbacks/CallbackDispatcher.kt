@@ -73,7 +73,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             7 -> (target as PageViewHolder).binding.tvPageName.setText(p1 as String)
             8 -> {
                 val orderHandler = target as OrderHandler
-                orderHandler.scope.launch(block = PlaceOrderBlock(orderHandler, null))
+                orderHandler.scope.launch(block = PlaceOrderBlock(orderHandler))
                 Unit
             }
             9 -> (target as GridPostViewHolder).binding.tvGridPostDescription.setText(p1 as String)
