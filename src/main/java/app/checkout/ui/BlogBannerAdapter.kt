@@ -54,11 +54,11 @@ class BlogBannerAdapter(
         builder.placeholder(AMSThemeColorUtils.placeHolderImage)
         loader.enqueue(builder.build())
 
-        // Html.fromHtml with flag 0 decodes entities and drops tags, so the label shows plain
+        // Html.fromHtml in legacy mode decodes entities and drops tags, so the label shows plain
         // text. A null rendered title gives an empty label.
-        binding.tvBlogTitle.text = Html.fromHtml(item.title.rendered ?: "", 0).toString()
+        binding.tvBlogTitle.text = Html.fromHtml(item.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
         AMSLanguageUtils.downloadLanguageModel(
-            Html.fromHtml(item.title.rendered ?: "", 0).toString(),
+            Html.fromHtml(item.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),
             TextSetter(holder, 0)
         )
 

@@ -45,9 +45,9 @@ class BlogCategoriesAdapter(
 
         // Shows the HTML-decoded name at once, with an empty string for a null name. The same text
         // goes to the language-model call with dispatcher index 5.
-        binding.tvCategory.text = Html.fromHtml(item.name ?: "", 0).toString()
+        binding.tvCategory.text = Html.fromHtml(item.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
         AMSLanguageUtils.downloadLanguageModel(
-            Html.fromHtml(item.name ?: "", 0).toString(),
+            Html.fromHtml(item.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),
             CallbackDispatcher(holder, 5)
         )
         if (AMSFontUtils.hasDynamicFonts) {
