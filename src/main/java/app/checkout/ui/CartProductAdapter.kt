@@ -62,8 +62,7 @@ class CartProductAdapter(
         // bindPrice clears priceText when item.value is null.
         bindPrice(item, h)
 
-        val imageUrl = item.imageUrl
-        ImageLoaderHelper.loadImage(h.productImage, imageUrl)
+        ImageLoaderHelper.loadImage(h.productImage, item.imageUrl)
         h.nameText.text = item.name
 
         AMSLanguageUtils.downloadLanguageModel(
@@ -73,11 +72,11 @@ class CartProductAdapter(
         AMSLanguageUtils.identifyLanguage(item.name, CallbackLambda(2, item, h))
 
         h.nameText.setTextColor(cartPrimaryColor.toArgb())
-        h.totalText.setTextColor(cartSecondaryListColor.toArgb())
+        h.attributesText.setTextColor(cartSecondaryListColor.toArgb())
         h.quantityText.setTextColor(cartQtyTextColor.toArgb())
         h.increaseButton.setColorFilter(cartPlusMinusColor.toArgb())
-        h.deleteButton.setColorFilter(cartPlusMinusColor.toArgb())
-        h.decreaseButton.setColorFilter(cartImageArrowColor.toArgb())
+        h.decreaseButton.setColorFilter(cartPlusMinusColor.toArgb())
+        h.deleteButton.setColorFilter(cartImageArrowColor.toArgb())
 
         val background = if (AppSettings.isDarkMode) {
             R.drawable.border_layout_search_list_item_dark
@@ -114,10 +113,9 @@ class CartProductAdapter(
         // The 20f radius is in pixels, so the same value gives smaller-looking corners on denser
         // screens.
         requestBuilder.transformations(RoundedCornersTransformation(20f))
-        val request = requestBuilder.build()
-        loader.enqueue(request)
+        loader.enqueue(requestBuilder.build())
 
-        h.totalText.text = item.attributes
+        h.attributesText.text = item.attributes
 
         AMSLanguageUtils.downloadLanguageModel(
             item.attributes,
@@ -126,20 +124,20 @@ class CartProductAdapter(
 
         // The listeners capture position at bind time. A row that moves without being rebound
         // reports its old index.
-        h.decreaseButton.setOnClickListener(ActionClickListener(this, item, position, 0))
+        h.deleteButton.setOnClickListener(ActionClickListener(this, item, position, 0))
         // Rows with no attributes hide the attribute line; a reused row shows it again.
         if (item.attributes.isEmpty())
-            h.totalText.visibility = View.GONE
+            h.attributesText.visibility = View.GONE
         else
-            h.totalText.visibility = View.VISIBLE
+            h.attributesText.visibility = View.VISIBLE
         h.increaseButton.setOnClickListener(QuantityClickListener(item, h, this, position, 0))
-        h.deleteButton.setOnClickListener(QuantityClickListener(item, h, this, position, 1))
+        h.decreaseButton.setOnClickListener(QuantityClickListener(item, h, this, position, 1))
         h.quantityText.text = item.quantity
 
         // Without dynamic fonts, the typefaces from the layout stay in place.
         if (AMSFontUtils.hasDynamicFonts) {
             h.nameText.typeface = AMSFontUtils.currentHeadingTypeface
-            h.totalText.typeface = AMSFontUtils.currentParagraphTypeface
+            h.attributesText.typeface = AMSFontUtils.currentParagraphTypeface
             h.priceText.typeface = AMSFontUtils.currentParagraphTypeface
             h.quantityText.typeface = AMSFontUtils.currentParagraphTypeface
         }
@@ -154,31 +152,31 @@ class CartProductAdapter(
         item: CartProductItem,
         view: CartViewHolder
     ) {
-        var setLocalPrice = ApiData.getInstance().getDefaultData(context)!!
+        var defaultData = ApiData.getInstance().getDefaultData(context)!!
         if (item.value != null) {
             // The first value is formatted as the regular price and the second as the offer price.
-            val prices = PriceFormatter.getPrices(item.value!!, setLocalPrice)
+            val prices = PriceFormatter.getPrices(item.value!!, defaultData)
             val settingsData = ApiData.getInstance().getSettingsData(context)
             val regPriceText = PriceFormatter.formatPrice(
                 prices.first,
                 settingsData,
-                AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
+                AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
             )
             val offerPriceText = PriceFormatter.formatPrice(
                 prices.second,
                 settingsData,
-                AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
+                AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
             )
 
             // An empty regular price falls back to "0.0". An empty offer price shows the regular
             // price.
             var regularPrice = if (regPriceText.isEmpty()) "0.0" else regPriceText
             var salePriceText = offerPriceText
-            val currencySymbol = AMSViewUtils.asHtmlString2(setLocalPrice.currency_symbol)
+            val currencySymbol = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
             // The currency symbol is stripped and the rest is parsed. For example, "€12.50" with
             // symbol "€" gives 12.5. Anything still non-numeric gives 0, which turns off the
             // strike-through.
-            val currentPrice: Float = PriceFormatter.getPrices(item.value!!, setLocalPrice).first.replace(
+            val currentPrice: Float = PriceFormatter.getPrices(item.value!!, defaultData).first.replace(
                 currencySymbol,
                 ""
             ).toFloatOrNull() ?: 0.0f
