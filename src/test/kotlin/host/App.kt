@@ -2,7 +2,7 @@ package host
 
 import android.app.Activity
 import android.content.Intent
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import com.lanlazo.app.base.AppDatabase
 import com.lanlazo.app.ui.activities.AnimationActivity
 import com.lanlazo.app.network.ApiInventory
@@ -64,7 +64,7 @@ class App(variant: String = System.getProperty("standin.variant") ?: "plain") : 
     private fun starting(): Boolean = when {
         screen.shows("Something went wrong") -> false
         activity is AnimationActivity -> true
-        else -> screen.topFragment() is DefaultDataFragment2 && screen.topTexts().isEmpty()
+        else -> screen.topFragment() is DefaultDataFragment && screen.topTexts().isEmpty()
     }
 
     override fun close() {

@@ -6,7 +6,7 @@ import app.checkout.BottomNavFragment
 import app.checkout.ChatFragment
 import app.checkout.ChatHostFragment
 import app.checkout.ConsentFormFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.DetailFragment
 import app.checkout.LoginFragment
 import app.checkout.PagedListFragment
@@ -87,7 +87,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
             fun r(){
 
 
-                var fragment = owner as DefaultDataFragment2
+                var fragment = owner as DefaultDataFragment
                 try {
                     // A MainActivity host closes the whole task, and any other activity type does
                     // nothing.

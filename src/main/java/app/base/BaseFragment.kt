@@ -3,7 +3,7 @@ package app.base
 import app.data.BaseRepository
 import app.checkout.CartFragment
 import app.checkout.ChatHostFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.LoginFragment
 import app.ui.callbacks.CallbackDispatcher
 import android.app.Application

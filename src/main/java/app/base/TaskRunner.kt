@@ -3,7 +3,7 @@ package app.base
 import android.content.Intent
 import app.callbacks.EmptyCallback
 import app.checkout.ConsentFormFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.DismissibleDialogFragment
 import com.appmysite.baselibrary.composeview.AmsComposeView
 import com.lanlazo.app.ui.activities.HomeActivity
@@ -48,7 +48,7 @@ class TaskRunner(val owner: Any, val kind: Int) : Runnable {
                 fragmentActivity.finish()
             }
             4 -> {
-                val defaultDataFragment2 = this.owner as DefaultDataFragment2
+                val defaultDataFragment2 = this.owner as DefaultDataFragment
                 // Same hand-off to HomeActivity as kind 3, guarded the same way.
                 if (!defaultDataFragment2.isAdded()) return
                 val fragmentActivity = defaultDataFragment2.requireActivity()

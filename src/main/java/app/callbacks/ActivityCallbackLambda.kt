@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.DefaultDataFragment
 import app.checkout.AdditionalFieldsFragment as FormFragment
 import app.checkout.TextUpdateRunnable
 import app.checkout.ViewRunnable

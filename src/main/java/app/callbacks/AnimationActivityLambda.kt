@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.widget.Toast
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.common.AppSettings2 as AppSettings
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.lanlazo.app.R
@@ -38,7 +38,7 @@ internal class AnimationActivityLambda(val activity: AnimationActivity, val kind
                     // The default data fragment is added only on an explicit false.
                     if (bool == false) {
                         val ft = activity.supportFragmentManager.beginTransaction()
-                        ft.add(R.id.fragmentContainer, DefaultDataFragment2())
+                        ft.add(R.id.fragmentContainer, DefaultDataFragment())
                         ft.commit()
                     } else {
                         if (activity.shouldUpdateView) {

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import com.lanlazo.app.network.API
 import com.lanlazo.app.ui.activities.HomeActivity
 
@@ -17,7 +17,7 @@ internal class HomeActivityRunnable(val activity: HomeActivity, val kind: Int) :
                 // In that build the fragment and navigation are not set up, but loading is still
                 // cleared below.
                 if (!API.APPETIZE_BUILD) {
-                    mActivity.loadFragment(DefaultDataFragment2(), true)
+                    mActivity.loadFragment(DefaultDataFragment(), true)
                     mActivity.setupNavigation()
                 }
                 mActivity.setLoading(false)

@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import app.base.BaseFragment
 import viewmodel.SplashViewModel
 import android.content.res.Configuration

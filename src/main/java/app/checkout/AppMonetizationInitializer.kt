@@ -9,7 +9,7 @@ import viewmodel.DefaultErrorViewModel
 class AppMonetizationInitializer(
     private val data: DefaultData,
     dataKey: String,
-    private val fragment: DefaultDataFragment2,
+    private val fragment: DefaultDataFragment,
 ) : () -> Unit {
     override fun invoke() {
         // Services 4 to 6 load the dashboard asynchronously.
@@ -35,12 +35,12 @@ class AppMonetizationInitializer(
             // Exactly one path runs: ad unit preparation when matching units exist, otherwise
             // direct routing.
             if (!adMobListData.isNullOrEmpty()) {
-                DefaultDataFragment2.prepareAdUnit(0, adMobListData, fragment,data)
+                DefaultDataFragment.prepareAdUnit(0, adMobListData, fragment,data)
             } else {
-                DefaultDataFragment2.routeAfterDefaultData(fragment, data)
+                DefaultDataFragment.routeAfterDefaultData(fragment, data)
             }
         } else {
-            DefaultDataFragment2.routeAfterDefaultData(fragment, data)
+            DefaultDataFragment.routeAfterDefaultData(fragment, data)
         }
     }
 }

@@ -69,7 +69,7 @@ class ClickDispatcher(val target: Any, val __switch: Int) : View.OnClickListener
                     }
             
                     1 -> {
-                        val fragment = target as DefaultDataFragment2
+                        val fragment = target as DefaultDataFragment
                         with(fragment) {
                             // When offline the click does nothing and the refresh spinner is not
                             // shown.

@@ -5,7 +5,7 @@ import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.defaultData.DefaultData
 
 class DefaultDataCallback(
-    private val fragment: DefaultDataFragment2,
+    private val fragment: DefaultDataFragment,
 ) : (Resource<*>?) -> Unit {
     override fun invoke(defaultResource: Resource<*>?) {
         // A null resource is ignored and the refresh indicator is left as it was.

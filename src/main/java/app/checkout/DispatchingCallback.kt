@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult

@@ -9,6 +9,6 @@ class ObserverWrapper(private val handler: (Any?) -> Unit, private val kind: Int
 }
 
 /** Hands the default-data result to the default-data screen's callback. */
-class DefaultDataHandler(private val fragment: DefaultDataFragment2, private val callback: DefaultDataCallback) : (Any?) -> Unit {
+class DefaultDataHandler(private val fragment: DefaultDataFragment, private val callback: DefaultDataCallback) : (Any?) -> Unit {
     override fun invoke(value: Any?) = callback(value as Resource<*>?)
 }

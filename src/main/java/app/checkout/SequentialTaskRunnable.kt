@@ -19,9 +19,9 @@ class SequentialTaskRunnable private constructor(
      * Kind 0 and kind 1 take the same arguments; only the parameter order chooses which one is
      * built.
      */
-    constructor(index: Int, adSteps: List<AdType>, fragment: DefaultDataFragment2, data: DefaultData) : this(0, index, adSteps, fragment, data)
+    constructor(index: Int, adSteps: List<AdType>, fragment: DefaultDataFragment, data: DefaultData) : this(0, index, adSteps, fragment, data)
 
-    constructor(fragment: DefaultDataFragment2, index: Int, adSteps: List<AdType>, data: DefaultData) : this(1, index, adSteps, fragment, data)
+    constructor(fragment: DefaultDataFragment, index: Int, adSteps: List<AdType>, data: DefaultData) : this(1, index, adSteps, fragment, data)
 
     /**
      * Kind 2 passes index + 1 to loadNext without checking it against adSteps.size.
@@ -32,7 +32,7 @@ class SequentialTaskRunnable private constructor(
         when (kind) {
             0 -> {
                 val data = payload as DefaultData
-                val fragment = owner as DefaultDataFragment2
+                val fragment = owner as DefaultDataFragment
                 // The last ad step ends the chain and routing continues. Any other index prepares
                 // the next unit, so index must be below adSteps.size.
                 if (index == adSteps.size - 1) {
@@ -42,7 +42,7 @@ class SequentialTaskRunnable private constructor(
                 }
             }
             1 -> {
-                val fragment = owner as DefaultDataFragment2
+                val fragment = owner as DefaultDataFragment
                 // fails when the fragment is no longer attached
                 fragment.requireActivity()
                 // Runs the kind 0 step with the same index once the activity check has passed.

@@ -4,8 +4,7 @@ import com.lanlazo.app.ui.activities.AnimationActivity
 import android.view.View
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.HomeFragment as CartFragment2
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.PagedListFragment
 import app.checkout.PostDetailFragment
 import app.checkout.ProductDetailsFragment
@@ -279,7 +278,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                 pullRefresh2.setEnabled(true)
             }
             5 -> {
-                val thisRef = target as DefaultDataFragment2
+                val thisRef = target as DefaultDataFragment
                 val priceFormatter = PriceFormatter
                 val requireContext = thisRef.requireContext()
                 // When offline, the refresh does nothing.
@@ -309,7 +308,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
 
     companion object {
         /** The default-data screen's message (an error or an empty result), with pull to refresh to retry. */
-        fun showMessage(fragment: DefaultDataFragment2, message: String) {
+        fun showMessage(fragment: DefaultDataFragment, message: String) {
             if (!fragment.isAdded) return
             fragment.binding.swipeRefresh.isRefreshing = false
             fragment.binding.tvMessage.text = message

@@ -20,7 +20,7 @@ import app.checkout.AdditionalFieldsFragment
 import app.checkout.BlogSelectedCallback
 import app.checkout.HomeFragment as CartFragment2
 import app.checkout.ComposableItemContent
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.DefaultDataFragment
 import app.checkout.PageSelectionListener
 import app.checkout.PagingContentProvider
 import app.checkout.ProductDetailsFragment

@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.BottomNavFragment
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
+import app.checkout.DefaultDataFragment
 import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
 import app.checkout.ResourceHandler

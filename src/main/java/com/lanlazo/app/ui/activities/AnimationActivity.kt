@@ -31,18 +31,18 @@ import app.callbacks.ActivityCallbackLambda
 import app.callbacks.AnimationActivityLambda
 import app.callbacks.AnimationContentLambda
 import app.callbacks.ProgressAnimationJob
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.common.AppSettings2
 import com.lanlazo.app.R
 
 /**
  * The launcher: the startup animation while the chosen language's model is prepared and the app's
- * configuration loads (DefaultDataFragment2 under the animation), then the hand-over to HomeActivity.
+ * configuration loads (DefaultDataFragment under the animation), then the hand-over to HomeActivity.
  */
 class AnimationActivity : AppCompatActivity() {
 
     lateinit var cvMain: ComposeView
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment2: DefaultDataFragment? = null
     var statusMessage by mutableStateOf("")
     var shouldUpdateView = true
     var languageDownloadSkipped = false
@@ -80,7 +80,7 @@ class AnimationActivity : AppCompatActivity() {
     /** The language model is ready: load the configuration under the animation. */
     fun onDownloadFinished() {
         if (defaultDataFragment2 == null) {
-            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, DefaultDataFragment2()).commit()
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, DefaultDataFragment()).commit()
         }
     }
 

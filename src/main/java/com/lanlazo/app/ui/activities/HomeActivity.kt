@@ -16,7 +16,7 @@ import app.callbacks.HomeActivityRunnable
 import app.callbacks.NotificationClickHandler
 import app.checkout.CartFragment
 import app.checkout.ChatFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.HomeFragment
 import app.checkout.ListViewModel
 import app.checkout.PageDetailsFragment
@@ -42,7 +42,7 @@ import com.onesignal.OneSignal
 class HomeActivity : BaseActivity() {
 
     lateinit var mBinding: ActivityHomeBinding
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment2: DefaultDataFragment? = null
     var selectedTab = 0
 
     /** The last screen opened over the tabs. */

@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.TaskRunner
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import com.appmysite.baselibrary.utils.NetworkViewModel
 import com.lanlazo.app.R
 import com.lanlazo.app.base.BaseActivity
 import com.lanlazo.app.interfaces.NetworkListener
 
 /**
- * The guest host: downloads the app's content (DefaultDataFragment2) and shows the screens it opens in
+ * The guest host: downloads the app's content (DefaultDataFragment) and shows the screens it opens in
  * fl_guest.
  */
 class MainActivity : BaseActivity() {
 
-    var defaultDataFragment2: DefaultDataFragment2? = null
+    var defaultDataFragment2: DefaultDataFragment? = null
     lateinit var allAps: View
 
     /** The default-data screen, which loads again when the network comes back. */
@@ -45,7 +45,7 @@ class MainActivity : BaseActivity() {
         /** Loads the app's content again in a new default-data screen. */
         fun downloadContent(activity: MainActivity, addToBackStack: Boolean) {
             val transaction = activity.supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_guest, DefaultDataFragment2())
+                .replace(R.id.fl_guest, DefaultDataFragment())
             if (addToBackStack) transaction.addToBackStack(null)
             transaction.commit()
         }

@@ -42,7 +42,7 @@ import io.sentry.Sentry
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class DefaultDataFragment2() :
+class DefaultDataFragment() :
     BaseFragment<DefaultErrorViewModel, FragmentDefaultErrorBinding, DefaultErrorRepository>(),
     NetworkListener {
 
@@ -366,7 +366,7 @@ class DefaultDataFragment2() :
         fun prepareAdUnit(
             i: Int,
             appMonetization: List<AppMonetizationDataItem>,
-            defaultDataFragment: DefaultDataFragment2,
+            defaultDataFragment: DefaultDataFragment,
             defaultData: DefaultData
         ) {
             // Each step overwrites adUnitId, so after the last step it holds the last item's id.
@@ -382,7 +382,7 @@ class DefaultDataFragment2() :
 
         // Routes to the store selection or the next screen depending on the multisite settings
         fun routeAfterDefaultData(
-            defaultDataFragment: DefaultDataFragment2,
+            defaultDataFragment: DefaultDataFragment,
             defaultData: DefaultData
         ) {
             // Any exception during routing is reported to Sentry and shown on this screen, where
