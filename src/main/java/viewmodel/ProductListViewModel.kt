@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.checkout.ListViewModel
+import app.checkout.ProductListFragment
 import app.productlist.ProductPagingSource
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.asyncDashboard.Value
@@ -39,7 +39,7 @@ class ProductListViewModel(private val repository: ProductListRepository) : View
 
     /** The products of [apiUrl] narrowed by [queryMap], 20 a page. */
     fun products(
-        fragment: ListViewModel,
+        fragment: ProductListFragment,
         apiUrl: String,
         queryMap: HashMap<String, Any>,
         defaultData: DefaultData,

@@ -11,7 +11,7 @@ import app.checkout.DetailFragment
 import app.checkout.LoginFragment
 import app.checkout.PagedListFragment
 import app.checkout.ProductDetailsFragment
-import app.checkout.SearchFragment
+import app.checkout.ForgotPasswordFragment
 import app.checkout.TermsWebViewFragment
 import app.checkout.TransactionFragment
 import app.checkout.WebFragment
@@ -105,7 +105,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 6) {
 
             fun r(){
-                val fragment = owner as SearchFragment
+                val fragment = owner as ForgotPasswordFragment
                 try{
                     // Same removal rule as kind 2.
                     if ((fragment.requireActivity() is HomeActivity)) {

@@ -1,11 +1,11 @@
 package app.callbacks
 
-import app.checkout.AccountScreenCompose
+import app.checkout.PaymentScreenCompose
 import app.checkout.CustomPageListFragment
-import app.checkout.DetailsFragment
+import app.checkout.BookmarksFragment
 import app.checkout.OrderScreenCompose
 import app.checkout.PagedListFragment
-import app.checkout.ProfileScreenCompose
+import app.checkout.ShippingMethodsFragment
 import app.checkout.WebFragment
 import app.checkout.CartFragment
 import app.checkout.DismissibleDialogFragment
@@ -158,7 +158,7 @@ class ComposeCallbacks(
                 val s = o as String
                 val booleanValue = o1 as Boolean
                 Log.e("BookMarkReSync", "Details: Received bookmark completion for $s (action: $booleanValue)")
-                val detailsFragment = host as DetailsFragment
+                val detailsFragment = host as BookmarksFragment
                 Log.e("BookMarkReSync", "Details: Executing bookmark action for $s (add: $booleanValue)")
                 val apiData = ApiData.Companion.getInstance()
                 val context = detailsFragment.requireContext()
@@ -195,7 +195,7 @@ class ComposeCallbacks(
             }
 
             8 -> {
-                val paymentScreen = host as AccountScreenCompose
+                val paymentScreen = host as PaymentScreenCompose
                 paymentScreen.content()
             }
 
@@ -236,7 +236,7 @@ class ComposeCallbacks(
             }
 
             else -> {
-                val shippingScreen = host as ProfileScreenCompose
+                val shippingScreen = host as ShippingMethodsFragment
                 shippingScreen.binding.composeView.setContent { shippingScreen.Content() }
             }
         }

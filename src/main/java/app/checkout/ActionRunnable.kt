@@ -112,7 +112,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             5 -> {
-                val receiver = target as ListViewModel
+                val receiver = target as ProductListFragment
                 val newList = argument as java.util.ArrayList<*>
 
                 receiver.listAdapter?.let {

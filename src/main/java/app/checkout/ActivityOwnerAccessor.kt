@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ActivityOwnerAccessor(private val kind: Int, private val fragment: ListViewModel) {
+class ActivityOwnerAccessor(private val kind: Int, private val fragment: ProductListFragment) {
     operator fun invoke(): Any {
         // Every kind outside 0, 3, 6 and 1, 4, 7, including negatives, returns the provider
         // factory.

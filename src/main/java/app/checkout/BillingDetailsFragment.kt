@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import repository.BillingRepository
 import viewmodel.BillingDetailsViewModel
 import viewmodel.BillingSubmitRoutine
-import app.checkout.ProfileScreenCompose as ShippingFormFragment
+import app.checkout.ShippingMethodsFragment as ShippingFormFragment
 import viewmodel.BillingViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils

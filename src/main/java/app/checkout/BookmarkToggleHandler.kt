@@ -3,7 +3,7 @@ package app.checkout
 import app.models.UnitValue
 
 class BookmarkToggleHandler(
-    private val fragment: DetailsFragment,
+    private val fragment: BookmarksFragment,
     private val selectedIds: ArrayList<Long>,
     private val wishlistSnapshot: HashMap<Long, Any>
 ) : Function1<Boolean, UnitValue> {

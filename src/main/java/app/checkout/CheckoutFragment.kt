@@ -84,7 +84,7 @@ class CheckoutFragment : BaseFragment<PaymentsViewModel, FragmentCheckoutBinding
         sharedViewModel.flag.observe(viewLifecycleOwner) {
             if (it == true) {
                 sharedViewModel.flag.value = false
-                view.post { if (isAdded) navigateTo(ProfileScreenCompose()) }
+                view.post { if (isAdded) navigateTo(ShippingMethodsFragment()) }
             }
         }
         if (canProceed(requireContext(), this)) viewModel.loadCheckoutData()

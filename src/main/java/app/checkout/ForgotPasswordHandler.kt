@@ -8,7 +8,7 @@ import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
 import com.lanlazo.app.ui.activities.HomeActivity
 
-class ForgotPasswordHandler(private val fragment: SearchFragment) : (Resource<*>?) -> Unit {
+class ForgotPasswordHandler(private val fragment: ForgotPasswordFragment) : (Resource<*>?) -> Unit {
     override fun invoke(resource: Resource<*>?) {
         // Null leaves the progress bar visible. Any non-null result hides it.
         if (resource != null) {

@@ -65,7 +65,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding, LoginRe
     }
 
     override fun onForgotPasswordClicked() {
-        navigateTo(SearchFragment())
+        navigateTo(ForgotPasswordFragment())
     }
 
     // The session is stored before the auth cookies are asked for; LoginAuthObserver finishes.

@@ -13,7 +13,7 @@ class PagingCollector(private val target: Any, private val kind: Int) : FlowColl
 
     companion object {
         const val KIND_CUSTOM_PAGE_LIST = 0  // CustomPageListFragment
-        const val KIND_DETAILS = 1           // DetailsFragment
+        const val KIND_BOOKMARKS = 1         // BookmarksFragment
         const val KIND_PAGED_LIST_BASE = 2   // PagedListFragment
         const val KIND_PAGE_LIST_COMPOSE = 3 // PageListComposeFragment
         const val KIND_RELATED_PRODUCTS = 4  // AMSRelatedProductsPagingAdapter
@@ -30,9 +30,9 @@ class PagingCollector(private val target: Any, private val kind: Int) : FlowColl
                 (target as CustomPageListFragment).binding.amsPageListView.updateListView(data)
             }
 
-            KIND_DETAILS -> {
+            KIND_BOOKMARKS -> {
                 val data = value as PagingData<Any>
-                (target as DetailsFragment).binding.amsPageView.updateListView(data)
+                (target as BookmarksFragment).binding.amsPageView.updateListView(data)
             }
 
             // submitData suspends, so emit returns only when that call does.

@@ -39,7 +39,7 @@ class PostComposeFragment : BaseFragment<PostListViewModel, FragmentPostComposeL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvPostsTitle.text = arguments?.getString("category_name") ?: getString(R.string.recent_posts)
-        binding.tvBookmarks.setOnClickListener { navigateTo(DetailsFragment()) }
+        binding.tvBookmarks.setOnClickListener { navigateTo(BookmarksFragment()) }
         viewModel.bookmarkIds = ApiData.getInstance().getBookmarkData(requireContext())
         binding.postView.refreshAdapterData(viewModel.bookmarkIds)
         binding.postView.onItemClick = { post ->

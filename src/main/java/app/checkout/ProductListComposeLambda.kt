@@ -3,7 +3,7 @@ package app.checkout
 import androidx.compose.runtime.Composable
 
 internal class ProductListComposeLambda(
-    val fragment: ListViewModel,
+    val fragment: ProductListFragment,
     val id: Int
 ) {
     @Composable

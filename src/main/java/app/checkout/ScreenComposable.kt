@@ -18,9 +18,9 @@ class ScreenComposable(
             1 -> (target as CartFragment2).Content()
             2 -> (target as NewReviewFragment).Content()
             3 -> (target as ToastFragmentHost).Content()
-            4 -> (target as ListViewModel).Content()
+            4 -> (target as ProductListFragment).Content()
             5 -> (target as ChatFragment).Content()
-            6 -> (target as ProfileScreenCompose).Content()
+            6 -> (target as ShippingMethodsFragment).Content()
             else -> (target as WishListFragment).Content()
         }
     }

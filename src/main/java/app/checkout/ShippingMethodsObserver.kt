@@ -18,7 +18,7 @@ import app.ui.callbacks.CallbackDispatcher
 import app.common.AppSettings2
 
 class ShippingMethodsObserver(
-    private val fragment: ProfileScreenCompose,
+    private val fragment: ShippingMethodsFragment,
     private val priceMode: Ref.ObjectRef<String>,
 ) : (Resource<*>?) -> Unit {
     override fun invoke(shippingMethodResource: Resource<*>?) {

@@ -5,4 +5,4 @@ package app.checkout
  * in the program shows them through these kinds, so their content is not part of it.
  */
 class OrderScreenCompose { fun content() {} }
-class AccountScreenCompose { fun content() {} }
+class PaymentScreenCompose { fun content() {} }

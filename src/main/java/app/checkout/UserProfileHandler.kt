@@ -6,7 +6,7 @@ import com.lanlazo.app.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 
-class UserProfileHandler(private val fragment: ListViewModel) : (Resource<*>) -> Unit {
+class UserProfileHandler(private val fragment: ProductListFragment) : (Resource<*>) -> Unit {
     override fun invoke(resource: Resource<*>) {
         fragment.logger().log("ProductListFragment")
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.checkout.ListViewModel
+import app.checkout.ProductListFragment
 import repository.ProductListRepository
 import android.accounts.NetworkErrorException
 import app.utils.PriceFormatter
@@ -21,7 +21,7 @@ class ProductPagingSource(
     private val apiUrl: String,
     private val queryMap: HashMap<String, Any>,
     private val defaultData: DefaultData,
-    private val listener: ListViewModel,
+    private val listener: ProductListFragment,
     private val enableRating: Boolean,
     private val enableReviews: Boolean,
 ) : PagingSource<Int, AMSPostListValue>() {

@@ -52,7 +52,7 @@ class AccountTest {
         val screen = app.start().openLogin().tap("Forgot password?")
         screen.type("Email", "not-an-email").tap("Send reset link")
         assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast())
-        assertTrue(screen.topFragment() is SearchFragment)
+        assertTrue(screen.topFragment() is ForgotPasswordFragment)
         screen.type("Email", "jo@example.com").tap("Send reset link")
         assertEquals("A password reset link has been sent to jo@example.com.", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.topFragment() is LoginFragment)

@@ -33,7 +33,7 @@ class ProductsTest {
 
     @Test fun filterNarrowsTheListToACategory() = App().use { app ->
         val screen = app.start().tap("Shop").tap("Filter").tap("Clothing").tap("Apply")
-        assertTrue(screen.topFragment() is ListViewModel)
+        assertTrue(screen.topFragment() is ProductListFragment)
         assertTrue(screen.shows("Linen Shirt"))
         assertFalse(screen.shows("Tote Bag"))
     }

@@ -18,7 +18,7 @@ import app.checkout.CartFragment
 import app.checkout.ChatFragment
 import app.checkout.DefaultDataFragment
 import app.checkout.HomeFragment
-import app.checkout.ListViewModel
+import app.checkout.ProductListFragment
 import app.checkout.PageDetailsFragment
 import app.checkout.PostComposeFragment
 import app.checkout.PostDetailFragment
@@ -106,7 +106,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showTab(index: Int, screen: Fragment = when (index) {
-        1 -> ListViewModel()
+        1 -> ProductListFragment()
         2 -> CartFragment()
         3 -> ChatFragment()
         else -> HomeFragment()

@@ -32,7 +32,7 @@ import viewmodel.ShippingViewModel
  * The shipping method step: the methods that ship the cart to the checkout's address, priced with
  * or without tax as the store displays cart prices. The chosen one goes to the checkout.
  */
-class ProfileScreenCompose : BaseFragment<ShippingViewModel, FragmentShippingMethodsBinding, ShippingRepository>() {
+class ShippingMethodsFragment : BaseFragment<ShippingViewModel, FragmentShippingMethodsBinding, ShippingRepository>() {
 
     val shippingMethods = ArrayList<ShippingMethodResponse>()
 

@@ -39,7 +39,7 @@ import viewmodel.ProductListViewModel
  * The product list: the store's products, 20 a page, optionally of the "category_id" argument and
  * narrowed by ProductFilterFragment, with its empty and offline states.
  */
-class ListViewModel :
+class ProductListFragment :
     BaseFragment<ProductListViewModel, FragmentProductListComposeBinding, ProductListRepository>(), AMSTitleBarListener {
 
     lateinit var defaultData: DefaultData

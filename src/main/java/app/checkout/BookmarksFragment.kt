@@ -25,7 +25,7 @@ import viewmodel.DetailsViewModel
  * (ComposeCallbacks kind 5). Selected posts are removed at once, with an Undo until the message
  * goes (BookmarkToggleHandler).
  */
-class DetailsFragment : BaseFragment<DetailsViewModel, FragmentBookmarkBinding, DetailsRepository>() {
+class BookmarksFragment : BaseFragment<DetailsViewModel, FragmentBookmarkBinding, DetailsRepository>() {
 
     private var loading: Job? = null
 
@@ -59,7 +59,7 @@ class DetailsFragment : BaseFragment<DetailsViewModel, FragmentBookmarkBinding, 
         binding.amsPageView.refreshAdapterData(viewModel.bookmarkIds)
         loading?.cancel()
         loading = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.bookmarkedPosts(viewModel.bookmarkIds).collect(PagingCollector(this@DetailsFragment, PagingCollector.KIND_DETAILS))
+            viewModel.bookmarkedPosts(viewModel.bookmarkIds).collect(PagingCollector(this@BookmarksFragment, PagingCollector.KIND_BOOKMARKS))
         }
     }
 

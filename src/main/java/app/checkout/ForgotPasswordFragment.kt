@@ -29,7 +29,7 @@ import repository.ForgotPasswordRepository
 import viewmodel.ForgotPasswordViewModel
 
 /** The forgot-password screen: sends the email; ForgotPasswordHandler shows the answer. */
-class SearchFragment :
+class ForgotPasswordFragment :
     BaseFragment<ForgotPasswordViewModel, FragmentForgotPasswordComposeBinding, ForgotPasswordRepository>() {
 
     override fun provideApplication(): Application = requireActivity().application
