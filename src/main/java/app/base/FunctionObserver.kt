@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.callbacks.AnimationActivityLambda
 import app.callbacks.HomeActivityLambda
 import app.checkout.ForgotPasswordHandler
-import app.checkout.PageListObserver2
+import app.checkout.PageListComposeObserver
 import app.checkout.ReviewSubmitResultHandler
 import app.checkout.ShippingResultObserver
 import app.checkout.ValueCallbackB
@@ -45,7 +45,7 @@ class FunctionObserver(
                 10 -> (delegate as ValueCallbackD).invoke(value)
                 11 -> (delegate as ReviewSubmitResultHandler).invoke(value as Resource<*>)
                 12 -> (delegate as ValueCallbackG).invoke(value)
-                13 -> (delegate as PageListObserver2).invoke(value)
+                13 -> (delegate as PageListComposeObserver).invoke(value)
                 14 -> (delegate as ValueCallbackL).invoke(value)
                 15 -> (delegate as CallbackDispatcher).invoke(value)
                 16 -> (delegate as ValueCallbackC).invoke(value)
@@ -80,7 +80,7 @@ class FunctionObserver(
                         10 -> (delegate as ValueCallbackD).equals(other.getFunctionDelegate())
                         11 -> (delegate as ReviewSubmitResultHandler).equals(other.getFunctionDelegate())
                         12 -> (delegate as ValueCallbackG).equals(other.getFunctionDelegate())
-                        13 -> (delegate as PageListObserver2).equals(other.getFunctionDelegate())
+                        13 -> (delegate as PageListComposeObserver).equals(other.getFunctionDelegate())
                         14 -> (delegate as ValueCallbackL).equals(other.getFunctionDelegate())
                         15 -> (delegate as CallbackDispatcher).equals(other.getFunctionDelegate())
                         16 -> (delegate as ValueCallbackC).equals(other.getFunctionDelegate())
@@ -106,7 +106,7 @@ class FunctionObserver(
                 10 -> (delegate as ValueCallbackD).hashCode()
                 11 -> (delegate as ReviewSubmitResultHandler).hashCode()
                 12 -> (delegate as ValueCallbackG).hashCode()
-                13 -> (delegate as PageListObserver2).hashCode()
+                13 -> (delegate as PageListComposeObserver).hashCode()
                 14 -> (delegate as ValueCallbackL).hashCode()
                 15 -> (delegate as CallbackDispatcher).hashCode()
                 16 -> (delegate as ValueCallbackC).hashCode()

@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding, HomeReposi
         binding.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 6))
         binding.cvCartProducts.setContent { ScreenComposable(1, this)() }
         viewModel.dashboard.observe(viewLifecycleOwner) { showDashboard(it) }
-        viewModel.userProfile.observe(viewLifecycleOwner) { UserProfileHandler2(this)(it) }
+        viewModel.userProfile.observe(viewLifecycleOwner) { HomeUserProfileHandler(this)(it) }
         viewModel.wishList.observe(viewLifecycleOwner) { WishListObserver(this)(it) }
         loadContent()
         refreshUserData()

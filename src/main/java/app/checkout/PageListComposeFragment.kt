@@ -16,7 +16,7 @@ import viewmodel.PageListViewModel
 /** The site's pages by title, loaded as the list scrolls (PageListLambda); a tapped page opens. */
 class PageListComposeFragment : BaseFragment<PageListViewModel, FragmentPageListComposeBinding, PageListRepository>() {
 
-    /** The pages of a whole-list load (PageListObserver2). */
+    /** The pages of a whole-list load (PageListComposeObserver). */
     val pageList = mutableListOf<PagesDataItem>()
 
     /** The paged list's flag for PageListLambda kinds other than 0: category rows, as in createPageList. */

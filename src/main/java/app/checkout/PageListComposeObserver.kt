@@ -5,7 +5,7 @@ import com.lanlazo.app.databinding.FragmentPageListComposeBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.pagesData.PagesData
 
-class PageListObserver2(private val fragment: PageListComposeFragment) : (Any?) -> Unit {
+class PageListComposeObserver(private val fragment: PageListComposeFragment) : (Any?) -> Unit {
     override fun invoke(t: Any?) {
         // A null emission is ignored entirely, so the progress bar stays visible until a real
         // result arrives.

@@ -2,7 +2,7 @@ package app.checkout
 
 import viewmodel.PageListViewModel
 
-class ProductCollectCoroutine(private val fragment: PageListComposeFragment) {
+class PageListCollectCoroutine(private val fragment: PageListComposeFragment) {
     /**
      * The cast fails unless viewModel is a PageListViewModel, and this suspends while collection
      * runs.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
 
-class ShippingTextComposable3(
+class ShippingFieldText(
     private val screen: ShippingDetailsCompose,
     private val text: MutableState<String>
 ) {

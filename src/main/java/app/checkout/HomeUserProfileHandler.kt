@@ -10,7 +10,7 @@ import com.lanlazo.app.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 
-class UserProfileHandler2(private val homeFragment: CartFragment2) : (Resource<*>?) -> Unit {
+class HomeUserProfileHandler(private val homeFragment: CartFragment2) : (Resource<*>?) -> Unit {
     override fun invoke(resource: Resource<*>?) {
         val binding = homeFragment.binding as FragmentHomeBinding
         // The spinner is hidden for every result, including null and unmatched resource types.

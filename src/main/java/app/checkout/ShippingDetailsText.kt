@@ -9,7 +9,7 @@ import app.checkout.ShippingDetailsCompose as ShippingColors
 
 @Composable
 @Suppress("FunctionNaming")
-internal fun ShippingTextComposable(
+internal fun ShippingDetailsText(
     shippingDetails: MutableState<String>,
     colors: ShippingColors
 ) {
