@@ -1,13 +1,12 @@
 package app.base
 
 import androidx.activity.OnBackPressedCallback
-import app.checkout.ArticleFragment
 import app.checkout.BottomNavFragment
 import app.checkout.ChatFragment
 import app.checkout.ChatHostFragment
 import app.checkout.ConsentFormFragment
 import app.checkout.DefaultDataFragment
-import app.checkout.DetailFragment
+import app.checkout.PageDetailsFragment
 import app.checkout.LoginFragment
 import app.checkout.PagedListFragment
 import app.checkout.ProductDetailsFragment
@@ -186,7 +185,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 11) {
 
             fun r(){
-                var fragment = owner as ArticleFragment
+                var fragment = owner as ChatFragment
                 try {
                     if ((fragment.requireActivity() is HomeActivity)) {
                         // A missing key reads as false and null arguments give null, so both cases
@@ -204,7 +203,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 13) {
 
             fun r(){
-                var fragment = owner as DetailFragment
+                var fragment = owner as PageDetailsFragment
                 try {
                     // Same removal rule as kind 2.
                     if ((fragment.requireActivity() is HomeActivity)) {

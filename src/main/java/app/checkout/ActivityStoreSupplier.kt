@@ -1,7 +1,9 @@
 package app.checkout
 
+import androidx.fragment.app.Fragment
+
 internal class ActivityStoreSupplier(
-    val fragment: SharedViewModelFragment,
+    val fragment: Fragment,
     val id: Int
 ) : () -> Any {
     /**

@@ -3,13 +3,12 @@ package app.checkout
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import app.checkout.BillingDetailsFragment as BillingColors
 
 /**
  * A plain text row whose only styling is colors.primaryColor.
  */
 @Composable
-fun RowScope.DropdownItemText(position: Int, title :String, colors: BillingColors) =
+fun RowScope.DropdownItemText(position: Int, title :String, colors: BillingDetailsFragment) =
         Text(
             title, color = colors.primaryColor
         )

@@ -2,7 +2,6 @@ package app.checkout
 
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
-import app.checkout.TextFieldUpdater as FocusRunnable
 
 class FocusChangeListener(
     private val fragment: AdditionalFieldsFragment,
@@ -11,6 +10,6 @@ class FocusChangeListener(
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         // Only gaining focus opens the date picker; losing focus is ignored.
-        if (hasFocus) fragment.showDatePicker(FocusRunnable(editText, listener, 1))
+        if (hasFocus) fragment.showDatePicker(TextFieldUpdater(editText, listener, 1))
     }
 }

@@ -1,9 +1,10 @@
 package app.checkout
 
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import utils.showMessage
 
-class FragmentToastAction(private val fragment: TRecyclerViewFragment, private val kind: Int) : (String) -> Unit {
+class FragmentToastAction(private val fragment: Fragment, private val kind: Int) : (String) -> Unit {
     override fun invoke(s: String) {
         when (kind) {
             // Kinds 0 to 7 toast only while the fragment is attached. Other kinds use showMessage.

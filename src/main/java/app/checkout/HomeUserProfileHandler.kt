@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.HomeFragment as CartFragment2
 import android.view.View
 import app.prefs.PrefsUtils
 import com.lanlazo.app.databinding.FragmentHomeBinding
@@ -10,7 +9,7 @@ import com.lanlazo.app.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 
-class HomeUserProfileHandler(private val homeFragment: CartFragment2) : (Resource<*>?) -> Unit {
+class HomeUserProfileHandler(private val homeFragment: HomeFragment) : (Resource<*>?) -> Unit {
     override fun invoke(resource: Resource<*>?) {
         val binding = homeFragment.binding as FragmentHomeBinding
         // The spinner is hidden for every result, including null and unmatched resource types.

@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.HomeFragment as CartFragment2
 import androidx.compose.runtime.Composable
 import app.base.BaseFragment
 
@@ -15,9 +14,9 @@ class ScreenComposable(
         // kind outside 0..6 is treated as WishListFragment.
         when (kind) {
             0 -> (target as EditProfileFragment).Content()
-            1 -> (target as CartFragment2).Content()
+            1 -> (target as HomeFragment).Content()
             2 -> (target as NewReviewFragment).Content()
-            3 -> (target as ToastFragmentHost).Content()
+            3 -> (target as EditProfileFragment).Content()
             4 -> (target as ProductListFragment).Content()
             5 -> (target as ChatFragment).Content()
             6 -> (target as ShippingMethodsFragment).Content()

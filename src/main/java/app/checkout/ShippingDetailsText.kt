@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import com.appmysite.baselibrary.utils.AMSFontUtils
-import app.checkout.ShippingDetailsCompose as ShippingColors
 
 @Composable
 @Suppress("FunctionNaming")
 internal fun ShippingDetailsText(
     shippingDetails: MutableState<String>,
-    colors: ShippingColors
+    colors: ShippingDetailsCompose
 ) {
     // Reading shippingDetails.value here makes this text recompose whenever the state changes.
     Text(

@@ -1,11 +1,10 @@
 package app.checkout
 
 import com.google.android.material.textfield.TextInputEditText
-import app.checkout.StringCallback as ItemSelectListener
 
 class TextFieldUpdater(
     private val editText: TextInputEditText,
-    private val callback: ItemSelectListener,
+    private val callback: StringCallback,
     private val mode: Int
 ) : (String) -> Unit {
 

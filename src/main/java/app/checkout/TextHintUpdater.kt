@@ -2,14 +2,13 @@ package app.checkout
 
 import app.models.UnitValue
 import com.google.android.material.textfield.TextInputLayout
-import app.checkout.AdditionalFieldsFragment as InputForm
 
 /**
  * Sets the hint, then queues one follow-up task whose variant depends on hintIndex.
  */
 class TextHintUpdater(
     private val hintIndex: Int,
-    private val clearErrorDelegate: InputForm,
+    private val form: AdditionalFieldsFragment,
     private val layoutWrapper: TextInputLayout
 ) : Function1<String, UnitValue> {
 
@@ -19,11 +18,11 @@ class TextHintUpdater(
         when (hintIndex) {
             // Slots 0 to 3 map to variants 2 to 5. Any other index, including negatives, uses
             // variant 6. post queues the task, so it runs after this call returns.
-            0 -> layoutWrapper.post(InputLayoutTask(2, clearErrorDelegate, layoutWrapper))
-            1 -> layoutWrapper.post(InputLayoutTask(3, clearErrorDelegate, layoutWrapper))
-            2 -> layoutWrapper.post(InputLayoutTask(4, clearErrorDelegate, layoutWrapper))
-            3 -> layoutWrapper.post(InputLayoutTask(5, clearErrorDelegate, layoutWrapper))
-            else -> layoutWrapper.post(InputLayoutTask(6, clearErrorDelegate, layoutWrapper))
+            0 -> layoutWrapper.post(InputLayoutTask(2, form, layoutWrapper))
+            1 -> layoutWrapper.post(InputLayoutTask(3, form, layoutWrapper))
+            2 -> layoutWrapper.post(InputLayoutTask(4, form, layoutWrapper))
+            3 -> layoutWrapper.post(InputLayoutTask(5, form, layoutWrapper))
+            else -> layoutWrapper.post(InputLayoutTask(6, form, layoutWrapper))
         }
         return UnitValue.INSTANCE
     }

@@ -6,7 +6,7 @@ import com.lanlazo.app.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 
 class UserProfileObserver(
-    private val fragment: ArticleFragment
+    private val fragment: ChatFragment
 ) : (Resource<*>?) -> Unit {
 
     /**

@@ -1,13 +1,12 @@
 package app.checkout
 
-import app.checkout.HomeFragment as CartFragment2
 import android.view.View
 import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import io.sentry.android.core.SentryLogcatAdapter
 
-class WishListObserver(private val fragment: CartFragment2) : (Any?) -> Unit {
+class WishListObserver(private val fragment: HomeFragment) : (Any?) -> Unit {
     override fun invoke(t: Any?) {
         val it = t as Resource<*>?
 
@@ -20,7 +19,7 @@ class WishListObserver(private val fragment: CartFragment2) : (Any?) -> Unit {
                 fragment.requireContext(),
                 it.value as java.util.ArrayList<*>
             )
-            SentryLogcatAdapter.e(CartFragment2::class.java.name, "it.value -------- ${it.value}")
+            SentryLogcatAdapter.e(HomeFragment::class.java.name, "it.value -------- ${it.value}")
         }
     }
 }
