@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +62,7 @@ class DismissibleDialogFragment : BottomSheetDialogFragment() {
         options.removeAllViews()
         PriceFormatter.getLanguageList().forEach { language ->
             options.addView(option(language.name) {
-                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit {
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit {
                     putString("selected_language_code", language.code)
                     putString("selected_language_name", language.name)
                 }

@@ -20,7 +20,7 @@ class PageListComposeObserver(private val fragment: PageListComposeFragment) : (
                         // The response list is sorted in place before it is copied, so pageList
                         // and the rendered items share the same title order. Null titles sort
                         // first.
-                        pairToSort.sortBy { it.title?.rendered?.lowercase() } // *** not case-sensitive.
+                        pairToSort.sortBy { it.title?.rendered?.lowercase() } // not case-sensitive.
                     }
 
                     // Items are appended rather than replaced, so each Success emission adds to

@@ -169,7 +169,7 @@ class ProductDetailsFragment :
         adapter.updatePhotos(arrayListOf())
     }
 
-    /** Starts the in-app purchase check of the product (issue 14 completes it). */
+    /** Starts the in-app purchase check of the product. */
     fun loadExtras(productId: Long) {
         lifecycleScope.launch { BillingProductsLoader(extrasEnabled, this@ProductDetailsFragment, productId.toString()) {}.load() }
     }
@@ -327,7 +327,7 @@ class ProductDetailsFragment :
         navigateTo(BottomNavFragment())
     }
 
-    /** Starts Google Play's purchase of the product (issue 14). */
+    /** Starts Google Play's purchase of the product. */
     fun launchBillingFlow(productId: String, productDetails: ProductDetails) {
         val params = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()))

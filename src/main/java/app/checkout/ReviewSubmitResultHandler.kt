@@ -2,6 +2,7 @@ package app.checkout
 
 import android.view.View
 import android.widget.Toast
+import com.lanlazo.app.R
 import com.lanlazo.app.databinding.FragmentNewReviewNewBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.submitReview.SubmitReviewData
@@ -19,7 +20,7 @@ class ReviewSubmitResultHandler(private val fragment: NewReviewFragment) : (Reso
                 // The reviewed product id is published on productViewModel before this fragment
                 // closes.
                 fragment.productViewModel.reviewedProductId.value = (resource as Resource.Success<SubmitReviewData>).value.product_id
-                val message = fragment.getString(2131952491)
+                val message = fragment.getString(R.string.review_submitted)
                 // The toast is skipped when the fragment is detached, but the fragment is still
                 // closed.
                 if (fragment.isAdded) Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()

@@ -1,6 +1,7 @@
 package app.checkout
 
 import android.widget.Toast
+import com.lanlazo.app.R
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 
@@ -20,7 +21,7 @@ class WishListResultHandler(private val fragment: WishListFragment) : (Resource<
             is Resource.Failure -> {
                 // On failure a fixed string is shown, not the server's message. Nothing is shown
                 // once the fragment is detached.
-                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), fragment.getString(2131952717), Toast.LENGTH_SHORT).show()
+                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), fragment.getString(R.string.wishlist_update_failed), Toast.LENGTH_SHORT).show()
             }
             else -> {}
         }
