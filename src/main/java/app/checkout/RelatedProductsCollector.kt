@@ -1,23 +1,19 @@
 package app.checkout
 
 import com.appmysite.baselibrary.custompost.AMSRelatedProductsPagingAdapter
-import viewmodel.ProductDetailsViewModel
 
 class RelatedProductsCollector(
-    private val viewModel: ProductDetailsFragment,
+    private val fragment: ProductDetailsFragment,
     private val adapter: AMSRelatedProductsPagingAdapter
 ) {
     /**
-     * Suspends the caller for as long as pagingFlow keeps emitting. The cast throws if the view
-     * model has another type.
+     * Suspends the caller for as long as pagingFlow keeps emitting.
      */
     suspend fun collect() {
-        val vm = viewModel.viewModel as ProductDetailsViewModel
-
-        vm.pagingFlow.collect(
+        fragment.viewModel.pagingFlow.collect(
             PagingCollector(
                 adapter,
-                4
+                PagingCollector.KIND_RELATED_PRODUCTS
             )
         )
     }
