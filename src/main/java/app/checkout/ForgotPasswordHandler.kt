@@ -3,7 +3,6 @@ package app.checkout
 import android.view.View
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.lanlazo.app.R
-import com.lanlazo.app.databinding.FragmentForgotPasswordComposeBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
 import com.lanlazo.app.ui.activities.HomeActivity
@@ -12,7 +11,7 @@ class ForgotPasswordHandler(private val fragment: ForgotPasswordFragment) : (Res
     override fun invoke(resource: Resource<*>?) {
         // Null leaves the progress bar visible. Any non-null result hides it.
         if (resource != null) {
-            (fragment.binding as FragmentForgotPasswordComposeBinding).progressBar.visibility =
+            fragment.binding.progressBar.visibility =
                 View.GONE
             if (resource is Resource.Success<*>) {
                 // The server message reaches ToastLambda through downloadLanguageModel. The toast

@@ -43,8 +43,8 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
      */
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentGettingStartedBinding).btnContinue.setOnClickListener(GettingStartedClickListener(this, 0))
-        (binding as FragmentGettingStartedBinding).tvSkip.setOnClickListener(GettingStartedClickListener(this, 1))
+        binding.btnContinue.setOnClickListener(GettingStartedClickListener(this, 0))
+        binding.tvSkip.setOnClickListener(GettingStartedClickListener(this, 1))
         // Only an AuthActivity host has the all-apps image to hide.
         if (requireActivity() is AuthActivity) {
             (requireActivity() as AuthActivity).binding.imgAllApps.setVisibility(View.GONE)

@@ -2,7 +2,6 @@ package app.checkout
 
 import android.view.View
 import app.prefs.PrefsUtils
-import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.userProfile.UserProfileData
@@ -11,7 +10,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 
 class HomeUserProfileHandler(private val homeFragment: HomeFragment) : (Resource<*>?) -> Unit {
     override fun invoke(resource: Resource<*>?) {
-        val binding = homeFragment.binding as FragmentHomeBinding
+        val binding = homeFragment.binding
         // The spinner is hidden for every result, including null and unmatched resource types.
         binding.progressBar.visibility = View.GONE
         // A null resource changes nothing else.

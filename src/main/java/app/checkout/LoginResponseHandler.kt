@@ -4,7 +4,6 @@ import android.view.View
 
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.lanlazo.app.R
-import com.lanlazo.app.databinding.FragmentLoginBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.login.VerifyUserData
 
@@ -14,7 +13,7 @@ import com.lanlazo.app.network.models.login.VerifyUserData
 class LoginResponseHandler(private val fragment: LoginFragment) : Function1<Resource<out Any?>?, Unit> {
     override fun invoke(resource: Resource<out Any?>?) {
         if (resource != null) {
-            val progressBar = (fragment.binding as FragmentLoginBinding).progressBar
+            val progressBar = fragment.binding.progressBar
             // The spinner is hidden for every non-null result, success or failure.
             progressBar.setVisibility(View.GONE)
             if (resource is Resource.Success<*>) {
@@ -32,26 +31,26 @@ class LoginResponseHandler(private val fragment: LoginFragment) : Function1<Reso
                             }
 
                             if (registrationEnabled == true) {
-                                (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(true)
+                                fragment.binding.amsLoginView.onEmailVerified(true)
                             } else {
-                                val hiddenProgressBar = (fragment.binding as FragmentLoginBinding).progressBar
+                                val hiddenProgressBar = fragment.binding.progressBar
                                 hiddenProgressBar.setVisibility(View.GONE)
                                 // Callback kind 2 marks the service 5 refusal, and kind 3 marks
                                 // the general refusal.
                                 AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.order_loading), LoginFragmentCallback(fragment, 2))
                             }
                         } else if (fragment.defaultData.ams_users_can_register) {
-                            (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(true)
+                            fragment.binding.amsLoginView.onEmailVerified(true)
                         } else {
-                            val hiddenProgressBar = (fragment.binding as FragmentLoginBinding).progressBar
+                            val hiddenProgressBar = fragment.binding.progressBar
                             hiddenProgressBar.setVisibility(View.GONE)
                             AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.order_loading), LoginFragmentCallback(fragment, 3))
                         }
                     } else {
-                        (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(false)
+                        fragment.binding.amsLoginView.onEmailVerified(false)
                     }
                 } else {
-                    (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(false)
+                    fragment.binding.amsLoginView.onEmailVerified(false)
                 }
 
                 // This runs on every success under service 6, whether or not user_login was empty.
@@ -59,7 +58,7 @@ class LoginResponseHandler(private val fragment: LoginFragment) : Function1<Reso
                     AMSLanguageUtils.downloadLanguageStaticModel("OTP sent successfully", LoginFragmentCallback(fragment, 4))
                 }
             } else {
-                (fragment.binding as FragmentLoginBinding).amsLoginView.onErrorDisplay()
+                fragment.binding.amsLoginView.onErrorDisplay()
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.checkout
 
 import com.appmysite.baselibrary.custompages.AMSPageListValue
-import com.lanlazo.app.databinding.FragmentPageListComposeBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.pagesData.PagesData
 
@@ -12,7 +11,7 @@ class PageListComposeObserver(private val fragment: PageListComposeFragment) : (
         if (t != null) {
             val it = t as Resource<PagesData>
 
-            (fragment.binding as FragmentPageListComposeBinding).amsPageListView.hideProgressBar()
+            fragment.binding.amsPageListView.hideProgressBar()
             when (it) {
                 is Resource.Success -> {
                     if (it.value.size > 1) {
@@ -36,13 +35,13 @@ class PageListComposeObserver(private val fragment: PageListComposeFragment) : (
                         })
                     }
 
-                    (fragment.binding as FragmentPageListComposeBinding).amsPageListView.createPageList(pageItemList)
+                    fragment.binding.amsPageListView.createPageList(pageItemList)
                 }
                 is Resource.Failure -> {
                     // Only network errors show the timeout view. Other failures leave the list
                     // unchanged, with the progress bar already hidden.
                     if (it.isNetworkError) {
-                        (fragment.binding as FragmentPageListComposeBinding).amsPageListView.showTimeOut(true)
+                        fragment.binding.amsPageListView.showTimeOut(true)
                     }
                 }
                 Resource.Loading -> {}

@@ -2,7 +2,6 @@ package app.checkout
 
 import android.view.View
 import com.appmysite.baselibrary.custompages.AMSPageListValue
-import com.lanlazo.app.databinding.FragmentCustomPageListBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.pagesData.PagesData
 import app.io.PageComparator
@@ -12,7 +11,7 @@ class PageListObserver(private val fragment: CustomPageListFragment) : (Resource
         // A null resource is ignored and leaves the progress bar as it is. Any non-null resource
         // hides the bar first.
         t?.let { it ->
-            (fragment.binding as FragmentCustomPageListBinding).progressBar.visibility = View.GONE
+            fragment.binding.progressBar.visibility = View.GONE
             when (it) {
                 is Resource.Success<*> -> {
                     val categoryResponse = it.value as PagesData
@@ -32,11 +31,11 @@ class PageListObserver(private val fragment: CustomPageListFragment) : (Resource
                         itemValue.setParentId(category.parent.toString())
                         itemsLst.add(itemValue)
                     }
-                    (fragment.binding as FragmentCustomPageListBinding).amsPageListView.createPageList(itemsLst)
+                    fragment.binding.amsPageListView.createPageList(itemsLst)
                 }
 
                 is Resource.Failure -> if (it.isNetworkError) {
-                    (fragment.binding as FragmentCustomPageListBinding).amsPageListView.showTimeOut(true)
+                    fragment.binding.amsPageListView.showTimeOut(true)
                 }
 
                 else -> {

@@ -1,6 +1,5 @@
 package app.checkout
 
-import com.lanlazo.app.databinding.FragmentCustomWebBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.postDetailResponse.PostDetailResponse
 import io.sentry.android.core.SentryLogcatAdapter
@@ -18,10 +17,8 @@ class PostDetailWebLoader(private val fragment: PostDetailFragment) :
                     if (data.isNotEmpty()) {
                         val link = data[0].link
                         if (!link.isNullOrEmpty()) {
-                            // Assumes the fragment's binding is FragmentCustomWebBinding; any
-                            // other binding throws here.
-                            val AMSPostWebView = (fragment.binding as FragmentCustomWebBinding).customWebview
-                            AMSPostWebView.loadWebUrl(link)
+                            val webView = fragment.binding.customWebview
+                            webView.loadWebUrl(link)
                         }
                     }
                 }

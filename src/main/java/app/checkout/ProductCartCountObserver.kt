@@ -1,7 +1,6 @@
 package app.checkout
 
 import android.view.View
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.ui.activities.HomeActivity
 
@@ -17,11 +16,11 @@ class ProductCartCountObserver(private val fragment: ProductDetailsFragment) : (
             // is empty, and otherwise shows the size, so 3 items gives "3".
             if (cartItems.size == 0) {
                 (fragment.activity as HomeActivity).refreshCartCount()
-                (fragment.binding as FragmentProductDetailsBinding).tvCartCount.visibility = View.GONE
+                fragment.binding.tvCartCount.visibility = View.GONE
             } else {
                 (fragment.activity as HomeActivity).refreshCartCount()
-                (fragment.binding as FragmentProductDetailsBinding).tvCartCount.visibility = View.VISIBLE
-                (fragment.binding as FragmentProductDetailsBinding).tvCartCount.text = cartItems.size.toString()
+                fragment.binding.tvCartCount.visibility = View.VISIBLE
+                fragment.binding.tvCartCount.text = cartItems.size.toString()
             }
 
         }

@@ -3,7 +3,6 @@ package app.checkout
 import android.view.View
 import android.widget.Toast
 import com.lanlazo.app.R
-import com.lanlazo.app.databinding.FragmentNewReviewNewBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.submitReview.SubmitReviewData
 import com.lanlazo.app.ui.activities.HomeActivity
@@ -16,7 +15,7 @@ class ReviewSubmitResultHandler(private val fragment: NewReviewFragment) : (Reso
     override fun invoke(resource: Resource<*>) {
         when (resource) {
             is Resource.Success<*> -> {
-                (fragment.getReviewBinding() as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
+                fragment.getReviewBinding().progressBar.visibility = View.GONE
                 // The reviewed product id is published on productViewModel before this fragment
                 // closes.
                 fragment.productViewModel.reviewedProductId.value = (resource as Resource.Success<SubmitReviewData>).value.product_id
@@ -27,13 +26,13 @@ class ReviewSubmitResultHandler(private val fragment: NewReviewFragment) : (Reso
                 (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
             }
             is Resource.Failure -> {
-                (fragment.getReviewBinding() as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
+                fragment.getReviewBinding().progressBar.visibility = View.GONE
                 // A missing error body or message gives the text "null", not an empty toast.
                 val message = resource.errorBody?.message.toString()
                 if (fragment.isAdded) Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
             }
             else -> {
-                (fragment.getReviewBinding() as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
+                fragment.getReviewBinding().progressBar.visibility = View.GONE
             }
         }
     }

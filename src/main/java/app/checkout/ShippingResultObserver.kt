@@ -8,7 +8,6 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.ui.activities.HomeActivity
 import com.google.gson.Gson
-import viewmodel.SharedViewModel
 
 class ShippingResultObserver(
     private val fragment: ShippingDetailsCompose
@@ -33,7 +32,7 @@ class ShippingResultObserver(
                 Gson().toJson(resource.value)
             )
 
-            (fragment.sharedViewModel.value as SharedViewModel).flag.value = true
+            fragment.sharedViewModel.value.flag.value = true
             (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
 
         } else if (resource is Resource.Failure) {

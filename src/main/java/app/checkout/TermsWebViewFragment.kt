@@ -77,7 +77,7 @@ class TermsWebViewFragment : BaseFragment<SplashViewModel, FragmentSimpleWebView
         try {
             SentryLogcatAdapter.e("WebviewMain", "ActivityCreated")
             val args: Bundle? = getArguments()
-            val simpleWebview = (binding as FragmentSimpleWebViewBinding).simpleWebview
+            val simpleWebview = binding.simpleWebview
             amsSimpleWebview = simpleWebview
             simpleWebview.setTitleHeading("Terms & Conditions")
             amsSimpleWebview.setListener(this)

@@ -1,7 +1,5 @@
 package app.checkout
 
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
-
 class ViewPagerResetTask(
     private val owner: ProductDetailsFragment,
     private val kind: Int,
@@ -10,7 +8,7 @@ class ViewPagerResetTask(
         // Kind 0 sets booleanState to true; any other kind animates the pager back to page 0.
         when (kind) {
             0 -> owner.viewModel.booleanState.value = true
-            else -> (owner.binding as FragmentProductDetailsBinding).viewPager.setCurrentItem(0, true)
+            else -> owner.binding.viewPager.setCurrentItem(0, true)
         }
     }
 }

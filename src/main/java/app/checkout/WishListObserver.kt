@@ -1,7 +1,6 @@
 package app.checkout
 
 import android.view.View
-import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import io.sentry.android.core.SentryLogcatAdapter
@@ -10,7 +9,7 @@ class WishListObserver(private val fragment: HomeFragment) : (Any?) -> Unit {
     override fun invoke(t: Any?) {
         val it = t as Resource<*>?
 
-        (fragment.binding as FragmentHomeBinding).progressBar.visibility = View.GONE
+        fragment.binding.progressBar.visibility = View.GONE
 
         // The progress bar is hidden on every emission, including null and failure; only a Success
         // value is stored, and it must be an ArrayList.

@@ -3,8 +3,6 @@ package app.checkout
 import androidx.compose.ui.graphics.toArgb
 import app.models.PriceTuple
 import app.models.UnitValue
-import viewmodel.ProductDetailsViewModel
-import com.lanlazo.app.databinding.FragmentProductDetailsBinding
 
 class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
     Function1<PriceTuple?, UnitValue?> {
@@ -19,17 +17,17 @@ class WishlistUpdateHandler(private val fragment: ProductDetailsFragment) :
                 .getWishListData(this.fragment.requireContext())
             // The product id is compared in its string form.
             if (wishListData.contains(
-                    (this.fragment.viewModel as ProductDetailsViewModel).currentProduct().id
+                    this.fragment.viewModel.currentProduct().id
                         .toString() + ""
                 )
             ) {
                 this.fragment.isWishlisted = true
                 this.fragment.setWishlistIcon(true)
-                (this.fragment.binding as FragmentProductDetailsBinding).ivWishlist.clearColorFilter()
+                this.fragment.binding.ivWishlist.clearColorFilter()
             } else {
                 this.fragment.isWishlisted = false
                 this.fragment.setWishlistIcon(false)
-                (this.fragment.binding as FragmentProductDetailsBinding).ivWishlist.setColorFilter(
+                this.fragment.binding.ivWishlist.setColorFilter(
                     this.fragment.wishlistColor.toArgb()
                 )
             }
