@@ -60,8 +60,8 @@ class DefaultDataFragment() :
     }
 
     override fun createRepository(): DefaultErrorRepository {
-        val token = remoteDataSource.buildApi(ApiInterface::class.java)
-        return DefaultErrorRepository(token)
+        val api = remoteDataSource.buildApi(ApiInterface::class.java)
+        return DefaultErrorRepository(api)
     }
 
     override fun getViewModelClass(): Class<DefaultErrorViewModel> {
@@ -260,9 +260,9 @@ class DefaultDataFragment() :
                             val matched = availableLangs.filter {
                                 // Only base codes are compared, ignoring case. A systemCode of
                                 // "pt_BR" matches a langCode of "PT".
-                                val langCode1 = it.systemCode.split("_").first()
-                                val langCode11 = it.code.split("_").first()
-                                langCode1.equals(langCode, true) || langCode11.equals(langCode, true)
+                                val systemCodeBase = it.systemCode.split("_").first()
+                                val codeBase = it.code.split("_").first()
+                                systemCodeBase.equals(langCode, true) || codeBase.equals(langCode, true)
                             }
 
                             var finalLocale: String

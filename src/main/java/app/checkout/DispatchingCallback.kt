@@ -35,7 +35,7 @@ class DispatchingCallback(
      * The failure is only logged. The fragment still gets the default data held in extra.
      */
     override fun onFailure(e: Exception) {
-        val d = target as DefaultDataFragment; val e2 = extra as DefaultData
-        e.printStackTrace(); d.applyDefaultData(e2)
+        val fragment = target as DefaultDataFragment; val data = extra as DefaultData
+        e.printStackTrace(); fragment.applyDefaultData(data)
     }
 }

@@ -8,7 +8,7 @@ import com.lanlazo.app.R
 import com.lanlazo.app.network.models.asyncDashboard.Image
 import app.checkout.ui.ActionClickListener
 
-class ImageItemBinder(private val adapter: BottomNavFragment) :
+class ImageItemBinder(private val fragment: BottomNavFragment) :
     Function4<Int, Image, List<Image>, View, Unit> {
         override fun invoke(
             position: Int,
@@ -33,7 +33,7 @@ class ImageItemBinder(private val adapter: BottomNavFragment) :
             imageLoader.enqueue(request)
             // The listener gets the position and the whole list so it can resolve which image was
             // tapped.
-            imageView.setOnClickListener(ActionClickListener(adapter,position,values))
+            imageView.setOnClickListener(ActionClickListener(fragment,position,values))
 
 
         }

@@ -9,14 +9,14 @@ import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 
 class LoginAuthObserver(val fragment: LoginFragment) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        val it = p1 as Resource<*>?
+    override fun invoke(result: Any?) {
+        val resource = result as Resource<*>?
         with(fragment) {
             SentryLogcatAdapter.e("BookMarkReSync", "LoginFragment: authCookies observer triggered - isFromLaunchScreen: $isFromLaunchScreen")
             // The progress bar is hidden for every result. Cookies are stored only on Success.
             binding.progressBar.visibility = View.GONE
-            if (it is Resource.Success) {
-                ApiData.getInstance().setAuthCookies(requireContext(), Gson().toJson(it.value))
+            if (resource is Resource.Success) {
+                ApiData.getInstance().setAuthCookies(requireContext(), Gson().toJson(resource.value))
             }
             
             if (!isFromLaunchScreen){

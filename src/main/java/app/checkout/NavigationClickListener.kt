@@ -3,7 +3,7 @@ package app.checkout
 import android.view.View
 
 class NavigationClickListener(
-    private val transactionFragment: app.checkout.TransactionFragment,
+    private val transactionFragment: TransactionFragment,
     private val clickType: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -11,18 +11,18 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
 class OrderResponseObserver(val fragment: OrderStatusFragment) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        val it = p1 as Resource<*>?
+    override fun invoke(result: Any?) {
+        val resource = result as Resource<*>?
         with(fragment) {
         // With a non-empty orderKey any success counts as a confirmed order: notifier and cache
         // are cleared and the response body is not parsed.
-        if (it is Resource.Success) {
+        if (resource is Resource.Success) {
                         if (orderKey.isNotEmpty()){
                             orderStatusNotifier.clear()
                             getCache().clear()
                             showOrderStatus(true)
                         }else{
-                            val element = it.value as JsonElement
+                            val element = resource.value as JsonElement
                             var orderResponse: CreateOrderResponse
                             // The body may be a single object or an array, in which case the first
                             // element is used. Any other shape gives an empty CreateOrderResponse
@@ -73,7 +73,7 @@ class OrderResponseObserver(val fragment: OrderStatusFragment) : Function1<Any?,
                             }
                         }
 
-        } else if (it is Resource.Failure) {
+        } else if (resource is Resource.Failure) {
                         // Failure and any other result show the same generic toast. isAdded guards
                         // requireContext, which throws once the fragment is detached.
                         val errorMessage = resources.getString(R.string.generic_error)

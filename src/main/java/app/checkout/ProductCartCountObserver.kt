@@ -5,10 +5,10 @@ import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.ui.activities.HomeActivity
 
 class ProductCartCountObserver(private val fragment: ProductDetailsFragment) : (Boolean) -> Unit {
-    override fun invoke(t: Boolean) {
+    override fun invoke(updated: Boolean) {
 
         // A false signal changes nothing.
-        if (t) {
+        if (updated) {
 
 
             val cartItems = ApiData.getInstance().getCartProducts(fragment.requireContext())

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 
 internal class ProductListComposeLambda(
     val fragment: ProductListFragment,
-    val id: Int
+    val screenState: Int
 ) {
     @Composable
     operator fun invoke() {
-        // id 0 shows the empty state, 1 the list content, and any other value the timeout state.
-        when (id) {
+        // screenState 0 shows the empty state, 1 the list content, and any other value the timeout state.
+        when (screenState) {
             0 -> {
                 // The old list is cleared first so stale items don't stay beside the empty
                 // placeholders.

@@ -45,12 +45,12 @@ class ShippingMethodsObserver(
 
                     val shippingListComposeValues = ArrayList<AMSShippingListComposeValue>()
                     for (element in shippingMethodList) {
-                        val element2 = AMSShippingListComposeValue()
-                        element2.id = element.id
-                        element2.title = element.title
-                        element2.method_id = element.method_id
+                        val listValue = AMSShippingListComposeValue()
+                        listValue.id = element.id
+                        listValue.title = element.title
+                        listValue.method_id = element.method_id
                         // "incl" shows prices with tax included.
-                        element2.price =
+                        listValue.price =
                             if (priceMode.element == "incl") {
                                 // BigDecimal keeps the sum exact: cost 10.5 plus tax 2.25 gives
                                 // "12.75".
@@ -59,9 +59,9 @@ class ShippingMethodsObserver(
                                 // Any other mode uses the cost unchanged, with tax excluded.
                                 element.cost
                             }
-                        element2.currencySymbol =
+                        listValue.currencySymbol =
                             AMSViewUtils.asHtmlString2(AppSettings2.defaultData?.currency_symbol)
-                        shippingListComposeValues.add(element2)
+                        shippingListComposeValues.add(listValue)
                     }
 
                     val item = AMSShippingComposeValue()
