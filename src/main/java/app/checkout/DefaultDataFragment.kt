@@ -289,7 +289,6 @@ class DefaultDataFragment() :
                             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putString("local", finalLocale).apply()
                             // Apply the locale to the resources
                             val locale = Locale(finalLocale)
-                            val resources = resources
                             val dm = resources.displayMetrics
                             // Only the default locale and layout direction change here. For
                             // example, "ar" switches layout to right-to-left.
