@@ -1,17 +1,16 @@
 package app.base
 
 import androidx.activity.OnBackPressedCallback
-import app.checkout.ArticleFragment
 import app.checkout.GalleryFragment
 import app.checkout.AccountFragment
 import app.checkout.ChatHostFragment
 import app.checkout.ConsentFormFragment
-import app.checkout.DefaultDataFragment2
-import app.checkout.DetailFragment
+import app.checkout.DefaultDataFragment
+import app.checkout.PageDetailsFragment
 import app.checkout.LoginFragment
 import app.checkout.PagedListFragment
 import app.checkout.ProductDetailsFragment
-import app.checkout.SearchFragment
+import app.checkout.ForgotPasswordFragment
 import app.checkout.TermsWebViewFragment
 import app.checkout.TransactionFragment
 import app.checkout.WebFragment
@@ -87,7 +86,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
             fun r(){
 
 
-                var fragment = owner as DefaultDataFragment2
+                var fragment = owner as DefaultDataFragment
                 try {
                     // A MainActivity host closes the whole task, and any other activity type does
                     // nothing.
@@ -105,7 +104,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 6) {
 
             fun r(){
-                val fragment = owner as SearchFragment
+                val fragment = owner as ForgotPasswordFragment
                 try{
                     // Same removal rule as kind 2.
                     if ((fragment.requireActivity() is HomeActivity)) {
@@ -186,7 +185,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 11) {
 
             fun r(){
-                var fragment = owner as ArticleFragment
+                var fragment = owner as AccountFragment
                 try {
                     if ((fragment.requireActivity() is HomeActivity)) {
                         // A missing key reads as false and null arguments give null, so both cases
@@ -204,7 +203,7 @@ class BackPressHandler(val owner: Any, val kind : Int) : OnBackPressedCallback(t
         else if (kind == 13) {
 
             fun r(){
-                var fragment = owner as DetailFragment
+                var fragment = owner as PageDetailsFragment
                 try {
                     // Same removal rule as kind 2.
                     if ((fragment.requireActivity() is HomeActivity)) {

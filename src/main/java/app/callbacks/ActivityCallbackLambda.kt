@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.AdditionalFieldsFragment
 import app.checkout.TextUpdateRunnable
 import app.checkout.ViewRunnable
@@ -114,7 +114,7 @@ internal class ActivityCallbackLambda(
                 // The flag is set before the handled result is checked, so it is true on both
                 // outcomes.
                 childBackHandled.element = true
-                val fragment = extra as DefaultDataFragment2
+                val fragment = extra as DefaultDataFragment
                 // The view work is posted only when hosted in MainActivity. It runs after this
                 // call returns.
                 if (fragment.getActivity() is MainActivity) {

@@ -1,11 +1,11 @@
 package app.callbacks
 
-import app.checkout.AccountScreenCompose
+import app.checkout.PaymentScreenCompose
 import app.checkout.CustomPageListFragment
-import app.checkout.DetailsFragment
+import app.checkout.BookmarksFragment
 import app.checkout.OrderScreenCompose
 import app.checkout.PagedListFragment
-import app.checkout.ProfileScreenCompose
+import app.checkout.ShippingMethodsFragment
 import app.checkout.WebFragment
 import app.checkout.CartFragment
 import app.checkout.DismissibleDialogFragment
@@ -152,7 +152,7 @@ class ComposeCallbacks(
                 val postId = o as String
                 val bookmarked = o1 as Boolean
                 Log.e("BookMarkReSync", "Details: Received bookmark completion for $postId (action: $bookmarked)")
-                val detailsFragment = host as DetailsFragment
+                val detailsFragment = host as BookmarksFragment
                 Log.e("BookMarkReSync", "Details: Executing bookmark action for $postId (add: $bookmarked)")
                 val apiData = ApiData.Companion.getInstance()
                 val context = detailsFragment.requireContext()
@@ -187,8 +187,8 @@ class ComposeCallbacks(
             }
 
             8 -> {
-                val accountScreen = host as AccountScreenCompose
-                accountScreen.content()
+                val paymentScreen = host as PaymentScreenCompose
+                paymentScreen.content()
             }
 
             9 -> {
@@ -226,7 +226,7 @@ class ComposeCallbacks(
             }
 
             else -> {
-                val shippingScreen = host as ProfileScreenCompose
+                val shippingScreen = host as ShippingMethodsFragment
                 shippingScreen.binding.composeView.setContent { shippingScreen.Content() }
             }
         }

@@ -109,7 +109,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             5 -> {
-                val receiver = target as ListViewModel
+                val receiver = target as ProductListFragment
                 val newList = argument as java.util.ArrayList<*>
 
                 receiver.listAdapter?.let {
@@ -121,7 +121,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             6 -> {
-                val fragment = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment
                 val callback = argument as DefaultDataCallback
 
                 (fragment.viewModel as SplashViewModel).defaultData.observe(
@@ -130,7 +130,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             7 -> {
-                val fragment = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment
                 val nextFragment = argument as BaseFragment<*, *, *>
 
                 // Navigation is skipped once the fragment is detached from its activity.
@@ -142,7 +142,7 @@ class ActionRunnable(private val kind: Int, private val target: Any, private val
             }
 
             8 -> {
-                val fragment = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment
                 val language = argument as Ref.ObjectRef<*>
 
                 // isAdded is checked first, so requireActivity is never reached on a detached

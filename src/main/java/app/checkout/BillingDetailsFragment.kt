@@ -218,7 +218,7 @@ class BillingDetailsFragment :
 
     /**
      * Billing is always stored locally first. Edit mode returns to HomeActivity. With shipping
-     * disabled, the address is also stored as shipping before ProfileScreenCompose opens.
+     * disabled, the address is also stored as shipping before ShippingMethodsFragment opens.
      * Otherwise ShippingDetailsCompose opens.
      */
     fun saveBillingDetails(
@@ -247,7 +247,7 @@ class BillingDetailsFragment :
 
             com.lanlazo.app.network.ApiData.getInstance()
                 .storeLocalShippingData(requireContext(), shipping)
-            val fragment = ProfileScreenCompose()
+            val fragment = ShippingMethodsFragment()
             val bundle = Bundle()
             // from_cart_screen is forwarded so the next step keeps the same entry point.
             bundle.putBoolean("from_cart_screen", fromCartScreen)

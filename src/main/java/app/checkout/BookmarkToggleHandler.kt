@@ -2,7 +2,7 @@ package app.checkout
 
 
 class BookmarkToggleHandler(
-    private val fragment: DetailsFragment,
+    private val fragment: BookmarksFragment,
     private val selectedIds: ArrayList<Long>,
     private val bookmarkSnapshot: HashMap<Long, Any>
 ) : Function1<Boolean, Unit> {

@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.checkout.DefaultDataFragment2 as DefaultDataFragment
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -36,7 +35,7 @@ class DispatchingCallback(
      * The failure is only logged. The fragment still gets the default data held in extra.
      */
     override fun onFailure(e: Exception) {
-        val d = target as DefaultDataFragment; val e2 = extra as DefaultData
-        e.printStackTrace(); d.applyDefaultData(e2)
+        val fragment = target as DefaultDataFragment; val data = extra as DefaultData
+        e.printStackTrace(); fragment.applyDefaultData(data)
     }
 }

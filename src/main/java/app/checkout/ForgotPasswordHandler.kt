@@ -3,16 +3,15 @@ package app.checkout
 import android.view.View
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.lanlazo.app.R
-import com.lanlazo.app.databinding.FragmentForgotPasswordComposeBinding
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.forgotPassword.ForgotPasswordData
 import com.lanlazo.app.ui.activities.HomeActivity
 
-class ForgotPasswordHandler(private val fragment: SearchFragment) : (Resource<*>?) -> Unit {
+class ForgotPasswordHandler(private val fragment: ForgotPasswordFragment) : (Resource<*>?) -> Unit {
     override fun invoke(resource: Resource<*>?) {
         // Null leaves the progress bar visible. Any non-null result hides it.
         if (resource != null) {
-            (fragment.binding as FragmentForgotPasswordComposeBinding).progressBar.visibility =
+            fragment.binding.progressBar.visibility =
                 View.GONE
             if (resource is Resource.Success<*>) {
                 // The server message reaches ToastLambda through downloadLanguageModel. The toast

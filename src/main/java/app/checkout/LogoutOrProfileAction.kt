@@ -13,16 +13,16 @@ import app.callbacks.FragmentStateCallback
 class LogoutOrProfileAction private constructor(
     private val kind: Int,
     private val fragment: AccountFragment,
-    private val needLogin: MutableState<Boolean>,
+    private val loggedIn: MutableState<Boolean>,
     private val currentUserProfile: MutableState<UserProfileData?>
 ) : Function0<Unit> {
 
     /**
      * Both constructors take the same values. Only the parameter order selects kind 0 or 1.
      */
-    constructor(fragment: AccountFragment, needLogin: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>) : this(0, fragment, needLogin, currentUserProfile)
+    constructor(fragment: AccountFragment, loggedIn: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>) : this(0, fragment, loggedIn, currentUserProfile)
 
-    constructor(needLogin: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>, fragment: AccountFragment) : this(1, fragment, needLogin, currentUserProfile)
+    constructor(loggedIn: MutableState<Boolean>, currentUserProfile: MutableState<UserProfileData?>, fragment: AccountFragment) : this(1, fragment, loggedIn, currentUserProfile)
 
     override fun invoke() {
         when (kind) {
@@ -34,12 +34,12 @@ class LogoutOrProfileAction private constructor(
                 dialog.show(fragment.requireActivity().getSupportFragmentManager(), dialog.tag)
                 // The listener is attached after show(). The dialog is committed asynchronously,
                 // so it is set before any tap.
-                dialog.listener = FragmentStateCallback(fragment, needLogin, 3, currentUserProfile)
+                dialog.listener = FragmentStateCallback(fragment, loggedIn, 3, currentUserProfile)
             }
             else -> {
-                // When needLogin is true the profile screen opens. Missing names become empty
+                // When loggedIn is true the profile screen opens. Missing names become empty
                 // strings, but email may be null.
-                if (needLogin.value) {
+                if (loggedIn.value) {
                     val args = Bundle()
                     args.putString("first_name", currentUserProfile.value?.first_name ?: "")
                     args.putString("last_name", currentUserProfile.value?.last_name ?: "")

@@ -3,13 +3,13 @@ package app.checkout
 import androidx.compose.runtime.Composable
 
 internal class ProductListComposeLambda(
-    val fragment: ListViewModel,
-    val id: Int
+    val fragment: ProductListFragment,
+    val screenState: Int
 ) {
     @Composable
     operator fun invoke() {
-        // id 0 shows the empty state, 1 the list content, and any other value the timeout state.
-        when (id) {
+        // screenState 0 shows the empty state, 1 the list content, and any other value the timeout state.
+        when (screenState) {
             0 -> {
                 // The old list is cleared first so stale items don't stay beside the empty
                 // placeholders.

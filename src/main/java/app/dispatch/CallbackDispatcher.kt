@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.View
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.HomeFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.PagedListFragment
 import app.checkout.PostDetailFragment
 import app.checkout.ProductDetailsFragment
@@ -63,7 +63,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                 }
             }
             else -> {
-                val fragment = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment
                 // -1 is Activity.RESULT_OK. Any other result code, including cancel, finishes the
                 // host activity instead of proceeding.
                 if (result.resultCode != Activity.RESULT_OK) {
@@ -256,7 +256,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
                 fragment.binding.swipeRefresh.setEnabled(true)
             }
             5 -> {
-                val fragment = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment
                 val priceFormatter = PriceFormatter
                 val requireContext = fragment.requireContext()
                 // When offline, the refresh does nothing.
@@ -286,7 +286,7 @@ class CallbackDispatcher(val target: Any, val type: Int) :
 
     companion object {
         /** The default-data screen's message (an error or an empty result), with pull to refresh to retry. */
-        fun showMessage(fragment: DefaultDataFragment2, message: String) {
+        fun showMessage(fragment: DefaultDataFragment, message: String) {
             if (!fragment.isAdded) return
             fragment.binding.swipeRefresh.isRefreshing = false
             fragment.binding.tvMessage.text = message

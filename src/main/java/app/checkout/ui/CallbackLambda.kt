@@ -18,7 +18,7 @@ import app.checkout.AdditionalFieldsFragment
 import app.checkout.BlogSelectedCallback
 import app.checkout.HomeFragment
 import app.checkout.ComposableItemContent
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.PageSelectionListener
 import app.checkout.PagingContentProvider
 import app.checkout.ProductDetailsFragment
@@ -144,7 +144,7 @@ class CallbackLambda(private val type: Int, private val callback: Any?, private 
                 }
             }
             15 -> {
-                (callback as DefaultDataFragment2).applyDefaultData(data as DefaultData)
+                (callback as DefaultDataFragment).applyDefaultData(data as DefaultData)
             }
             16 -> {
                 val flag = p1 as Boolean

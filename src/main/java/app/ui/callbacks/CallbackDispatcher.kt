@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.base.BaseFragment
 import app.callbacks.ActivityCallbackLambda
 import app.checkout.GalleryFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.EditProfileFragment
 import app.checkout.ProductFilterFragment
 import app.checkout.ResourceHandler
@@ -141,7 +141,7 @@ public class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: I
             23 -> (target as AMSShippingComposeValue).setText(p1 as String)
             24 -> {
                 val isCalledApi = p1 as Boolean
-                val fragment = target as DefaultDataFragment2
+                val fragment = target as DefaultDataFragment
                 // isAdded is checked first so requireContext is never called on a detached
                 // fragment, where it would throw. The runnable is posted only when the device is
                 // connected and the API has not been called yet.

@@ -17,9 +17,9 @@ import app.callbacks.HomeActivityRunnable
 import app.callbacks.NotificationClickHandler
 import app.checkout.CartFragment
 import app.checkout.AccountFragment
-import app.checkout.DefaultDataFragment2
+import app.checkout.DefaultDataFragment
 import app.checkout.HomeFragment
-import app.checkout.ListViewModel
+import app.checkout.ProductListFragment
 import app.checkout.PageDetailsFragment
 import app.checkout.PostComposeFragment
 import app.checkout.PostDetailFragment
@@ -43,7 +43,7 @@ import com.onesignal.OneSignal
 class HomeActivity : BaseActivity() {
 
     lateinit var mBinding: ActivityHomeBinding
-    var defaultDataFragment: DefaultDataFragment2? = null
+    var defaultDataFragment: DefaultDataFragment? = null
     var selectedTab = 0
 
     /** The last screen opened over the tabs. */
@@ -107,7 +107,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showTab(index: Int, screen: Fragment = when (index) {
-        1 -> ListViewModel()
+        1 -> ProductListFragment()
         2 -> CartFragment()
         3 -> AccountFragment()
         else -> HomeFragment()

@@ -1,18 +1,16 @@
 package app.checkout
 
-import app.checkout.HomeFragment as CartFragment2
 import android.view.View
 import app.prefs.PrefsUtils
-import com.lanlazo.app.databinding.FragmentHomeBinding
 import com.lanlazo.app.network.ApiData
 import com.lanlazo.app.network.Resource
 import com.lanlazo.app.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 
-class UserProfileHandler2(private val homeFragment: CartFragment2) : (Resource<*>?) -> Unit {
+class HomeUserProfileHandler(private val homeFragment: HomeFragment) : (Resource<*>?) -> Unit {
     override fun invoke(resource: Resource<*>?) {
-        val binding = homeFragment.binding as FragmentHomeBinding
+        val binding = homeFragment.binding
         // The spinner is hidden for every result, including null and unmatched resource types.
         binding.progressBar.visibility = View.GONE
         // A null resource changes nothing else.

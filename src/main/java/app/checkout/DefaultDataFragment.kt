@@ -42,7 +42,7 @@ import io.sentry.Sentry
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class DefaultDataFragment2() :
+class DefaultDataFragment() :
     BaseFragment<DefaultErrorViewModel, FragmentDefaultErrorBinding, DefaultErrorRepository>(),
     NetworkListener {
 
@@ -60,8 +60,8 @@ class DefaultDataFragment2() :
     }
 
     override fun createRepository(): DefaultErrorRepository {
-        val token = remoteDataSource.buildApi(ApiInterface::class.java)
-        return DefaultErrorRepository(token)
+        val api = remoteDataSource.buildApi(ApiInterface::class.java)
+        return DefaultErrorRepository(api)
     }
 
     override fun getViewModelClass(): Class<DefaultErrorViewModel> {
@@ -260,9 +260,9 @@ class DefaultDataFragment2() :
                             val matched = availableLangs.filter {
                                 // Only base codes are compared, ignoring case. A systemCode of
                                 // "pt_BR" matches a langCode of "PT".
-                                val langCode1 = it.systemCode.split("_").first()
-                                val langCode11 = it.code.split("_").first()
-                                langCode1.equals(langCode, true) || langCode11.equals(langCode, true)
+                                val systemCodeBase = it.systemCode.split("_").first()
+                                val codeBase = it.code.split("_").first()
+                                systemCodeBase.equals(langCode, true) || codeBase.equals(langCode, true)
                             }
 
                             var finalLocale: String
@@ -289,7 +289,6 @@ class DefaultDataFragment2() :
                             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putString("local", finalLocale).apply()
                             // Apply the locale to the resources
                             val locale = Locale(finalLocale)
-                            val resources = resources
                             val dm = resources.displayMetrics
                             // Only the default locale and layout direction change here. For
                             // example, "ar" switches layout to right-to-left.
@@ -366,7 +365,7 @@ class DefaultDataFragment2() :
         fun prepareAdUnit(
             i: Int,
             appMonetization: List<AppMonetizationDataItem>,
-            defaultDataFragment: DefaultDataFragment2,
+            defaultDataFragment: DefaultDataFragment,
             defaultData: DefaultData
         ) {
             // Each step overwrites adUnitId, so after the last step it holds the last item's id.
@@ -382,7 +381,7 @@ class DefaultDataFragment2() :
 
         // Routes to the store selection or the next screen depending on the multisite settings
         fun routeAfterDefaultData(
-            defaultDataFragment: DefaultDataFragment2,
+            defaultDataFragment: DefaultDataFragment,
             defaultData: DefaultData
         ) {
             // Any exception during routing is reported to Sentry and shown on this screen, where
