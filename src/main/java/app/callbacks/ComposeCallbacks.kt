@@ -152,10 +152,10 @@ class ComposeCallbacks(
                 val postId = o as String
                 val bookmarked = o1 as Boolean
                 Log.e("BookMarkReSync", "Details: Received bookmark completion for $postId (action: $bookmarked)")
-                val detailsFragment = host as BookmarksFragment
+                val bookmarksFragment = host as BookmarksFragment
                 Log.e("BookMarkReSync", "Details: Executing bookmark action for $postId (add: $bookmarked)")
                 val apiData = ApiData.Companion.getInstance()
-                val context = detailsFragment.requireContext()
+                val context = bookmarksFragment.requireContext()
                 val list = apiData.getBookmarkData(context)
                 // Edits a copy of the stored ids, so storage changes only through setBookmarkData.
                 // Ids are compared as Long, and postId must parse as a number or toLong throws.
@@ -171,9 +171,9 @@ class ComposeCallbacks(
                 // Storage, the view model and the list view all receive the same list before
                 // onBookmarkClicked runs.
                 apiData.setBookmarkData(context, bookmarkIds)
-                detailsFragment.viewModel.bookmarkIds = bookmarkIds
+                bookmarksFragment.viewModel.bookmarkIds = bookmarkIds
                 AMSPostListComposeView.Companion.triggerBookmarkUpdate(bookmarkIds)
-                detailsFragment.onBookmarkClicked(postId, bookmarked, ProductSelectionHandler.DETAILS)
+                bookmarksFragment.onBookmarkClicked(postId, bookmarked, ProductSelectionHandler.BOOKMARKS)
             }
 
             6 -> {
@@ -201,7 +201,7 @@ class ComposeCallbacks(
                 val apiData = ApiData.Companion.getInstance()
                 val context = postFragment.requireContext()
                 val list = apiData.getBookmarkData(context)
-                // Same copy, edit and persist steps as the details case, keyed by Long.
+                // Same copy, edit and persist steps as the bookmarks case, keyed by Long.
                 val bookmarkIds = ArrayList<Any?>(list)
                 if (bookmarked == true) {
                     if (!bookmarkIds.contains(postId.toLong())) {

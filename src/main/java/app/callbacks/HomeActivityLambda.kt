@@ -32,7 +32,7 @@ internal class HomeActivityLambda(val activity: HomeActivity, val kind: Int) : (
                         // progress. That flag is cleared below.
                         if (!AppSettings.isLanguageSwitching) {
                             AMSLanguageUtils.downloadLanguageStaticModel(
-                                activity.getString(2131952292),
+                                activity.getString(R.string.language_applied),
                                 HomeActivityLambda(activity, 2),
                             )
                         }

@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 import com.lanlazo.app.network.models.checkoutFields.MultipleOptionData
 
 /**
- * Shared handler object. DETAILS and POST_LIST name the screen a bookmark was changed on. As an
+ * Shared handler object. BOOKMARKS and POST_LIST name the screen a bookmark was changed on. As an
  * observer it only keeps the cart's selected product loaded while the additional-fields screen
  * shows; it acts on no value.
  */
 object ProductSelectionHandler : Observer<Any?> {
-    const val DETAILS = 0
+    const val BOOKMARKS = 0
     const val POST_LIST = 1
 
     override fun onChanged(value: Any?) {}
